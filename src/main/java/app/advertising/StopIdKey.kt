@@ -1,0 +1,10 @@
+package app.advertising
+
+import app.decode.StringDecoder
+
+object StopIdKey : () -> String {
+    /**
+     * Looks the string up on every call; the provider caches it with lazy.
+     */
+    override fun invoke() = StringDecoder.lookup("destiny_stop_id")
+}

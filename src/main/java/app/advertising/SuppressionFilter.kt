@@ -1,0 +1,12 @@
+package app.advertising
+
+import app.api.errors.ApiErrorChecker
+
+class SuppressionFilter(
+    private val checker: ApiErrorChecker,
+) : (Throwable) -> Boolean {
+    /**
+     * True when the checker says this throwable should be suppressed.
+     */
+    override fun invoke(p1: Throwable) = checker.shouldSuppressException(p1)
+}

@@ -1,0 +1,66 @@
+package app.alarm;
+
+import an.j0_2;
+import an.t_2;
+import an.u_2;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.SystemClock;
+
+import app.location2.ErrorReporter;
+
+import br.com.selteno.belnorel.common.TripReceiver;
+
+public final class TripAlarmScheduler {
+    public final Context context;
+
+    public TripAlarmScheduler(Context context) {
+        this.context = context;
+    }
+
+    public final PendingIntent createPendingIntent() {
+        boolean useMutableFlag = Build.VERSION.SDK_INT >= 31;
+        int flags = useMutableFlag ? 301989888 : 268435456;
+        Context appContext = this.context;
+        int requestCode = 286;
+        String tripAction = String.valueOf(requestCode);
+        ComponentName component = new ComponentName(appContext.getApplicationContext(), TripReceiver.class);
+        Intent intent = new Intent(tripAction).setComponent(component);
+        return PendingIntent.getBroadcast(appContext, requestCode, intent, flags);
+    }
+
+    public final void scheduleRepeating(long interval) {
+        Object result;
+        try {
+            Context appContext = this.context.getApplicationContext();
+            Object systemService = appContext.getSystemService("alarm");
+            j0_2 unit = null;
+            AlarmManager alarmManager;
+            if (systemService instanceof AlarmManager) {
+                alarmManager = (AlarmManager) systemService;
+            } else {
+                alarmManager = null;
+            }
+            if (alarmManager != null) {
+                long triggerTime = SystemClock.elapsedRealtime() + interval;
+                int type = 3;
+                PendingIntent pendingIntent = this.createPendingIntent();
+                alarmManager.setInexactRepeating(type, triggerTime, interval, pendingIntent);
+                unit = j0_2.a;
+            }
+            result = t_2.b(unit);
+        }
+        catch (Throwable throwable) {
+            result = t_2.b(u_2.a(throwable));
+        }
+        Throwable throwable = t_2.e(result);
+        if (throwable != null) {
+            ErrorReporter.report(throwable);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.base;
+
+import app.net.NetCallback;
+
+public abstract class BaseCallback implements NetCallback {
+    public BaseCallback(int unused) {
+        this();
+    }
+
+    public BaseCallback() {}
+}

@@ -1,0 +1,20 @@
+package app.brabevik;
+
+import br.com.selteno.belnorel.BelnorelDb_Impl;
+
+import y0.SharedSQLiteStatement;
+
+/**
+ * Shared statement that removes every notifier row.
+ */
+public final class NotifierDeleteAllQuery extends SharedSQLiteStatement {
+
+    public NotifierDeleteAllQuery(BelnorelDb_Impl db) {
+        super(db);
+    }
+
+    @Override
+    public final String e() {
+        return "DELETE FROM notifier";
+    }
+}

@@ -1,0 +1,18 @@
+package app.busstop.dao;
+
+import br.com.selteno.belnorel.BelnorelDb_Impl;
+
+import y0.a0_2;
+
+public final class BusStopDeleteByAccuracyQuery extends a0_2 {
+  public BusStopDeleteByAccuracyQuery(final BelnorelDb_Impl __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String e() {
+    // accuracy is the same column the delete and update adapters use to find rows.
+    final String _query = "DELETE FROM bus_stop WHERE accuracy = ?";
+    return _query;
+  }
+}

@@ -1,0 +1,19 @@
+package app.busstop.dao;
+
+import br.com.selteno.belnorel.BelnorelDb_Impl;
+
+import y0.a0_2;
+
+public final class BusStopDeleteByPredictionAndActivityQuery extends a0_2 {
+  public BusStopDeleteByPredictionAndActivityQuery(final BelnorelDb_Impl __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String e() {
+    // Removes only rows whose arrival_prediction_avg is stored as 1 (true) and whose activity is
+    // strictly below the bound value.
+    final String _query = "DELETE FROM bus_stop WHERE arrival_prediction_avg = 1 AND activity < ?";
+    return _query;
+  }
+}

@@ -1,0 +1,22 @@
+package app.permissions;
+
+import java.util.List;
+
+import app.collections.CollectionUtils;
+
+import app.decode.StringDecoder;
+
+public abstract class PermissionKeys {
+   public static String joinedKeys() {
+      // The order of these five keys fixes their order in the joined string.
+      String[] accessor = new String[5];
+      accessor[0] = StringDecoder.decodeString("permission_location_allowed");
+      accessor[1] = StringDecoder.decodeString("persona");
+      accessor[2] = StringDecoder.decodeString("send_push");
+      accessor[3] = StringDecoder.decodeString("perm_geo_no");
+      accessor[4] = StringDecoder.decodeString("permission_bg_allowed");
+      List<String> keys = CollectionUtils.listOf(accessor);
+      // The result is the five decoded keys separated by commas.
+      return CollectionUtils.joinToString(keys, ",", null, null, 0, null, null, 62, null);
+   }
+}

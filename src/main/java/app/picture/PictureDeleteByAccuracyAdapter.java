@@ -1,0 +1,26 @@
+package app.picture;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import br.com.selteno.belnorel.BelnorelDb_Impl;
+
+import model.PictureEntity;
+
+import y0.h_2;
+
+public final class PictureDeleteByAccuracyAdapter extends h_2 {
+    public PictureDeleteByAccuracyAdapter(BelnorelDb_Impl database) {
+        super(database);
+    }
+
+    @Override
+    public final String e() {
+        // Binds only the entity's accuracy. The other fields never affect which rows are deleted.
+        return "DELETE FROM `picture` WHERE `accuracy` = ?";
+    }
+
+    @Override
+    public final void i(SupportSQLiteStatement statement, Object value) {
+        statement.bindLong(1, ((PictureEntity) value).accuracy);
+    }
+}

@@ -1,0 +1,61 @@
+package app.picture;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import bn.p_2;
+
+import br.com.selteno.belnorel.BelnorelDb_Impl;
+
+import java.util.List;
+
+import model.PictureEntity;
+
+import app.util.IntListParser;
+
+import y0.i_2;
+
+/**
+ * Binds a PictureEntity into the picture INSERT OR IGNORE statement. Parameter order must match
+ * the column list in e().
+ */
+public final class PictureInsertAdapter extends i_2 {
+    public final PictureDaoImpl dao;
+
+    public PictureInsertAdapter(PictureDaoImpl dao, BelnorelDb_Impl database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public final String e() {
+        // nullif stores an accuracy of 0 as NULL and any other value unchanged, e.g. 5 stays 5. OR
+        // IGNORE skips a conflicting row instead of failing.
+        return "INSERT OR IGNORE INTO `picture` (`accuracy`,`bus_stop_end`,`notification`,`behavior`,`activity`,`address_complement`) VALUES (nullif(?, 0),?,?,?,?,?)";
+    }
+
+    @Override
+    public final void i(SupportSQLiteStatement statement, Object value) {
+        PictureEntity entity = (PictureEntity) value;
+        statement.bindLong(1, entity.accuracy);
+        statement.bindLong(2, entity.busStopEnd);
+        IntListParser converter = dao.converter;
+        List notification = entity.notification;
+        converter.getClass();
+        // The notification list, joined with ",", fills column 3. A null result binds SQL NULL.
+        String joined = p_2.j0(notification, ",", null, null, 0, null, null, 62, null);
+        if (joined == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, joined);
+        }
+        statement.bindLong(4, entity.behavior);
+        statement.bindLong(5, entity.activity);
+        String addressComplement = entity.addressComplement;
+        // A null address complement is bound as NULL, never as text.
+        if (addressComplement == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, addressComplement);
+        }
+    }
+}

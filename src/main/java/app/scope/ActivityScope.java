@@ -1,0 +1,6 @@
+package app.scope;
+
+import app.net.NetworkComponent;
+
+public interface ActivityScope extends NetworkComponent {
+}

@@ -1,0 +1,26 @@
+package app.storage;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.entity.EntityBase;
+import br.com.selteno.belnorel.BelnorelDb_Impl;
+
+/**
+ * Deletes the one environment row whose accuracy matches the record's. No other field is compared.
+ */
+public final class EnvironmentDeleteAdapter extends y0.h_2 {
+    public EnvironmentDeleteAdapter(BelnorelDb_Impl database) {
+        super(database);
+    }
+
+    @Override
+    public String e() {
+        return "DELETE FROM `environment` WHERE `accuracy` = ?";
+    }
+
+    @Override
+    public void i(SupportSQLiteStatement statement, Object item) {
+        EntityBase record = (EntityBase) item;
+        statement.bindLong(1, record.accuracy);
+    }
+}

@@ -1,0 +1,135 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import app.carousel.LayoutIds;
+import app.carousel.MdmPushHandler;
+import app.carousel.ViewIds;
+import app.inbox.model.GalleryItem;
+
+/**
+ * Horizontal list of gallery links inside one coupon; a tap opens the link's URL in a Custom Tab.
+ */
+public class SubLinkAdapter extends RecyclerView.Adapter<SubLinkAdapter.SubLinkViewHolder> {
+
+    private GalleryItem[] links;
+    private Boolean highlighted;
+    private SubLinkClickListener clickListener;
+    private SubLinkLongClickListener longClickListener;
+    private Context context;
+
+    public SubLinkAdapter(GalleryItem[] links, Boolean highlighted, SubLinkClickListener subLinkClickListener, SubLinkLongClickListener subLinkLongClickListener, Context context) {
+        this.links = links;
+        this.highlighted = highlighted;
+        this.clickListener = subLinkClickListener;
+        this.longClickListener = subLinkLongClickListener;
+        this.context = context;
+    }
+
+    @Override
+    public SubLinkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view;
+
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        view = layoutInflater.inflate(LayoutIds.couponLinkItem, viewGroup, false);
+        return new SubLinkViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(SubLinkViewHolder linkViewHolder, int i) {
+
+        Glide.with(context)
+                .load(links[i].getPicture())
+                .into(linkViewHolder.getIcon());
+
+        linkViewHolder.getLabel().setText(links[i].getCaption());
+        // highlighted is unboxed here, so a null value would throw.
+        if (highlighted) {
+            linkViewHolder.getLabel().setTextColor(Color.parseColor("#000000"));
+        } else {
+            // Dimmed black at alpha 0x96, matching read coupons, about 59% opaque.
+            linkViewHolder.getLabel().setTextColor(Color.parseColor("#96000000"));
+        }
+
+        linkViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (longClickListener != null) {
+                    longClickListener.onSubLinkLongClick();
+                }
+                // Returning false leaves the long press unconsumed, so a click can still fire when
+                // the finger lifts.
+                return false;
+            }
+        });
+        linkViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int position;
+                // The owner is told first, so the coupon is marked read before the link opens.
+                if (clickListener != null) {
+                    clickListener.onSubLinkClick();
+                }
+
+                // Position is read at click time rather than taken from i, since the row may have
+                // moved since binding.
+                position = linkViewHolder.getAdapterPosition();
+                String redirect = MdmPushHandler.resolveRedirect(links[position].getUrl());
+                String url = MdmPushHandler.addAdIdToUrl(context.getApplicationContext(), redirect);
+                CustomTabsIntent build = new CustomTabsIntent.Builder().m(true).build();
+                // setFlags replaces every flag already on the intent instead of adding to them.
+                build.intent.setFlags(268435456);
+                build.launchUrl(context, Uri.parse(url));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // links must not be null; an empty array shows nothing.
+        return links.length;
+    }
+
+    class SubLinkViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView label;
+        private ImageView icon;
+
+        SubLinkViewHolder(View itemView) {
+            super(itemView);
+            this.icon = (ImageView) itemView.findViewById(ViewIds.linkItemImage);
+            this.label = (TextView) itemView.findViewById(ViewIds.linkItemCaption);
+        }
+
+
+        public TextView getLabel() {
+            return label;
+        }
+
+        public ImageView getIcon() {
+            return icon;
+        }
+    }
+
+    public interface SubLinkClickListener {
+        void onSubLinkClick();
+    }
+
+    public interface SubLinkLongClickListener {
+        void onSubLinkLongClick();
+    }
+
+
+}

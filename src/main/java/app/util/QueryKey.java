@@ -1,0 +1,9 @@
+package app.util;
+
+public abstract class QueryKey {
+    public QueryKey(int unused) {
+        this();
+    }
+
+    public QueryKey() {}
+}

@@ -1,0 +1,81 @@
+package br.com.quadevo.mdm.libs.android.notification.widgets;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.android.volley.toolbox.a_2;
+
+import app.carousel.ViewIds;
+
+import app.errors.ImageError;
+
+/**
+ * Last step of the double layout: receives the next picture and pushes both images, captions and
+ * open taps in one update.
+ */
+class ItemBitmapCallback implements a_2.g_2 {
+
+    final ItemImageLoader loader;
+    final Bitmap firstBitmap;
+
+    ItemBitmapCallback(ItemImageLoader loader, Bitmap firstBitmap) {
+        this.loader = loader;
+        this.firstBitmap = firstBitmap;
+    }
+
+    public void a(ImageError error) {
+    }
+
+    @Override
+    public void b(a_2.f_2 response, boolean isImmediate) {
+        Bitmap nextBitmap = response.d();
+        // firstBitmap is items[index]'s picture from ItemImageLoader; the response is
+        // items[nextIndex]'s.
+        loader.views.setImageViewBitmap(ViewIds.double_first_image, firstBitmap);
+
+        loader.views.setImageViewBitmap(ViewIds.double_second_image, nextBitmap);
+
+        String text = loader.items[loader.index].getDescription();
+        loader.views.setTextViewText(ViewIds.double_first_text, text);
+
+        text = loader.items[loader.nextIndex].getDescription();
+        loader.views.setTextViewText(ViewIds.double_second_text, text);
+
+        loader.views.setViewVisibility(ViewIds.double_container, View.VISIBLE);
+
+        // Each image opens its own gallery entry. Distinct request codes keep the two intents'
+        // extras apart.
+        Intent openIntent = new Intent(loader.context, MDMInboxWidgetProvider.class);
+        openIntent.setAction("mdmWidgetOpenAction");
+        openIntent.putExtra("mdmWidgetId", loader.widgetId);
+        openIntent.putExtra("mdmWidgetItemId", loader.item.getId());
+        openIntent.putExtra("mdmWidgetImageId", loader.items[loader.index].getId());
+        loader.views.setOnClickPendingIntent(
+                ViewIds.double_first_image,
+                PendingIntent.getBroadcast(
+                        loader.context,
+                        ViewIds.double_first_image,
+                        openIntent,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                ));
+
+        openIntent = new Intent(loader.context, MDMInboxWidgetProvider.class);
+        openIntent.setAction("mdmWidgetOpenAction");
+        openIntent.putExtra("mdmWidgetId", loader.widgetId);
+        openIntent.putExtra("mdmWidgetItemId", loader.item.getId());
+        openIntent.putExtra("mdmWidgetImageId", loader.items[loader.nextIndex].getId());
+        loader.views.setOnClickPendingIntent(
+                ViewIds.double_second_image,
+                PendingIntent.getBroadcast(
+                        loader.context,
+                        ViewIds.double_second_image,
+                        openIntent,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                ));
+
+        // The only update for this layout; if either load failed, nothing is pushed.
+        loader.manager.updateAppWidget(loader.widgetId, loader.views);
+    }
+}

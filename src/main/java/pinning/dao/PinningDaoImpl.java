@@ -1,0 +1,529 @@
+package pinning.dao;
+
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import a1.a_2;
+import a1.b_2;
+import a1.d_2;
+
+import br.com.selteno.belnorel.BelnorelDb_Impl;
+
+import app.busroute.BatteryConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keys2.Priority;
+
+import app.database.lookup.LookupDaoBase;
+
+import model.EntityBase;
+
+import app.location3.BatteryLevel;
+
+import app.util.AbstractRecord;
+
+import app.route.SelectorFactory;
+
+import app.sync3.PinnedEntry;
+
+import y0.u_2;
+import y0.x_2;
+
+/**
+ * Every read maps the same eight columns into a PinnedEntry. network_not_connected goes through
+ * SelectorFactory.select, battery through BatteryConverter.toBatteryLevel, and
+ * arrival_prediction_avg reads as true when nonzero. The write adapters store the reverse mapping.
+ */
+public final class PinningDaoImpl extends LookupDaoBase {
+  public final DeleteByArrivalAvgAndActivity deleteAvgBelowActivityStatement;
+
+  public final DeleteByActivityBelow deleteBelowActivityStatement;
+
+  public final SelectorFactory selectorFactory;
+
+  public final BatteryConverter batteryConverter;
+
+  public final u_2 database;
+
+  public final PinningInsertIgnoreAdapter insertIgnoreAdapter;
+
+  public final PinningInsertReplaceAdapter insertReplaceAdapter;
+
+  public final PinningUpdateAdapter updateAdapter;
+
+  /**
+   * The adapters keep this DAO and touch selectorFactory and batteryConverter on every bind, so
+   * both fields must be non-null.
+   */
+  public PinningDaoImpl(final BelnorelDb_Impl db) {
+    this.selectorFactory = new SelectorFactory();
+    this.batteryConverter = new BatteryConverter();
+    this.database = db;
+    this.insertIgnoreAdapter = new PinningInsertIgnoreAdapter(this, db);
+    this.insertReplaceAdapter = new PinningInsertReplaceAdapter(this, db);
+    new PinningDeleteAdapter(db);
+    this.updateAdapter = new PinningUpdateAdapter(this, db);
+    new DeleteByAccuracy(db);
+    new DeleteByAddressComplement(db);
+    this.deleteBelowActivityStatement = new DeleteByActivityBelow(db);
+    new DeleteByActivityIn(db);
+    new DeleteAll(db);
+    this.deleteAvgBelowActivityStatement = new DeleteByArrivalAvgAndActivity(db);
+  }
+
+  /**
+   * Deletes rows with arrival_prediction_avg = 1 and activity below the argument, and returns how
+   * many were removed. B() runs only after executeUpdateDelete returns. The finally block always
+   * calls i() and hands the statement back through h(), even when the delete throws.
+   */
+  @Override
+  public int deleteAvgBelowActivity(final long activity) {
+    this.database.d();
+    final SupportSQLiteStatement stmt = this.deleteAvgBelowActivityStatement.b();
+    stmt.bindLong(1, activity);
+    this.database.e();
+    try {
+      final int i2 = stmt.executeUpdateDelete();
+      this.database.B();
+      return i2;
+    } finally {
+      this.database.i();
+      this.deleteAvgBelowActivityStatement.h(stmt);
+    }
+  }
+
+  /**
+   * Follows the same sequence as deleteAvgBelowActivity but without the flag condition. Rows whose
+   * activity equals the argument stay.
+   */
+  @Override
+  public int deleteBelowActivity(final long activity) {
+    this.database.d();
+    final SupportSQLiteStatement stmt = this.deleteBelowActivityStatement.b();
+    stmt.bindLong(1, activity);
+    this.database.e();
+    try {
+      final int i2 = stmt.executeUpdateDelete();
+      this.database.B();
+      return i2;
+    } finally {
+      this.database.i();
+      this.deleteBelowActivityStatement.h(stmt);
+    }
+  }
+
+  @Override
+  public AbstractRecord findByAccuracy(final long accuracy) {
+    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE accuracy IN (?)", 1);
+    statement.bindLong(1, accuracy);
+    this.database.d();
+    String text = null;
+    PinnedEntry entity = null;
+    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    try {
+      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
+      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
+      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
+      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
+      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
+      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      if (cursor.moveToFirst()) {
+        final long accuracy2;
+        accuracy2 = cursor.getLong(columnIndexOrThrow);
+        String pinName = null;
+        if (!cursor.isNull(columnIndexOrThrow2)) {
+          pinName = cursor.getString(columnIndexOrThrow2);
+        }
+        final long expiresAt = cursor.getLong(columnIndexOrThrow3);
+        final int letter = cursor.getInt(columnIndexOrThrow4);
+        this.selectorFactory.getClass();
+        Priority location = SelectorFactory.select(letter);
+        final long lastUsed = cursor.getLong(columnIndexOrThrow5);
+        if (!cursor.isNull(columnIndexOrThrow6)) {
+          text = cursor.getString(columnIndexOrThrow6);
+        }
+        final boolean active = cursor.getInt(columnIndexOrThrow7) != 0;
+        final int code = cursor.getInt(columnIndexOrThrow8);
+        this.batteryConverter.getClass();
+        final BatteryLevel payload = BatteryConverter.toBatteryLevel(code);
+        entity = new PinnedEntry(accuracy2, pinName, expiresAt, location, lastUsed, text, active, payload);
+      }
+      return entity;
+    } finally {
+      cursor.close();
+      statement.release();
+    }
+  }
+
+  @Override
+  public AbstractRecord findByQueryKey(final String primaryKey, final int network) {
+    this.database.e();
+    try {
+      final Object obj = (PinnedEntry) super.findByQueryKey(primaryKey, network);
+      this.database.B();
+      return (AbstractRecord) obj;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public AbstractRecord findClosestByAddressNumber(final String addressNumber, final long expiresAt) {
+    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
+    if (addressNumber == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, addressNumber);
+    }
+    statement.bindLong(2, expiresAt);
+    this.database.d();
+    String text = null;
+    PinnedEntry entity = null;
+    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    try {
+      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
+      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
+      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
+      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
+      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
+      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      if (cursor.moveToFirst()) {
+        final long accuracy;
+        accuracy = cursor.getLong(columnIndexOrThrow);
+        String pinName = null;
+        if (!cursor.isNull(columnIndexOrThrow2)) {
+          pinName = cursor.getString(columnIndexOrThrow2);
+        }
+        final long archived = cursor.getLong(columnIndexOrThrow3);
+        final int letter = cursor.getInt(columnIndexOrThrow4);
+        this.selectorFactory.getClass();
+        final Priority location = SelectorFactory.select(letter);
+        final long activity = cursor.getLong(columnIndexOrThrow5);
+        if (!cursor.isNull(columnIndexOrThrow6)) {
+          text = cursor.getString(columnIndexOrThrow6);
+        }
+        final boolean arrivalPredictionAvg = cursor.getInt(columnIndexOrThrow7) != 0;
+        final int code = cursor.getInt(columnIndexOrThrow8);
+        this.batteryConverter.getClass();
+        final BatteryLevel payload = BatteryConverter.toBatteryLevel(code);
+        entity = new PinnedEntry(accuracy, pinName, archived, location, activity, text, arrivalPredictionAvg, payload);
+      }
+      return entity;
+    } finally {
+      cursor.close();
+      statement.release();
+    }
+  }
+
+  @Override
+  public AbstractRecord findClosestByArchived(final long expiresAt) {
+    final x_2 statement = x_2.d("SELECT * FROM pinning ORDER BY ABS(archived - ?) ASC LIMIT 1", 1);
+    statement.bindLong(1, expiresAt);
+    this.database.d();
+    String text = null;
+    PinnedEntry entity = null;
+    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    try {
+      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
+      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
+      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
+      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
+      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
+      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      if (cursor.moveToFirst()) {
+        final long accuracy;
+        accuracy = cursor.getLong(columnIndexOrThrow);
+        String pinName = null;
+        if (!cursor.isNull(columnIndexOrThrow2)) {
+          pinName = cursor.getString(columnIndexOrThrow2);
+        }
+        final long archived = cursor.getLong(columnIndexOrThrow3);
+        final int letter = cursor.getInt(columnIndexOrThrow4);
+        this.selectorFactory.getClass();
+        final Priority cap = SelectorFactory.select(letter);
+        final long lastUsed = cursor.getLong(columnIndexOrThrow5);
+        if (!cursor.isNull(columnIndexOrThrow6)) {
+          text = cursor.getString(columnIndexOrThrow6);
+        }
+        final boolean active = cursor.getInt(columnIndexOrThrow7) != 0;
+        final int code = cursor.getInt(columnIndexOrThrow8);
+        this.batteryConverter.getClass();
+        final BatteryLevel payload = BatteryConverter.toBatteryLevel(code);
+        entity = new PinnedEntry(accuracy, pinName, archived, cap, lastUsed, text, active, payload);
+      }
+      return entity;
+    } finally {
+      cursor.close();
+      statement.release();
+    }
+  }
+
+  @Override
+  public List getTopByActivity(final int limit) {
+    final x_2 statement = x_2.d("SELECT * FROM pinning ORDER BY activity DESC LIMIT ?", 1);
+    statement.bindLong(1, limit);
+    this.database.d();
+    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    try {
+      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
+      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
+      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
+      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
+      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
+      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final ArrayList<PinnedEntry> result = new ArrayList<PinnedEntry>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        final long accuracy;
+        accuracy = cursor.getLong(columnIndexOrThrow);
+        String pinName = null;
+        if (!cursor.isNull(columnIndexOrThrow2)) {
+          pinName = cursor.getString(columnIndexOrThrow2);
+        }
+        final long archived = cursor.getLong(columnIndexOrThrow3);
+        final int letter = cursor.getInt(columnIndexOrThrow4);
+        this.selectorFactory.getClass();
+        final Priority location = SelectorFactory.select(letter);
+        final long activity = cursor.getLong(columnIndexOrThrow5);
+        String text = null;
+        if (!cursor.isNull(columnIndexOrThrow6)) {
+          text = cursor.getString(columnIndexOrThrow6);
+        }
+        final boolean arrivalPredictionAvg = cursor.getInt(columnIndexOrThrow7) != 0;
+        final int code = cursor.getInt(columnIndexOrThrow8);
+        this.batteryConverter.getClass();
+        final BatteryLevel payload = BatteryConverter.toBatteryLevel(code);
+        result.add(new PinnedEntry(accuracy, pinName, archived, location, activity, text, arrivalPredictionAvg, payload));
+      }
+      return (List<PinnedEntry>) result;
+    } finally {
+      cursor.close();
+      statement.release();
+    }
+  }
+
+  @Override
+  public List getTopByAddressAndBattery(final int batteryLevel, final String addressNumber) {
+    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?", 3);
+    if (addressNumber == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, addressNumber);
+    }
+    statement.bindLong(2, batteryLevel);
+    // The limit is fixed at 1, so the returned list holds at most one entry.
+    statement.bindLong(3, 1);
+    this.database.d();
+    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    try {
+      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
+      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
+      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
+      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
+      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
+      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final ArrayList<PinnedEntry> result = new ArrayList<PinnedEntry>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        final long accuracy;
+        accuracy = cursor.getLong(columnIndexOrThrow);
+        String pinName = null;
+        if (!cursor.isNull(columnIndexOrThrow2)) {
+          pinName = cursor.getString(columnIndexOrThrow2);
+        }
+        final long archived = cursor.getLong(columnIndexOrThrow3);
+        final int letter = cursor.getInt(columnIndexOrThrow4);
+        this.selectorFactory.getClass();
+        final Priority location = SelectorFactory.select(letter);
+        final long activity = cursor.getLong(columnIndexOrThrow5);
+        String text = null;
+        if (!cursor.isNull(columnIndexOrThrow6)) {
+          text = cursor.getString(columnIndexOrThrow6);
+        }
+        final boolean arrivalPredictionAvg = cursor.getInt(columnIndexOrThrow7) != 0;
+        final int code = cursor.getInt(columnIndexOrThrow8);
+        this.batteryConverter.getClass();
+        final BatteryLevel payload = BatteryConverter.toBatteryLevel(code);
+        result.add(new PinnedEntry(accuracy, pinName, archived, location, activity, text, arrivalPredictionAvg, payload));
+      }
+      return (List<PinnedEntry>) result;
+    } finally {
+      cursor.close();
+      statement.release();
+    }
+  }
+
+  @Override
+  public List getTopNonPredicted(final int limit) {
+    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?", 2);
+    statement.bindLong(1, 0);
+    statement.bindLong(2, limit);
+    this.database.d();
+    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    try {
+      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
+      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
+      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
+      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
+      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
+      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final ArrayList<PinnedEntry> result = new ArrayList<PinnedEntry>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        final long accuracy;
+        accuracy = cursor.getLong(columnIndexOrThrow);
+        String pinName = null;
+        if (!cursor.isNull(columnIndexOrThrow2)) {
+          pinName = cursor.getString(columnIndexOrThrow2);
+        }
+        final long archived = cursor.getLong(columnIndexOrThrow3);
+        final int letter = cursor.getInt(columnIndexOrThrow4);
+        this.selectorFactory.getClass();
+        final Priority location = SelectorFactory.select(letter);
+        final long activity = cursor.getLong(columnIndexOrThrow5);
+        String text = null;
+        if (!cursor.isNull(columnIndexOrThrow6)) {
+          text = cursor.getString(columnIndexOrThrow6);
+        }
+        final boolean arrivalPredictionAvg = cursor.getInt(columnIndexOrThrow7) != 0;
+        final int code = cursor.getInt(columnIndexOrThrow8);
+        this.batteryConverter.getClass();
+        final BatteryLevel payload = BatteryConverter.toBatteryLevel(code);
+        result.add(new PinnedEntry(accuracy, pinName, archived, location, activity, text, arrivalPredictionAvg, payload));
+      }
+      return (List<PinnedEntry>) result;
+    } finally {
+      cursor.close();
+      statement.release();
+    }
+  }
+
+  @Override
+  public long insertEntity(final AbstractRecord record) {
+    final PinnedEntry busRoute = (PinnedEntry) record;
+    this.database.d();
+    this.database.e();
+    try {
+      final long id = this.insertIgnoreAdapter.k(busRoute);
+      this.database.B();
+      return id;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public List insertEntities(final List records) {
+    this.database.d();
+    this.database.e();
+    try {
+      final List<Long> ids = this.insertIgnoreAdapter.l(records);
+      this.database.B();
+      return ids;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public long replaceEntity(final AbstractRecord record) {
+    final PinnedEntry busRoute = (PinnedEntry) record;
+    this.database.d();
+    this.database.e();
+    try {
+      final long id = this.insertReplaceAdapter.k(busRoute);
+      this.database.B();
+      return id;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public int updateEntity(final EntityBase entityOfSameType) {
+    final PinnedEntry busRoute = (PinnedEntry) (Object) entityOfSameType;
+    this.database.d();
+    this.database.e();
+    try {
+      final int handleResult = 0 + this.updateAdapter.j(busRoute);
+      this.database.B();
+      return handleResult;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public int deleteByAccuracyIn(final List values) {
+    this.database.d();
+    final StringBuilder _sb = d_2.b();
+    _sb.append("DELETE FROM pinning WHERE accuracy IN (");
+    final int _inputSize = values.size();
+    d_2.a(_sb, _inputSize);
+    _sb.append(")");
+    final String query = _sb.toString();
+    final SupportSQLiteStatement _stmt = this.database.f(query);
+    int _argIndex = 1;
+    for (final Long _item : (List<Long>) values) {
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindLong(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.database.e();
+    try {
+      final int result = _stmt.executeUpdateDelete();
+      this.database.B();
+      return result;
+    } finally {
+      this.database.i();
+    }
+  }
+
+  @Override
+  public int updateArrivalAvgByAccuracy(final ArrayList pks) {
+    this.database.d();
+    final StringBuilder _sb = d_2.b();
+    _sb.append("UPDATE pinning SET arrival_prediction_avg = ");
+    _sb.append("?");
+    _sb.append(" WHERE accuracy in (");
+    final int _inputSize = pks.size();
+    d_2.a(_sb, _inputSize);
+    _sb.append(")");
+    final String query = _sb.toString();
+    final SupportSQLiteStatement _stmt = this.database.f(query);
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, 1);
+    _argIndex++;
+    for (final Long _item : (ArrayList<Long>) pks) {
+      if (_item == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindLong(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.database.e();
+    try {
+      final int result = _stmt.executeUpdateDelete();
+      this.database.B();
+      return result;
+    } finally {
+      this.database.i();
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package selteno.jbus.ads.service;
+
+import android.content.Intent;
+
+import unnamed.PoiManagerFactory;
+import unnamed.aqg;
+
+/**
+ * Sets up the tracker and hands intent processing off to a background job.
+ */
+public final class AdGeofencingService_
+    extends AdGeofencingService
+{
+    private void init() {
+        locationTracker = PoiManagerFactory.getInstance(this);
+    }
+
+    @Override
+    public void onCreate() {
+        // init runs first so locationTracker is set before the service starts handling intents.
+        init();
+        super.onCreate();
+    }
+
+    // Runs the intent handling on a background executor
+    @Override
+    public void processIntent(final Intent intent) {
+        aqg.a(new aqg.a("", 0, "") {
+            @Override
+            public void a() {
+                // Any throwable from the job goes to the default uncaught handler instead of being
+                // dropped.
+                try {
+                    AdGeofencingService_.super.processIntent(intent);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+}

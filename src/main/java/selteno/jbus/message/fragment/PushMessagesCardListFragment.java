@@ -1,0 +1,50 @@
+package selteno.jbus.message.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import unnamed.PushMessagesAdapter;
+
+/**
+ * Lists message cards for one notificationType, which comes from the fragment arguments.
+ */
+public class PushMessagesCardListFragment
+        extends Fragment {
+
+    protected RecyclerView.a adapter;
+    protected RecyclerView recyclerView;
+    protected RecyclerView.h layoutManager;
+    protected TextView emptyView;
+
+    protected int notificationType;
+
+    protected void setupRecyclerView() {
+
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(l());
+        recyclerView.setLayoutManager(layoutManager);
+
+        // notificationType must already be read. It is set from arguments in a_, before the view
+        // exists.
+        adapter = new PushMessagesAdapter(k(), notificationType);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void w() {
+        super.w();
+
+        // When s() holds, emptyView is shown exactly when the adapter has no items. The adapter
+        // must have been set up by then.
+        if (s()) {
+            if (adapter.a() > 0) {
+                emptyView.setVisibility(View.GONE);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package selteno.jbus.recarga.fragment;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Paint;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import selteno.jbus.R;
+import selteno.jbus.recarga.activity.CheckoutActivity;
+import selteno.jbus.recarga.rest.data.AddressVO;
+import selteno.jbus.rest.util.CorreiosRest;
+import selteno.jbus.rest.util.data.CorreiosResponseData;
+import selteno.jbus.tracking.EventAction;
+import selteno.jbus.tracking.EventCategory;
+import selteno.jbus.tracking.EventExtraType;
+import selteno.jbus.tracking.EventLabel;
+import selteno.jbus.user.User;
+import selteno.jbus.user.UserController;
+
+import com.evrator.view.EditTextPattern;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.springframework.core.NestedRuntimeException;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.web.client.RestTemplate;
+
+import unnamed.BackgroundExecutor;
+import unnamed.RestErrorHandler;
+import unnamed.AddressDao;
+import unnamed.SessionManager;
+import unnamed.EventTracker;
+import unnamed.ToastHelper;
+
+/**
+ * Checkout address form. It pre-fills from the user's first saved address and can fill street,
+ * district, city and state from a Correios zip code lookup.
+ */
+public class AddressFormFragment extends Fragment {
+
+    protected EditText nameField;
+
+    protected EditTextPattern zipCodeField;
+
+    protected EditText cityField;
+
+    protected EditText districtField;
+
+    protected EditText streetField;
+
+    protected EditText numberField;
+
+    protected EditText complementField;
+
+    protected EditText stateField;
+
+    protected EditText nicknameField;
+
+    protected TextView searchLink;
+
+    protected TextView manualEntryLink;
+
+    protected ProgressBar progressBar;
+
+    protected ImageView searchIcon;
+
+    protected CorreiosRest correiosClient;
+
+    private Dialog stateDialog;
+
+    protected UserController userController;
+
+    protected AddressDao addressRepository;
+
+    protected SessionManager addressManager;
+
+    private User user;
+
+    private List<AddressVO> savedAddresses;
+
+    protected AddressVO selectedAddress;
+
+    protected void setupRestClient() {
+        // Throws ClassCastException unless l() is a CheckoutActivity. Must run before
+        // populateFields, which reads user.
+        user = ((CheckoutActivity) l()).getUser();
+
+        savedAddresses = addressRepository.findByUserId(user.getUserData().getId());
+
+        // The first saved address is used. With none, the address fields stay blank.
+        if (savedAddresses.size() > 0) {
+            selectedAddress = savedAddresses.get(0);
+        }
+
+        RestTemplate restTemplate = correiosClient.getRestTemplate();
+
+        HttpComponentsClientHttpRequestFactory factory = new HttpComponentsClientHttpRequestFactory();
+        // Timeouts are in milliseconds: 60 s to read and 15 s to connect.
+        factory.setReadTimeout(60 * 1000);
+        factory.setConnectTimeout(15 * 1000);
+
+        restTemplate.setRequestFactory(factory);
+
+        correiosClient.setRestTemplate(restTemplate);
+
+        // Any REST client error is reported as address not found, whatever the cause.
+        correiosClient.setRestErrorHandler(new RestErrorHandler() {
+            @Override
+            public void onRestClientExceptionThrown(NestedRuntimeException e) {
+                AddressFormFragment.this.showToast("Endereço não encontrado.");
+            }
+        });
+    }
+
+    /**
+     * Must run after setupRestClient, since user and selectedAddress are set there.
+     */
+    protected void populateFields() {
+
+        manualEntryLink.setPaintFlags(manualEntryLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        searchLink.setPaintFlags(searchLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+        // The pattern holds 8 digits, the length searchByZipCode requires.
+        zipCodeField.setPattern("#####-###");
+
+        setupStateDialog();
+
+        nameField.setText(user.getUserData().getName());
+        nameField.requestFocus();
+
+        // The saved address is written before the zip watcher is added. Otherwise, setting the zip
+        // code would clear the street, state, city and district just filled.
+        if (selectedAddress != null) {
+            streetField.setText(selectedAddress.streetName);
+            numberField.setText(selectedAddress.streetNumber);
+            complementField.setText(selectedAddress.complement);
+            stateField.setText(selectedAddress.state);
+            cityField.setText(selectedAddress.city);
+            zipCodeField.setText(selectedAddress.zipCode);
+            nicknameField.setText(selectedAddress.nickname);
+            districtField.setText(selectedAddress.district);
+        }
+
+        // A changed zip code invalidates the address looked up before
+        zipCodeField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                // Fires on any change after the watcher is added, including programmatic ones.
+                streetField.setText("");
+                stateField.setText("");
+                cityField.setText("");
+                districtField.setText("");
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {}
+        });
+
+        EventTracker.getInstance(k())
+                .trackEvent(EventCategory.RECHARGE, EventAction.ACTION_ENTER_SCREEN, EventLabel.LABEL_ADDRESS_DATA, EventExtraType.STRING, user.getUserData().getLocale(), false, false);
+    }
+
+    private void setupStateDialog() {
+        stateField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    showStateDialog(view);
+                }
+            }
+        });
+
+        stateField.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    showStateDialog(view);
+                }
+                return false;
+            }
+        });
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        builder.setTitle("Estado")
+                .setItems(R.array.states, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        // which indexes the same array the dialog shows, read again from resources
+                        // on each click.
+                        List<String> stateItems = new ArrayList<>(Arrays.asList(m().getStringArray(R.array.states)));
+                        stateField.setText(stateItems.get(which));
+                    }
+                });
+        stateDialog = builder.create();
+    }
+
+    private void showStateDialog(View v) {
+        if (!stateDialog.isShowing()) {
+            stateDialog.show();
+        }
+    }
+
+    protected void showErrorDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        builder.setMessage(R.string.address_error)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {}
+                });
+        builder.create().show();
+    }
+
+    protected void onFetchAddressClicked() {
+        // Tasks tagged "fetch_address" are cancelled before a new lookup, and a running one is
+        // interrupted.
+        BackgroundExecutor.cancelAll("fetch_address", true);
+        searchByZipCode();
+    }
+
+    /**
+     * The lookup runs on the calling thread. The zip must have 8 digits once the mask is removed,
+     * so "12345-678" gives "12345678". The progress bar and icon are restored whatever the
+     * outcome.
+     */
+    protected void searchByZipCode() {
+        setProgressVisibility(View.VISIBLE);
+        setSearchIconVisibility(View.GONE);
+
+        String zipCode = zipCodeField.getCleanText();
+
+        if (zipCode != null && zipCode.length() == 8) {
+            CorreiosResponseData address = correiosClient.consultarEndereco(zipCode);
+
+            // A null result leaves the fields as they were.
+            if (address != null) {
+                fillFromCorreios(address);
+            }
+        } else {
+            showToast("Por favor, preencha o CEP");
+        }
+
+        setProgressVisibility(View.GONE);
+        setSearchIconVisibility(View.VISIBLE);
+    }
+
+    protected void fillFromCorreios(CorreiosResponseData address) {
+        // A street type "Rua" and a name give "Rua " followed by the name. The zip field is not
+        // changed, so its watcher does not clear these fields.
+        streetField.setText(address.getTipoDeLogradouro() + " " + address.getLogradouro());
+
+        stateField.setText(address.getEstado().trim());
+        cityField.setText(address.getCidade());
+        districtField.setText(address.getBairro());
+
+        // Focus moves to the number, which the lookup does not supply.
+        numberField.requestFocus();
+    }
+
+    protected void showToast(String message) {
+        ToastHelper.show(message, k());
+    }
+
+    protected void setProgressVisibility(int visibility) {
+        progressBar.setVisibility(visibility);
+    }
+
+    protected void setSearchIconVisibility(int visibility) {
+        searchIcon.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,11 @@
+package selteno.jbus.rest.ads.dto;
+
+/**
+ * Pairs a GrantCouponStatus with the coupon it concerns.
+ */
+public class GrantCouponResult {
+
+	public GrantCouponStatus status;
+	public CouponData coupon;
+
+}

@@ -1,0 +1,32 @@
+package selteno.jbus.rest.ads.dto;
+
+public class TransactionData {
+
+	public enum TransactionState {
+		PENDING_CARD, SETTLED, CANCELED, OTHER
+	}
+
+	public long c;
+
+	public double v;
+
+	public long ai;
+
+	public long m;
+
+	public TransactionState s;
+
+	public String n;
+
+	/**
+	 * st and ct are boxed and may be null, unlike the other numbers.
+	 */
+	public Long st;
+
+	public Long ct;
+
+	public long ci;
+
+	public long id;
+
+}

@@ -1,0 +1,130 @@
+package selteno.jbus.stops;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import selteno.jbus.CittaBusApplication_;
+import selteno.jbus.rest.predictions.data.VehicleData;
+import selteno.jbus.rest.stops.StopsRest_;
+import selteno.jbus.rest.vehicles.VehiclesRest_;
+
+import java.util.List;
+
+import unnamed.BackgroundExecutor;
+import unnamed.InjectionHelper;
+import unnamed.ViewFinder;
+
+/**
+ * Injects the REST clients: refreshVehicles runs on a background task, while map updates, route
+ * drawing and toasts are posted to the main looper.
+ */
+public final class ShowVehicleOnStopsMapFragment_
+    extends ShowVehicleOnStopsMapFragment
+    implements ViewFinder
+{
+
+    private View rootView;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final InjectionHelper viewInjector = new InjectionHelper();
+
+    public void a_(Bundle savedInstanceState) {
+	// Same swap and restore as in the activity; fields are set before super.a_.
+	InjectionHelper previousViewInjector = InjectionHelper.a(viewInjector);
+	injectFields(savedInstanceState);
+	super.a_(savedInstanceState);
+	InjectionHelper.a(previousViewInjector);
+    }
+
+    /**
+     * Returns null before the view exists or after g() clears it.
+     */
+    public View findViewById(int id) {
+	if (rootView == null) {
+	    return null;
+	} else {
+	    return rootView.findViewById(id);
+	}
+    }
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	this.rootView = super.a(inflater, container, savedInstanceState);
+	return rootView;
+    }
+
+    public void g() {
+	this.rootView = null;
+	super.g();
+    }
+
+    private void injectFields(Bundle savedInstanceState) {
+	this.application = CittaBusApplication_.initServices();
+	this.vehiclesRest = new VehiclesRest_(l());
+	this.stopsRest = new StopsRest_(l());
+    }
+
+    public void a(View view, Bundle savedInstanceState) {
+	super.a(view, savedInstanceState);
+	viewInjector.a(this);
+    }
+
+    /**
+     * Reached from the background refresh; posting keeps the marker and map calls on the main
+     * thread.
+     */
+    @Override
+    public void updateVehicleMarkers(final List<VehicleData> vehicles) {
+	mainHandler.post(new Runnable() {
+
+		@Override
+		public void run() {
+		    ShowVehicleOnStopsMapFragment_.super.updateVehicleMarkers(vehicles);
+		}
+	    });
+    }
+
+    @Override
+    public void onMessageError(final String message) {
+	mainHandler.post(new Runnable() {
+
+		@Override
+		public void run() {
+		    ShowVehicleOnStopsMapFragment_.super.onMessageError(message);
+		}
+	    });
+    }
+
+    @Override
+    public void drawRoute() {
+	mainHandler.post(new Runnable() {
+
+		@Override
+		public void run() {
+		    ShowVehicleOnStopsMapFragment_.super.drawRoute();
+		}
+	    });
+    }
+
+    /**
+     * Network calls run off the main thread; throwables go to the default uncaught handler.
+     */
+    @Override
+    public void refreshVehicles(final long serviceId) {
+	BackgroundExecutor.a(new BackgroundExecutor.Task("", 0, "") {
+
+		@Override
+		    public void a() {
+		    try {
+			ShowVehicleOnStopsMapFragment_.super.refreshVehicles(serviceId);
+		    } catch (Throwable e) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+		    }
+		}
+	    });
+    }
+
+}
