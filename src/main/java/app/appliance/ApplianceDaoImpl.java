@@ -9,19 +9,19 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 import java.util.ArrayList;
 import java.util.List;
 
-import a1.CursorUtil;
-import a1.DBUtil;
-import a1.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import app.busroute.BatteryConverter;
 import app.database.lookup.LookupDaoBase;
-import app.entity.EntityBase;
+import l3.EntityBase;
 import app.location.Appliance;
 import app.location3.BatteryLevel;
 import app.util.AbstractRecord;
 
-import y0.RoomDatabase;
-import y0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * room dao for appliance.
@@ -36,7 +36,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     public final BatteryConverter converters = new BatteryConverter();
     
     @Override
-    public AbstractRecord findByAccuracy(long accuracy) {
+    public AbstractRecord getById(long accuracy) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM appliance WHERE accuracy IN (?)", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, accuracy);
@@ -97,7 +97,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public int deleteByAccuracy(long activity) {
+    public int deleteById(long activity) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteBeforeActivityAdapter.acquire();
         int _argIndex = 1;
@@ -118,7 +118,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public List findTopByActivity(int limit) {
+    public List getWithLimit(int limit) {
         final String _sql = "SELECT * FROM appliance ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -191,7 +191,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public int deleteLowPrediction(long activity) {
+    public int deleteBefore(long activity) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement _stmt = this.deleteLowPredictionAdapter.acquire();
         int _argIndex = 1;
@@ -208,7 +208,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public List insertAllAndReturnIds(List items) {
+    public List insertAll(List items) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -221,10 +221,10 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public AbstractRecord lookup(String address, int limit) {
+    public AbstractRecord getByKey(String address, int limit) {
         this.database.beginTransaction();
         try {
-            Appliance _result0 = (Appliance)super.lookup(address, limit);
+            Appliance _result0 = (Appliance)super.getByKey(address, limit);
             this.database.setTransactionSuccessful();
             return _result0;
         } finally {
@@ -233,7 +233,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public AbstractRecord findNearestByAddress(String address, long archived) {
+    public AbstractRecord getClosestForKey(String address, long archived) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM appliance WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
         int _argIndex = 1;
         // A null address binds NULL, and = NULL matches no row, so the result is then null.
@@ -298,7 +298,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public int deleteByAccuracies(List accuracies) {
+    public int deleteByIds(List accuracies) {
         this.database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM appliance WHERE accuracy IN (");
@@ -332,7 +332,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public List findNoPrediction(int limit) {
+    public List loadWithLimit(int limit) {
         final String _sql = "SELECT * FROM appliance WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -395,7 +395,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public long insertReplace(AbstractRecord item) {
+    public long insertOrReplace(AbstractRecord item) {
         Appliance entity = (Appliance) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -423,7 +423,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public AbstractRecord findNearestByAccuracy(long archived) {
+    public AbstractRecord getClosestTo(long archived) {
         final String _sql = "SELECT * FROM appliance ORDER BY ABS(archived - ?) ASC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -482,7 +482,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public List findByAddressAndBattery(int battery, String address) {
+    public List loadForKey(int battery, String address) {
         final String _sql = "SELECT * FROM appliance WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
@@ -552,7 +552,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     }
     
     @Override
-    public int updatePredictionByAccuracies(ArrayList accuracies) {
+    public int deleteAll(ArrayList accuracies) {
         this.database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE appliance SET arrival_prediction_avg = ");

@@ -6,7 +6,7 @@ import app.location.Appliance;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 public final class ApplianceDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override

@@ -2,7 +2,7 @@ package app.appliance;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ApplianceDeleteLowPrediction extends SharedSQLiteStatement {
     @Override

@@ -8,7 +8,7 @@ import app.location3.BatteryLevel;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 public final class ApplianceInsertIgnoreAdapter extends EntityInsertionAdapter {
     public final ApplianceDaoImpl dao;

@@ -8,7 +8,7 @@ import app.location3.BatteryLevel;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 public final class ApplianceUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final ApplianceDaoImpl dao;

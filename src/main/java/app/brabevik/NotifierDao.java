@@ -10,23 +10,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import a1.CursorUtil;
-import a1.DBUtil;
-import a1.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import app.database.lookup.LookupDaoBase;
-import app.entity.EntityBase;
+import l3.EntityBase;
 import app.failure.NotifierEntity;
 import app.net.NetworkStateConverter;
 import app.network.Connected;
 import app.network.Disconnected;
 import app.network.NetworkState;
 import app.util.AbstractRecord;
-import y0.RoomDatabase;
-import y0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
- * DAO for the notifier table, keyed by accuracy. Write paths run between database.e() and
- * database.i(), and call database.B() only after the work has finished without throwing.
+ * DAO for the notifier table, keyed by accuracy. Write paths run between database.beginTransaction() and
+ * database.endTransaction(), and call database.setTransactionSuccessful() only after the work has finished without throwing.
  */
 public final class NotifierDao extends LookupDaoBase {
 
@@ -54,19 +54,19 @@ public final class NotifierDao extends LookupDaoBase {
     @Override
     public final AbstractRecord getById(long accuracy) {
         // A single-value IN, equivalent to accuracy = ?. Only the first matching row is read.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.d("SELECT * FROM notifier WHERE accuracy IN (?)", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notifier WHERE accuracy IN (?)", 1);
         statement.bindLong(1, accuracy);
-        database.d();
-        Cursor cursor = DBUtil.b(database, statement, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         try {
-            int accuracyIndex = CursorUtil.e(cursor, "accuracy");
-            int brIndex = CursorUtil.e(cursor, "br");
-            int activityIndex = CursorUtil.e(cursor, "activity");
-            int converterIndex = CursorUtil.e(cursor, "address_city_user_tag");
-            int lineIndex = CursorUtil.e(cursor, "line");
-            int curlIndex = CursorUtil.e(cursor, "curl");
-            int complementIndex = CursorUtil.e(cursor, "address_complement");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int brIndex = CursorUtil.getColumnIndexOrThrow(cursor, "br");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int converterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_city_user_tag");
+            int lineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line");
+            int curlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curl");
+            int complementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             NotifierEntity result = null;
 
             // Returns null when no row matches.
@@ -96,44 +96,44 @@ public final class NotifierDao extends LookupDaoBase {
     }
 
     @Override
-    public final int deleteOlderThan(long activity) {
-        database.d();
+    public final int deleteById(long activity) {
+        database.assertNotSuspendingTransaction();
         // The statement is borrowed from the shared query and handed back in the finally block.
-        SupportSQLiteStatement statement = deleteOlderThanAdapter.b();
+        SupportSQLiteStatement statement = deleteOlderThanAdapter.acquire();
         statement.bindLong(1, activity);
-        database.e();
+        database.beginTransaction();
 
         int delete;
         try {
             // B() is reached only if the delete did not throw.
             delete = statement.executeUpdateDelete();
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
 
-            database.i();
-            deleteOlderThanAdapter.h(statement);
+            database.endTransaction();
+            deleteOlderThanAdapter.release(statement);
         }
 
         return delete;
     }
 
     @Override
-    public final List getFirst(int limit) {
+    public final List getWithLimit(int limit) {
         // There is no ORDER BY, so which rows come first is left to SQLite. A negative limit means
         // no limit in SQLite.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.d("SELECT * FROM notifier LIMIT ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notifier LIMIT ?", 1);
         statement.bindLong(1, limit);
-        this.database.d();
-        Cursor cursor = DBUtil.b(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
         try {
-            int accuracyIndex = CursorUtil.e(cursor, "accuracy");
-            int brIndex = CursorUtil.e(cursor, "br");
-            int activityIndex = CursorUtil.e(cursor, "activity");
-            int converterIndex = CursorUtil.e(cursor, "address_city_user_tag");
-            int lineIndex = CursorUtil.e(cursor, "line");
-            int curlIndex = CursorUtil.e(cursor, "curl");
-            int complementIndex = CursorUtil.e(cursor, "address_complement");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int brIndex = CursorUtil.getColumnIndexOrThrow(cursor, "br");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int converterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_city_user_tag");
+            int lineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line");
+            int curlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curl");
+            int complementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             // Presized to the cursor's row count.
             ArrayList<NotifierEntity> result = new ArrayList<>(cursor.getCount());
 
@@ -163,75 +163,75 @@ public final class NotifierDao extends LookupDaoBase {
     @Override
     public final long insert(AbstractRecord record) {
         NotifierEntity notifier = (NotifierEntity) record;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
 
         try {
             // Uses the ignore adapter, so an existing row with the same key stays unchanged.
-            long id = insertOrIgnoreAdapter.k(notifier);
-            database.B();
+            long id = insertOrIgnoreAdapter.insertAndReturnId(notifier);
+            database.setTransactionSuccessful();
             return id;
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final int deleteById(long a) {
+    public final int deleteBefore(long a) {
         return 0;
     }
 
     @Override
     public final List insertAll(List list) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         List result;
 
         try {
             // The whole list is inserted between one e()/i() pair. Conflicting rows are skipped.
-            result = insertOrIgnoreAdapter.l(list);
-            database.B();
+            result = insertOrIgnoreAdapter.insertAndReturnIdsList(list);
+            database.setTransactionSuccessful();
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
 
         return result;
     }
 
     @Override
-    public final AbstractRecord find(String s, int i) {
-        database.e();
+    public final AbstractRecord getByKey(String s, int i) {
+        database.beginTransaction();
 
         NotifierEntity result;
         try {
 
             // Delegates to LookupDaoBase.find inside the wrapper and casts the result to
             // NotifierEntity.
-            AbstractRecord parentResult = super.find(s, i);
+            AbstractRecord parentResult = super.getByKey(s, i);
             result = (NotifierEntity) parentResult;
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
 
         return result;
     }
 
     @Override
-    public final AbstractRecord findNearest(String s, long l2) {
-         database.e();
+    public final AbstractRecord getClosestForKey(String s, long l2) {
+         database.beginTransaction();
         NotifierEntity result;
 
         try {
             // s is ignored. The result is the row whose activity is nearest to l2.
-            result = this.getNearest(l2);
-            database.B();
+            result = this.getClosestTo(l2);
+            database.setTransactionSuccessful();
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
 
         return result;
@@ -239,16 +239,16 @@ public final class NotifierDao extends LookupDaoBase {
 
     @Override
     public final int deleteByIds(List list) {
-        database.d();
-        StringBuilder builder = StringUtil.b();
+        database.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM notifier WHERE accuracy IN (");
         // One placeholder is appended per list element. The ids are then bound from position 1 in
         // iteration order, so 3 ids bind positions 1–3.
-        StringUtil.a(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
 
         String query = builder.toString();
-        SupportSQLiteStatement statement = database.f(query);
+        SupportSQLiteStatement statement = database.compileStatement(query);
         int index = 1;
         Iterator<Long> iterator = list.iterator();
 
@@ -264,116 +264,116 @@ public final class NotifierDao extends LookupDaoBase {
         }
 
         // Placeholders are bound before e(), so only the execution runs inside the wrapper.
-        database.e();
+        database.beginTransaction();
         int result;
 
         try {
             result = statement.executeUpdateDelete();
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
 
         return result;
     }
 
     @Override
-    public final List loadFirst(int limit) {
-        database.e();
+    public final List loadWithLimit(int limit) {
+        database.beginTransaction();
         List result;
 
         try {
 
             // The same as getFirst(limit), but run inside the e()/i() wrapper.
-            List nextResult = this.getFirst(limit);
+            List nextResult = this.getWithLimit(limit);
             result = (List<NotifierEntity>) nextResult;
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
 
         return result;
     }
 
     @Override
-    public final long upsert(AbstractRecord record) {
+    public final long insertOrReplace(AbstractRecord record) {
         NotifierEntity notifier = (NotifierEntity) record;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
 
         try {
 
             // Uses the replace adapter, so a conflicting row is replaced rather than kept.
-            long id = insertOrReplaceAdapter.k(notifier);
-            database.B();
+            long id = insertOrReplaceAdapter.insertAndReturnId(notifier);
+            database.setTransactionSuccessful();
             return id;
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public final int update(EntityBase record) {
         NotifierEntity notifier = (NotifierEntity) (Object) record;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
 
         try {
 
-            int changedRows = updateAdapter.j(notifier);
+            int changedRows = updateAdapter.handle(notifier);
             // The number of changed rows, which is 0 when no row has this accuracy.
             int result = 0 + changedRows;
-            database.B();
+            database.setTransactionSuccessful();
             return result;
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final List findAll(int i, String s) {
-        database.e();
+    public final List loadForKey(int i, String s) {
+        database.beginTransaction();
         List result;
 
         try {
             // Both arguments are ignored. The result holds at most one row.
-            result = getFirst(1);
-            database.B();
+            result = getWithLimit(1);
+            database.setTransactionSuccessful();
         } finally {
 
-            database.i();
+            database.endTransaction();
         }
 
         return result;
     }
 
     @Override
-    public final int updateAll(ArrayList arrayList) {
+    public final int deleteAll(ArrayList arrayList) {
         return 0;
     }
 
     @Override
-    public final NotifierEntity getNearest(long accuracy) {
+    public final NotifierEntity getClosestTo(long accuracy) {
         // The argument is compared with the activity column. For example, with rows at activity
         // 100 and 130 and an argument of 110, the distances are 10 and 20, so the row at 100 is
         // returned. Ties leave the choice to SQLite.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.d("SELECT * FROM notifier ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM notifier ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
         statement.bindLong(1, accuracy);
-        database.d();
-        Cursor cursor = DBUtil.b(database, statement, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
 
         try {
-            int accuracyIndex = CursorUtil.e(cursor, "accuracy");
-            int brIndex = CursorUtil.e(cursor, "br");
-            int activityIndex = CursorUtil.e(cursor, "activity");
-            int converterIndex = CursorUtil.e(cursor, "address_city_user_tag");
-            int lineIndex = CursorUtil.e(cursor, "line");
-            int curlIndex = CursorUtil.e(cursor, "curl");
-            int complementIndex = CursorUtil.e(cursor, "address_complement");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int brIndex = CursorUtil.getColumnIndexOrThrow(cursor, "br");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int converterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_city_user_tag");
+            int lineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line");
+            int curlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "curl");
+            int complementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             NotifierEntity result = null;
 
             // Returns null when the table is empty.

@@ -2,7 +2,7 @@ package app.brabevik;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that removes every notifier row.
@@ -14,7 +14,7 @@ public final class NotifierDeleteAllQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "DELETE FROM notifier";
     }
 }

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import app.failure.NotifierEntity;
-import y0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Deletes the single notifier row matched by the entity's accuracy.
@@ -16,12 +16,12 @@ public final class NotifierDeleteByAccuracyAdapter extends EntityDeletionOrUpdat
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "DELETE FROM `notifier` WHERE `accuracy` = ?";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement statement, Object notifier) {
+    public final void bind(SupportSQLiteStatement statement, Object notifier) {
         // Only accuracy is read from the entity. Its other fields do not affect which row is
         // deleted.
         long value = ((NotifierEntity) notifier).accuracy;

@@ -2,7 +2,7 @@ package app.brabevik;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that deletes notifier rows whose accuracy equals the bound value.
@@ -14,7 +14,7 @@ public final class NotifierDeleteByAccuracyQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "DELETE FROM notifier WHERE accuracy = ?";
     }
 }

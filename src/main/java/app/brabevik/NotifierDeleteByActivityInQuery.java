@@ -2,7 +2,7 @@ package app.brabevik;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class NotifierDeleteByActivityInQuery extends SharedSQLiteStatement {
 
@@ -11,7 +11,7 @@ public final class NotifierDeleteByActivityInQuery extends SharedSQLiteStatement
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // There is only one placeholder, so the IN list always holds exactly one value.
         return "DELETE FROM notifier WHERE activity IN (?)";
     }

@@ -2,7 +2,7 @@ package app.brabevik;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that deletes notifier rows whose address_complement equals the bound text.
@@ -14,7 +14,7 @@ public final class NotifierDeleteByComplementQuery extends SharedSQLiteStatement
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         return "DELETE FROM notifier WHERE address_complement = ?";
     }
 }

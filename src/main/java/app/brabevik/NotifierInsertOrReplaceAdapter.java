@@ -7,7 +7,7 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 import app.failure.NotifierEntity;
 import app.net.NetworkStateConverter;
 import app.network.NetworkState;
-import y0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Insertion adapter for the notifier table. INSERT OR REPLACE replaces a row that conflicts with
@@ -22,14 +22,14 @@ public final class NotifierInsertOrReplaceAdapter extends EntityInsertionAdapter
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // nullif(?, 0) binds an accuracy of 0 as NULL. The bind positions in i must follow this
         // column order.
         return "INSERT OR REPLACE INTO `notifier` (`accuracy`,`br`,`activity`,`address_city_user_tag`,`line`,`curl`,`address_complement`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement statement, Object record) {
+    public final void bind(SupportSQLiteStatement statement, Object record) {
         NotifierEntity value = (NotifierEntity) record;
         statement.bindLong(1, value.accuracy);
         statement.bindLong(2, value.br);

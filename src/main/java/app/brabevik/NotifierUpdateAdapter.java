@@ -7,7 +7,7 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 import app.failure.NotifierEntity;
 import app.net.NetworkStateConverter;
 import app.network.NetworkState;
-import y0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 public final class NotifierUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
@@ -19,14 +19,14 @@ public final class NotifierUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // UPDATE OR ABORT stops the statement on a constraint conflict. Placeholders 1–7 set the
         // columns and placeholder 8 selects the row.
         return "UPDATE OR ABORT `notifier` SET `accuracy` = ?,`br` = ?,`activity` = ?,`address_city_user_tag` = ?,`line` = ?,`curl` = ?,`address_complement` = ? WHERE `accuracy` = ?";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement statement, Object record) {
+    public final void bind(SupportSQLiteStatement statement, Object record) {
         NotifierEntity entity = (NotifierEntity) record;
         statement.bindLong(1, entity.accuracy);
         statement.bindLong(2, entity.br);

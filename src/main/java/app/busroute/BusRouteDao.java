@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.database.lookup.LookupDaoBase;
-import app.entity.EntityBase;
+import l3.EntityBase;
 import app.legacy.BusRoute;
 import app.lock.SharedLock;
 import app.util.AbstractRecord;
@@ -13,6 +13,11 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Room-style DAO for the bus_route table. Every read maps the same fifteen columns into a
@@ -20,7 +25,7 @@ import java.util.List;
  */
 public final class BusRouteDao extends LookupDaoBase {
     public final SharedLock sharedLock = new SharedLock();
-    public final y0.u_2 database;
+    public final RoomDatabase database;
     public final PrimaryBusRouteInserter primaryInserter;
     public final SecondaryBusRouteInserter secondaryInserter;
     public final NotificationHelper updateAdapter;
@@ -44,29 +49,29 @@ public final class BusRouteDao extends LookupDaoBase {
         BusRoute busRouteEntity;
         // The key is bound as a long to the single placeholder, so only rows whose accuracy equals
         // key can match.
-        y0.x_2 query = y0.x_2.d("SELECT * FROM bus_route WHERE accuracy IN (?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bus_route WHERE accuracy IN (?)", 1);
         query.bindLong(1, key);
-        y0.u_2 db = this.database;
-        db.d();
-        Cursor cursor = a1.b_2.b(db, query, false, null);
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             // Column positions are looked up by name once, before any row is read, so the reads
             // below do not depend on the column order SELECT * returns.
-            int accuracyIndex = a1.a_2.e(cursor, "accuracy");
-            int hostIndex = a1.a_2.e(cursor, "host");
-            int buildIndex = a1.a_2.e(cursor, "build");
-            int initializeIndex = a1.a_2.e(cursor, "initialize");
-            int idIndex = a1.a_2.e(cursor, "id");
-            int acceptIndex = a1.a_2.e(cursor, "accept");
-            int brandsIndex = a1.a_2.e(cursor, "brands");
-            int lineIndex = a1.a_2.e(cursor, "line");
-            int callbackIndex = a1.a_2.e(cursor, "callback");
-            int favoriteIconOffIndex = a1.a_2.e(cursor, "favorite_icon_off");
-            int fociPointIndex = a1.a_2.e(cursor, "foci_point");
-            int foregroundIndex = a1.a_2.e(cursor, "foreground");
-            int activityIndex = a1.a_2.e(cursor, "activity");
-            int addressComplementIndex = a1.a_2.e(cursor, "address_complement");
-            int itineraryIndex = a1.a_2.e(cursor, "itinerary");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int hostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+            int buildIndex = CursorUtil.getColumnIndexOrThrow(cursor, "build");
+            int initializeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initialize");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int acceptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept");
+            int brandsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brands");
+            int lineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line");
+            int callbackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callback");
+            int favoriteIconOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_icon_off");
+            int fociPointIndex = CursorUtil.getColumnIndexOrThrow(cursor, "foci_point");
+            int foregroundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "foreground");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int addressComplementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            int itineraryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itinerary");
             // Only the first matching row is used. With no match the method returns null rather
             // than throwing.
             if (cursor.moveToFirst()) {
@@ -104,20 +109,20 @@ public final class BusRouteDao extends LookupDaoBase {
 
     @Override
     public final int deleteById(long key) {
-        y0.u_2 db = this.database;
-        db.d();
-        SupportSQLiteStatement statement = this.deleteByIdStatement.b();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByIdStatement.acquire();
         statement.bindLong(1, key);
-        db.e();
+        db.beginTransaction();
         try {
             // The result is the number of rows removed, which is 0 when no row had this key.
             int deleted = statement.executeUpdateDelete();
-            db.B();
+            db.setTransactionSuccessful();
             return deleted;
         } finally {
-            db.i();
+            db.endTransaction();
             // The statement is handed back here whether or not the delete succeeded.
-            this.deleteByIdStatement.h(statement);
+            this.deleteByIdStatement.release(statement);
         }
     }
 
@@ -125,27 +130,27 @@ public final class BusRouteDao extends LookupDaoBase {
     public final List getWithLimit(int i) {
         // SQLite treats a negative LIMIT as no upper bound, so a negative i returns every row and
         // 0 returns an empty list.
-        y0.x_2 query = y0.x_2.d("SELECT * FROM bus_route LIMIT ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bus_route LIMIT ?", 1);
         query.bindLong(1, i);
-        y0.u_2 db = this.database;
-        db.d();
-        Cursor cursor = a1.b_2.b(db, query, false, null);
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int accuracyIndex = a1.a_2.e(cursor, "accuracy");
-            int hostIndex = a1.a_2.e(cursor, "host");
-            int buildIndex = a1.a_2.e(cursor, "build");
-            int initializeIndex = a1.a_2.e(cursor, "initialize");
-            int idIndex = a1.a_2.e(cursor, "id");
-            int acceptIndex = a1.a_2.e(cursor, "accept");
-            int brandsIndex = a1.a_2.e(cursor, "brands");
-            int lineIndex = a1.a_2.e(cursor, "line");
-            int callbackIndex = a1.a_2.e(cursor, "callback");
-            int favoriteIconOffIndex = a1.a_2.e(cursor, "favorite_icon_off");
-            int fociPointIndex = a1.a_2.e(cursor, "foci_point");
-            int foregroundIndex = a1.a_2.e(cursor, "foreground");
-            int activityIndex = a1.a_2.e(cursor, "activity");
-            int addressComplementIndex = a1.a_2.e(cursor, "address_complement");
-            int itineraryIndex = a1.a_2.e(cursor, "itinerary");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int hostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+            int buildIndex = CursorUtil.getColumnIndexOrThrow(cursor, "build");
+            int initializeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initialize");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int acceptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept");
+            int brandsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brands");
+            int lineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line");
+            int callbackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callback");
+            int favoriteIconOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_icon_off");
+            int fociPointIndex = CursorUtil.getColumnIndexOrThrow(cursor, "foci_point");
+            int foregroundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "foreground");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int addressComplementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            int itineraryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itinerary");
             // The list is presized to the cursor's row count, which the LIMIT already caps.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             // Rows keep the order the cursor yields them, and with no ORDER BY that order is not
@@ -179,16 +184,16 @@ public final class BusRouteDao extends LookupDaoBase {
     public final long insert(AbstractRecord record) {
         // The cast throws ClassCastException if record is not a BusRoute.
         BusRoute route = (BusRoute) record;
-        y0.u_2 db = this.database;
-        db.d();
-        db.e();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            // If the inserter throws, db.B() is skipped while db.i() in finally still runs.
-            long rowId = this.primaryInserter.k(route);
-            db.B();
+            // If the inserter throws, db.setTransactionSuccessful() is skipped while db.endTransaction() in finally still runs.
+            long rowId = this.primaryInserter.insertAndReturnId(route);
+            db.setTransactionSuccessful();
             return rowId;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -199,58 +204,58 @@ public final class BusRouteDao extends LookupDaoBase {
 
     @Override
     public final List insertAll(List list) {
-        y0.u_2 db = this.database;
-        db.d();
-        db.e();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            // The whole list goes through one call, so a failure part-way skips db.B() for all of
+            // The whole list goes through one call, so a failure part-way skips db.setTransactionSuccessful() for all of
             // it.
-            List rowIds = this.primaryInserter.l(list);
-            db.B();
+            List rowIds = this.primaryInserter.insertAndReturnIdsList(list);
+            db.setTransactionSuccessful();
             return rowIds;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     @Override
     public final AbstractRecord getByKey(String key, int i) {
-        this.database.e();
+        this.database.beginTransaction();
         try {
             // The base class result is cast, so a record of another type throws
             // ClassCastException.
             BusRoute route = (BusRoute) super.getByKey(key, i);
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return route;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final AbstractRecord getClosestForKey(String key, long time) {
-        this.database.e();
+        this.database.beginTransaction();
         try {
             BusRoute route = getClosestTo(time);
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return route;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final int deleteByIds(List list) {
-        y0.u_2 db = this.database;
-        db.d();
-        StringBuilder builder = a1.d_2.b();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM bus_route WHERE accuracy IN (");
         int size = list.size();
         // One placeholder is written per list element, so the loop below must bind exactly
         // list.size() values.
-        a1.d_2.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        SupportSQLiteStatement statement = db.f(builder.toString());
+        SupportSQLiteStatement statement = db.compileStatement(builder.toString());
         // Parameters are 1-based and bound in list order.
         int i = 1;
         for (Object key : list) {
@@ -265,59 +270,59 @@ public final class BusRouteDao extends LookupDaoBase {
             }
             i++;
         }
-        db.e();
+        db.beginTransaction();
         try {
             int deleted = statement.executeUpdateDelete();
-            db.B();
+            db.setTransactionSuccessful();
             return deleted;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     @Override
     public final List loadWithLimit(int i) {
-        this.database.e();
+        this.database.beginTransaction();
         try {
             List routes = getWithLimit(i);
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return routes;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final long insertOrReplace(AbstractRecord record) {
         BusRoute route = (BusRoute) record;
-        y0.u_2 db = this.database;
-        db.d();
-        db.e();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             // This differs from insert only in using the secondary inserter instead of the primary
             // one.
-            long rowId = this.secondaryInserter.k(route);
-            db.B();
+            long rowId = this.secondaryInserter.insertAndReturnId(route);
+            db.setTransactionSuccessful();
             return rowId;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     @Override
     public final int update(EntityBase entity) {
         BusRoute route = (BusRoute) (Object) entity;
-        y0.u_2 db = this.database;
-        db.d();
-        db.e();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             // The result is the row count the update adapter reports, which is 0 when no row
             // matched.
-            int updated = this.updateAdapter.j(route) + 0;
-            db.B();
+            int updated = this.updateAdapter.handle(route) + 0;
+            db.setTransactionSuccessful();
             return updated;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -327,27 +332,27 @@ public final class BusRouteDao extends LookupDaoBase {
         // This picks the row whose activity is nearest to time in either direction. Example:
         // activity values 100 and 160 with time 140 give distances 40 and 20, so the 160 row wins.
         // Rows at equal distance have no defined order.
-        y0.x_2 query = y0.x_2.d("SELECT * FROM bus_route ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bus_route ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
         query.bindLong(1, time);
-        y0.u_2 db = this.database;
-        db.d();
-        Cursor cursor = a1.b_2.b(db, query, false, null);
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int accuracyIndex = a1.a_2.e(cursor, "accuracy");
-            int hostIndex = a1.a_2.e(cursor, "host");
-            int buildIndex = a1.a_2.e(cursor, "build");
-            int initializeIndex = a1.a_2.e(cursor, "initialize");
-            int idIndex = a1.a_2.e(cursor, "id");
-            int acceptIndex = a1.a_2.e(cursor, "accept");
-            int brandsIndex = a1.a_2.e(cursor, "brands");
-            int lineIndex = a1.a_2.e(cursor, "line");
-            int callbackIndex = a1.a_2.e(cursor, "callback");
-            int favoriteIconOffIndex = a1.a_2.e(cursor, "favorite_icon_off");
-            int fociPointIndex = a1.a_2.e(cursor, "foci_point");
-            int foregroundIndex = a1.a_2.e(cursor, "foreground");
-            int activityIndex = a1.a_2.e(cursor, "activity");
-            int addressComplementIndex = a1.a_2.e(cursor, "address_complement");
-            int itineraryIndex = a1.a_2.e(cursor, "itinerary");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int hostIndex = CursorUtil.getColumnIndexOrThrow(cursor, "host");
+            int buildIndex = CursorUtil.getColumnIndexOrThrow(cursor, "build");
+            int initializeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "initialize");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int acceptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accept");
+            int brandsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brands");
+            int lineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line");
+            int callbackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callback");
+            int favoriteIconOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favorite_icon_off");
+            int fociPointIndex = CursorUtil.getColumnIndexOrThrow(cursor, "foci_point");
+            int foregroundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "foreground");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int addressComplementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            int itineraryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itinerary");
             // With an empty table the method returns null.
             if (cursor.moveToFirst()) {
                 long accuracy = cursor.getLong(accuracyIndex);
@@ -378,13 +383,13 @@ public final class BusRouteDao extends LookupDaoBase {
 
     @Override
     public final List loadForKey(int i, String key) {
-        this.database.e();
+        this.database.beginTransaction();
         try {
             List routes = getWithLimit(1);
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return routes;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.busroute;
 
 import app.database.lookup.LookupDaoBase;
-import app.entity.EntityBase;
+import l3.EntityBase;
 import app.util.AbstractRecord;
 
 import java.util.ArrayList;

@@ -9,20 +9,25 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 import app.busroute.BatteryConverter;
 import app.database.lookup.LookupDaoBase;
 import app.util.AbstractRecord;
-import entity.EntityBase;
+import l3.EntityBase;
 import modules.OptionEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * DAO over the option table. Every read maps all 13 columns into an OptionEntity, and every write
- * runs between database.e() and database.i(), with i() in a finally block.
+ * runs between database.beginTransaction() and database.endTransaction(), with i() in a finally block.
  */
 public final class DaoHolder extends LookupDaoBase {
     public final BatteryConverter priorityConverter = new BatteryConverter();
 
-    public final y0.u_2 database;
+    public final RoomDatabase database;
 
     public final InsertIgnoreOptionAdapter insertAdapter;
 
@@ -56,33 +61,33 @@ public final class DaoHolder extends LookupDaoBase {
      * null. In SQLite a negative LIMIT removes the cap.
      */
     @Override
-    public final List c(final int limit) {
-        final y0.x_2 _statement;
+    public final List getWithLimit(final int limit) {
+        final RoomSQLiteQuery _statement;
         _statement =
-            y0.x_2.d("SELECT * FROM option ORDER BY activity DESC LIMIT ?", 1);
+            RoomSQLiteQuery.acquire("SELECT * FROM option ORDER BY activity DESC LIMIT ?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limit);
         // Called before the cursor is opened, the same as in every other method here.
-        this.database.d();
-        final Cursor _cursor = a1.b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Column positions are looked up by name once, before the loop, so the table's
             // physical column order does not matter.
-            final int _cursorIndexOfAccuracy = a1.a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = a1.a_2.e(_cursor, "address_number");
-            final int _cursorIndexOfArchived = a1.a_2.e(_cursor, "archived");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfAddressComplement =
-                a1.a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfAlias = a1.a_2.e(_cursor, "alias");
-            final int _cursorIndexOfAltitude = a1.a_2.e(_cursor, "altitude");
-            final int _cursorIndexOfAxis = a1.a_2.e(_cursor, "axis");
-            final int _cursorIndexOfInformationTag = a1.a_2.e(_cursor, "information_tag");
-            final int _cursorIndexOfOutstate = a1.a_2.e(_cursor, "outstate");
-            final int _cursorIndexOfPanOnly = a1.a_2.e(_cursor, "pan_only");
-            final int _cursorIndexOfActivity = a1.a_2.e(_cursor, "activity");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfAxis = CursorUtil.getColumnIndexOrThrow(_cursor, "axis");
+            final int _cursorIndexOfInformationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "information_tag");
+            final int _cursorIndexOfOutstate = CursorUtil.getColumnIndexOrThrow(_cursor, "outstate");
+            final int _cursorIndexOfPanOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "pan_only");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
             final int _cursorIndexOfArrivalPredictionAvg =
-                a1.a_2.e(_cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = a1.a_2.e(_cursor, "battery");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
             // The list is sized from the cursor count, so each row is added once with no resizing.
             final List<OptionEntity> _result = new ArrayList<OptionEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -177,23 +182,23 @@ public final class DaoHolder extends LookupDaoBase {
      * which is 0 when nothing matches.
      */
     @Override
-    public final int b(final long id) {
-        this.database.d();
-        final SupportSQLiteStatement _stmt = this.deleteByIdStatement.b();
+    public final int deleteById(final long id) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            // executeUpdateDelete returns the affected row count. database.B() runs only if it
+            // executeUpdateDelete returns the affected row count. database.setTransactionSuccessful() runs only if it
             // does not throw.
             final int _result = _stmt.executeUpdateDelete();
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
             // i() runs before the statement goes back to deleteByIdStatement, and both run on
             // success and on failure.
-            this.database.i();
-            this.deleteByIdStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(_stmt);
         }
     }
 
@@ -202,18 +207,18 @@ public final class DaoHolder extends LookupDaoBase {
      * The long returned by the adapter is passed back unchanged.
      */
     @Override
-    public final long k(final AbstractRecord context) {
+    public final long insertOrReplace(final AbstractRecord context) {
         // A record that is not an OptionEntity fails here with ClassCastException, before any
         // database call.
         final OptionEntity entity = (OptionEntity) context;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.upsertAdapter.k(entity);
-            this.database.B();
+            final long _result = this.upsertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -222,34 +227,34 @@ public final class DaoHolder extends LookupDaoBase {
      * the table is empty.
      */
     @Override
-    public final AbstractRecord m(final long arrivalTimeMillis) {
-        final y0.x_2 _statement;
+    public final AbstractRecord getClosestTo(final long arrivalTimeMillis) {
+        final RoomSQLiteQuery _statement;
         // Distance is the absolute difference. With rows archived at 1000 and 1600 and an argument
         // of 1500, the distances are 500 and 100, so the 1600 row wins. SQL does not define which
         // row wins a tie.
         _statement =
-            y0.x_2.d("SELECT * FROM option ORDER BY ABS(archived - ?) ASC LIMIT 1",
+            RoomSQLiteQuery.acquire("SELECT * FROM option ORDER BY ABS(archived - ?) ASC LIMIT 1",
                 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, arrivalTimeMillis);
-        this.database.d();
-        final Cursor _cursor = a1.b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = a1.a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = a1.a_2.e(_cursor, "address_number");
-            final int _cursorIndexOfArchived = a1.a_2.e(_cursor, "archived");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfAddressComplement =
-                a1.a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfAlias = a1.a_2.e(_cursor, "alias");
-            final int _cursorIndexOfAltitude = a1.a_2.e(_cursor, "altitude");
-            final int _cursorIndexOfAxis = a1.a_2.e(_cursor, "axis");
-            final int _cursorIndexOfInformationTag = a1.a_2.e(_cursor, "information_tag");
-            final int _cursorIndexOfOutstate = a1.a_2.e(_cursor, "outstate");
-            final int _cursorIndexOfPanOnly = a1.a_2.e(_cursor, "pan_only");
-            final int _cursorIndexOfActivity = a1.a_2.e(_cursor, "activity");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfAxis = CursorUtil.getColumnIndexOrThrow(_cursor, "axis");
+            final int _cursorIndexOfInformationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "information_tag");
+            final int _cursorIndexOfOutstate = CursorUtil.getColumnIndexOrThrow(_cursor, "outstate");
+            final int _cursorIndexOfPanOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "pan_only");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
             final int _cursorIndexOfArrivalPredictionAvg =
-                a1.a_2.e(_cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = a1.a_2.e(_cursor, "battery");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
             final OptionEntity _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpAccuracy;
@@ -333,10 +338,10 @@ public final class DaoHolder extends LookupDaoBase {
      * Works like m() but only among rows whose address_number equals index.
      */
     @Override
-    public final AbstractRecord h(final String index, final long arrivalTimeMillis) {
-        final y0.x_2 _statement;
+    public final AbstractRecord getClosestForKey(final String index, final long arrivalTimeMillis) {
+        final RoomSQLiteQuery _statement;
         _statement =
-            y0.x_2.d("SELECT * FROM option WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1",
+            RoomSQLiteQuery.acquire("SELECT * FROM option WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1",
                 2);
         int _argIndex = 1;
         // SQL equality never matches NULL, so a null index binds NULL and the method always
@@ -348,24 +353,24 @@ public final class DaoHolder extends LookupDaoBase {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, arrivalTimeMillis);
-        this.database.d();
-        final Cursor _cursor = a1.b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = a1.a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = a1.a_2.e(_cursor, "address_number");
-            final int _cursorIndexOfArchived = a1.a_2.e(_cursor, "archived");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfAddressComplement =
-                a1.a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfAlias = a1.a_2.e(_cursor, "alias");
-            final int _cursorIndexOfAltitude = a1.a_2.e(_cursor, "altitude");
-            final int _cursorIndexOfAxis = a1.a_2.e(_cursor, "axis");
-            final int _cursorIndexOfInformationTag = a1.a_2.e(_cursor, "information_tag");
-            final int _cursorIndexOfOutstate = a1.a_2.e(_cursor, "outstate");
-            final int _cursorIndexOfPanOnly = a1.a_2.e(_cursor, "pan_only");
-            final int _cursorIndexOfActivity = a1.a_2.e(_cursor, "activity");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfAxis = CursorUtil.getColumnIndexOrThrow(_cursor, "axis");
+            final int _cursorIndexOfInformationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "information_tag");
+            final int _cursorIndexOfOutstate = CursorUtil.getColumnIndexOrThrow(_cursor, "outstate");
+            final int _cursorIndexOfPanOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "pan_only");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
             final int _cursorIndexOfArrivalPredictionAvg =
-                a1.a_2.e(_cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = a1.a_2.e(_cursor, "battery");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
             final OptionEntity _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpAccuracy;
@@ -449,16 +454,16 @@ public final class DaoHolder extends LookupDaoBase {
      * Deletes every row whose accuracy is in the list and returns how many were removed.
      */
     @Override
-    public final int i(final List accuracies) {
-        this.database.d();
-        final StringBuilder _stringBuilder = a1.d_2.b();
+    public final int deleteByIds(final List accuracies) {
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM option WHERE accuracy IN (");
         // Adds one placeholder per list element, which must equal the number of binds made in the
         // loop below.
-        a1.d_2.a(_stringBuilder, accuracies.size());
+        StringUtil.appendPlaceholders(_stringBuilder, accuracies.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = this.database.f(_sql);
+        final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
         // Binding starts at index 1 and moves up by one per element, in list order. A null element
         // binds NULL, which never matches IN. A very long list can exceed SQLite's limit on host
@@ -471,13 +476,13 @@ public final class DaoHolder extends LookupDaoBase {
             }
             _argIndex++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -486,18 +491,18 @@ public final class DaoHolder extends LookupDaoBase {
      * when no row matches.
      */
     @Override
-    public final int l(final EntityBase context) {
+    public final int update(final EntityBase context) {
         // Throws ClassCastException before any database call if context is not an OptionEntity.
         final OptionEntity entity = (OptionEntity) (Object) context;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             int _total = 0;
-            _total += this.updateAdapter.j(entity);
-            this.database.B();
+            _total += this.updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -506,19 +511,19 @@ public final class DaoHolder extends LookupDaoBase {
      * returns the affected row count.
      */
     @Override
-    public final int e(final long archived) {
-        this.database.d();
-        final SupportSQLiteStatement _stmt = this.deleteByArchivedStatement.b();
+    public final int deleteBefore(final long archived) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByArchivedStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, archived);
-        this.database.e();
+        this.database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
-            this.deleteByArchivedStatement.h(_stmt);
+            this.database.endTransaction();
+            this.deleteByArchivedStatement.release(_stmt);
         }
     }
 
@@ -527,30 +532,30 @@ public final class DaoHolder extends LookupDaoBase {
      * produces for these items.
      */
     @Override
-    public final List f(final List items) {
-        this.database.d();
-        this.database.e();
+    public final List insertAll(final List items) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final List<Long> _result = this.insertAdapter.l(items);
-            this.database.B();
+            final List<Long> _result = this.insertAdapter.insertAndReturnIdsList(items);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final AbstractRecord g(final String index, final int count) {
+    public final AbstractRecord getByKey(final String index, final int count) {
         // Runs the base lookup inside a single transaction
-        this.database.e();
+        this.database.beginTransaction();
         try {
             // Throws ClassCastException if the base lookup returns a record of another type. In
             // that case B() is skipped but i() still runs.
-            final OptionEntity _result = (OptionEntity) super.g(index, count);
-            this.database.B();
+            final OptionEntity _result = (OptionEntity) super.getByKey(index, count);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -559,10 +564,10 @@ public final class DaoHolder extends LookupDaoBase {
      * empty list.
      */
     @Override
-    public final List n(final int i, final String index) {
-        final y0.x_2 _statement;
+    public final List loadForKey(final int i, final String index) {
+        final RoomSQLiteQuery _statement;
         _statement =
-            y0.x_2.d("SELECT * FROM option WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?",
+            RoomSQLiteQuery.acquire("SELECT * FROM option WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?",
                 3);
         int _argIndex = 1;
         if (index == null) {
@@ -576,24 +581,24 @@ public final class DaoHolder extends LookupDaoBase {
         // LIMIT is fixed at 1, so the returned list never holds more than one row, namely the one
         // with the highest activity.
         _statement.bindLong(_argIndex, 1);
-        this.database.d();
-        final Cursor _cursor = a1.b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = a1.a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = a1.a_2.e(_cursor, "address_number");
-            final int _cursorIndexOfArchived = a1.a_2.e(_cursor, "archived");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfAddressComplement =
-                a1.a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfAlias = a1.a_2.e(_cursor, "alias");
-            final int _cursorIndexOfAltitude = a1.a_2.e(_cursor, "altitude");
-            final int _cursorIndexOfAxis = a1.a_2.e(_cursor, "axis");
-            final int _cursorIndexOfInformationTag = a1.a_2.e(_cursor, "information_tag");
-            final int _cursorIndexOfOutstate = a1.a_2.e(_cursor, "outstate");
-            final int _cursorIndexOfPanOnly = a1.a_2.e(_cursor, "pan_only");
-            final int _cursorIndexOfActivity = a1.a_2.e(_cursor, "activity");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfAxis = CursorUtil.getColumnIndexOrThrow(_cursor, "axis");
+            final int _cursorIndexOfInformationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "information_tag");
+            final int _cursorIndexOfOutstate = CursorUtil.getColumnIndexOrThrow(_cursor, "outstate");
+            final int _cursorIndexOfPanOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "pan_only");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
             final int _cursorIndexOfArrivalPredictionAvg =
-                a1.a_2.e(_cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = a1.a_2.e(_cursor, "battery");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
             final List<OptionEntity> _result = new ArrayList<OptionEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final OptionEntity _item;
@@ -677,16 +682,16 @@ public final class DaoHolder extends LookupDaoBase {
      * Writes through insertAdapter, while k() uses upsertAdapter for the same entity type.
      */
     @Override
-    public final long d(final AbstractRecord context) {
+    public final long insert(final AbstractRecord context) {
         final OptionEntity entity = (OptionEntity) context;
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.insertAdapter.k(entity);
-            this.database.B();
+            final long _result = this.insertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -695,16 +700,16 @@ public final class DaoHolder extends LookupDaoBase {
      * number of rows changed.
      */
     @Override
-    public final int o(final ArrayList accuracies) {
-        this.database.d();
-        final StringBuilder _stringBuilder = a1.d_2.b();
+    public final int deleteAll(final ArrayList accuracies) {
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE option SET arrival_prediction_avg = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE accuracy in (");
-        a1.d_2.a(_stringBuilder, accuracies.size());
+        StringUtil.appendPlaceholders(_stringBuilder, accuracies.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = this.database.f(_sql);
+        final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
         // Parameter 1 is the constant value, so the list starts at parameter 2. With three ids,
         // they take parameters 2, 3 and 4.
@@ -719,13 +724,13 @@ public final class DaoHolder extends LookupDaoBase {
             }
             _argIndex++;
         }
-        this.database.e();
+        this.database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            this.database.B();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -734,30 +739,30 @@ public final class DaoHolder extends LookupDaoBase {
      * and only the first row if several do.
      */
     @Override
-    public final AbstractRecord a(final long id) {
-        final y0.x_2 _statement;
+    public final AbstractRecord getById(final long id) {
+        final RoomSQLiteQuery _statement;
         _statement =
-            y0.x_2.d("SELECT * FROM option WHERE accuracy IN (?)", 1);
+            RoomSQLiteQuery.acquire("SELECT * FROM option WHERE accuracy IN (?)", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        this.database.d();
-        final Cursor _cursor = a1.b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = a1.a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = a1.a_2.e(_cursor, "address_number");
-            final int _cursorIndexOfArchived = a1.a_2.e(_cursor, "archived");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfAddressComplement =
-                a1.a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfAlias = a1.a_2.e(_cursor, "alias");
-            final int _cursorIndexOfAltitude = a1.a_2.e(_cursor, "altitude");
-            final int _cursorIndexOfAxis = a1.a_2.e(_cursor, "axis");
-            final int _cursorIndexOfInformationTag = a1.a_2.e(_cursor, "information_tag");
-            final int _cursorIndexOfOutstate = a1.a_2.e(_cursor, "outstate");
-            final int _cursorIndexOfPanOnly = a1.a_2.e(_cursor, "pan_only");
-            final int _cursorIndexOfActivity = a1.a_2.e(_cursor, "activity");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfAxis = CursorUtil.getColumnIndexOrThrow(_cursor, "axis");
+            final int _cursorIndexOfInformationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "information_tag");
+            final int _cursorIndexOfOutstate = CursorUtil.getColumnIndexOrThrow(_cursor, "outstate");
+            final int _cursorIndexOfPanOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "pan_only");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
             final int _cursorIndexOfArrivalPredictionAvg =
-                a1.a_2.e(_cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = a1.a_2.e(_cursor, "battery");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
             final OptionEntity _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpAccuracy;
@@ -843,34 +848,34 @@ public final class DaoHolder extends LookupDaoBase {
      * those also read as true.
      */
     @Override
-    public final List j(final int limit) {
-        final y0.x_2 _statement;
+    public final List loadWithLimit(final int limit) {
+        final RoomSQLiteQuery _statement;
         _statement =
-            y0.x_2.d("SELECT * FROM option WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?",
+            RoomSQLiteQuery.acquire("SELECT * FROM option WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?",
                 2);
         int _argIndex = 1;
         // The 0 is fixed here and is not a parameter of the method.
         _statement.bindLong(_argIndex, 0);
         _argIndex = 2;
         _statement.bindLong(_argIndex, limit);
-        this.database.d();
-        final Cursor _cursor = a1.b_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = a1.a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = a1.a_2.e(_cursor, "address_number");
-            final int _cursorIndexOfArchived = a1.a_2.e(_cursor, "archived");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfAddressComplement =
-                a1.a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfAlias = a1.a_2.e(_cursor, "alias");
-            final int _cursorIndexOfAltitude = a1.a_2.e(_cursor, "altitude");
-            final int _cursorIndexOfAxis = a1.a_2.e(_cursor, "axis");
-            final int _cursorIndexOfInformationTag = a1.a_2.e(_cursor, "information_tag");
-            final int _cursorIndexOfOutstate = a1.a_2.e(_cursor, "outstate");
-            final int _cursorIndexOfPanOnly = a1.a_2.e(_cursor, "pan_only");
-            final int _cursorIndexOfActivity = a1.a_2.e(_cursor, "activity");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude");
+            final int _cursorIndexOfAxis = CursorUtil.getColumnIndexOrThrow(_cursor, "axis");
+            final int _cursorIndexOfInformationTag = CursorUtil.getColumnIndexOrThrow(_cursor, "information_tag");
+            final int _cursorIndexOfOutstate = CursorUtil.getColumnIndexOrThrow(_cursor, "outstate");
+            final int _cursorIndexOfPanOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "pan_only");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
             final int _cursorIndexOfArrivalPredictionAvg =
-                a1.a_2.e(_cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = a1.a_2.e(_cursor, "battery");
+                CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
             final List<OptionEntity> _result = new ArrayList<OptionEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final OptionEntity _item;

@@ -4,13 +4,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 import modules.OptionEntity;
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds an OptionEntity for INSERT OR IGNORE; binding indexes 1 to 13 must follow the column order
  * in e().
  */
-public final class InsertIgnoreOptionAdapter extends i_2 {
+public final class InsertIgnoreOptionAdapter extends EntityInsertionAdapter {
     public final DaoHolder dao;
 
     public InsertIgnoreOptionAdapter(DaoHolder daoHolder, BelnorelDb_Impl belnorelDb_Impl) {
@@ -19,7 +19,7 @@ public final class InsertIgnoreOptionAdapter extends i_2 {
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         OptionEntity optionEntity = (OptionEntity) obj;
         // e() wraps this parameter in nullif(?, 0), so an accuracy of 0 is inserted as NULL.
         supportSQLiteStatement.bindLong(1, optionEntity.accuracy);
@@ -82,7 +82,7 @@ public final class InsertIgnoreOptionAdapter extends i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // OR IGNORE: a row that conflicts with an existing one is skipped without error, and the
         // existing row is left unchanged.
         return "INSERT OR IGNORE INTO `option` (`accuracy`,`address_number`,`archived`,`address_complement`,`alias`,`altitude`,`axis`,`information_tag`,`outstate`,`pan_only`,`activity`,`arrival_prediction_avg`,`battery`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";

@@ -4,13 +4,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 import modules.OptionEntity;
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds an OptionEntity for INSERT OR REPLACE, in the same order as InsertIgnoreOptionAdapter;
  * keep the two in step.
  */
-public final class InsertReplaceOptionAdapter extends i_2 {
+public final class InsertReplaceOptionAdapter extends EntityInsertionAdapter {
     public final DaoHolder dao;
 
     public InsertReplaceOptionAdapter(DaoHolder daoHolder, BelnorelDb_Impl belnorelDb_Impl) {
@@ -19,7 +19,7 @@ public final class InsertReplaceOptionAdapter extends i_2 {
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         OptionEntity optionEntity = (OptionEntity) obj;
         // e() wraps this parameter in nullif(?, 0), so an accuracy of 0 is inserted as NULL.
         supportSQLiteStatement.bindLong(1, optionEntity.accuracy);
@@ -81,7 +81,7 @@ public final class InsertReplaceOptionAdapter extends i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // OR REPLACE: on a conflict the existing row is removed and this one inserted, so every
         // column is overwritten.
         return "INSERT OR REPLACE INTO `option` (`accuracy`,`address_number`,`archived`,`address_complement`,`alias`,`altitude`,`axis`,`information_tag`,`outstate`,`pan_only`,`activity`,`arrival_prediction_avg`,`battery`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";

@@ -4,13 +4,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 import modules.OptionEntity;
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Binds an OptionEntity for UPDATE: indexes 1 to 13 set the columns in e()'s order, and index 14
  * selects the row.
  */
-public final class UpdateOptionAdapter extends h_2 {
+public final class UpdateOptionAdapter extends EntityDeletionOrUpdateAdapter {
     public final DaoHolder dao;
 
     public UpdateOptionAdapter(DaoHolder daoHolder, BelnorelDb_Impl belnorelDb_Impl) {
@@ -19,7 +19,7 @@ public final class UpdateOptionAdapter extends h_2 {
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         OptionEntity optionEntity = (OptionEntity) obj;
         // Unlike the insert statements, accuracy is bound as is, without nullif, so 0 stays 0.
         supportSQLiteStatement.bindLong(1, optionEntity.accuracy);
@@ -83,7 +83,7 @@ public final class UpdateOptionAdapter extends h_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // OR ABORT: a constraint violation stops this statement and undoes its changes; if no row
         // has the accuracy, nothing is updated.
         return "UPDATE OR ABORT `option` SET `accuracy` = ?,`address_number` = ?,`archived` = ?,`address_complement` = ?,`alias` = ?,`altitude` = ?,`axis` = ?,`information_tag` = ?,`outstate` = ?,`pan_only` = ?,`activity` = ?,`arrival_prediction_avg` = ?,`battery` = ? WHERE `accuracy` = ?";

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import entity.EntityBase;
+import l3.EntityBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,11 @@ import model.PictureEntity;
 import app.util.AbstractRecord;
 import app.util.IntListParser;
 
-import y0.u_2;
-import y0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Write methods call e() before the try, call B() only after the work returned without throwing,
@@ -31,7 +34,7 @@ public final class PictureDaoImpl extends LookupDaoBase {
      * through dao.converter when binding.
      */
     public final IntListParser converter = new IntListParser();
-    public final u_2 database;
+    public final RoomDatabase database;
     public final PictureInsertAdapter insertAdapter;
     public final PictureInsertOrReplaceAdapter insertOrReplaceAdapter;
     public final PictureUpdateAdapter updateAdapter;
@@ -51,22 +54,22 @@ public final class PictureDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final AbstractRecord findByAccuracy(long accuracy) {
+    public final AbstractRecord getById(long accuracy) {
         // One placeholder inside IN, so this matches a single accuracy value.
-        x_2 query = x_2.d("SELECT * FROM picture WHERE accuracy IN (?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM picture WHERE accuracy IN (?)", 1);
         query.bindLong(1, accuracy);
-        database.d();
-        u_2 db = database;
+        database.assertNotSuspendingTransaction();
+        RoomDatabase db = database;
         String nullValue = null;
         PictureEntity entity = null;
-        Cursor cursor = a1.b_2.b(db, query, false, null);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int accuracyIndex = a1.a_2.e(cursor, "accuracy");
-            int busStopEndIndex = a1.a_2.e(cursor, "bus_stop_end");
-            int notificationIndex = a1.a_2.e(cursor, "notification");
-            int behaviorIndex = a1.a_2.e(cursor, "behavior");
-            int activityIndex = a1.a_2.e(cursor, "activity");
-            int addressComplementIndex = a1.a_2.e(cursor, "address_complement");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int busStopEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bus_stop_end");
+            int notificationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification");
+            int behaviorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "behavior");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int addressComplementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             // Only the first matching row is read. With no match the method returns null.
             if (cursor.moveToFirst()) {
                 long accuracyValue = cursor.getLong(accuracyIndex);
@@ -90,40 +93,40 @@ public final class PictureDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final int deleteOlderThan(long threshold) {
-        database.d();
+    public final int deleteById(long threshold) {
+        database.assertNotSuspendingTransaction();
         // The statement taken from b() goes back through h() in the finally below, after i().
-        SupportSQLiteStatement statement = deleteOlderThanQuery.b();
+        SupportSQLiteStatement statement = deleteOlderThanQuery.acquire();
         statement.bindLong(1, threshold);
-        database.e();
+        database.beginTransaction();
         int rowsDeleted;
         try {
             // The count is kept only if executeUpdateDelete returns. A throw skips B() but still
             // reaches i().
             rowsDeleted = statement.executeUpdateDelete();
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            deleteOlderThanQuery.h(statement);
+            database.endTransaction();
+            deleteOlderThanQuery.release(statement);
         }
         return rowsDeleted;
     }
 
     @Override
-    public final List getLimited(int limit) {
-        x_2 query = x_2.d("SELECT * FROM picture LIMIT ?", 1);
+    public final List getWithLimit(int limit) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM picture LIMIT ?", 1);
         // SQLite treats a negative LIMIT as no limit, and 0 returns an empty list.
         query.bindLong(1, limit);
-        database.d();
-        Cursor cursor = a1.b_2.b(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList records;
         try {
-            int accuracyIndex = a1.a_2.e(cursor, "accuracy");
-            int busStopEndIndex = a1.a_2.e(cursor, "bus_stop_end");
-            int notificationIndex = a1.a_2.e(cursor, "notification");
-            int behaviorIndex = a1.a_2.e(cursor, "behavior");
-            int activityIndex = a1.a_2.e(cursor, "activity");
-            int addressComplementIndex = a1.a_2.e(cursor, "address_complement");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int busStopEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bus_stop_end");
+            int notificationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification");
+            int behaviorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "behavior");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int addressComplementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             // Sized from getCount, so adding the rows never regrows the list.
             records = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -147,85 +150,85 @@ public final class PictureDaoImpl extends LookupDaoBase {
     @Override
     public final long insert(AbstractRecord record) {
         PictureEntity entity = (PictureEntity) record;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long rowId;
         try {
             // Whatever k returns for the OR IGNORE insert is passed back unchanged.
-            rowId = insertAdapter.k(entity);
-            database.B();
+            rowId = insertAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return rowId;
     }
 
     @Override
-    public final int deleteByAccuracy(long accuracy) {
-        database.e();
+    public final int deleteBefore(long accuracy) {
+        database.beginTransaction();
         try {
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return 0;
     }
 
     @Override
     public final List insertAll(List records) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         List result;
         try {
-            result = insertAdapter.l(records);
-            database.B();
+            result = insertAdapter.insertAndReturnIdsList(records);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return result;
     }
 
     @Override
-    public final AbstractRecord newRecord(String name, int count) {
-        database.e();
+    public final AbstractRecord getByKey(String name, int count) {
+        database.beginTransaction();
         PictureEntity entity;
         try {
             // Cast to PictureEntity, so a different record type from the superclass throws
             // ClassCastException inside the try.
-            entity = (PictureEntity) super.newRecord(name, count);
-            database.B();
+            entity = (PictureEntity) super.getByKey(name, count);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return entity;
     }
 
     @Override
-    public final AbstractRecord newRecordAt(String name, long activity) {
-        database.e();
+    public final AbstractRecord getClosestForKey(String name, long activity) {
+        database.beginTransaction();
         PictureEntity entity;
         try {
             // Runs the closest-activity lookup between e() and i(). Returns null when the table is
             // empty.
-            entity = findClosestActivity(activity);
-            database.B();
+            entity = getClosestTo(activity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return entity;
     }
 
     @Override
-    public final int deleteByAccuracies(List accuracies) {
-        database.d();
-        StringBuilder builder = a1.d_2.b();
+    public final int deleteByIds(List accuracies) {
+        database.assertNotSuspendingTransaction();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM picture WHERE accuracy IN (");
         // Receives the list size. The loop below binds exactly that many values, starting at index
         // 1.
-        a1.d_2.a(builder, accuracies.size());
+        StringUtil.appendPlaceholders(builder, accuracies.size());
         String sql = builder.append(")").toString();
         // Prepared before e(), so a failure here happens outside the e()/i() pairing.
-        SupportSQLiteStatement statement = database.f(sql);
+        SupportSQLiteStatement statement = database.compileStatement(sql);
         int index = 1;
         // Every element must be a Long, otherwise this loop throws ClassCastException.
         for (Long accuracy : (List<Long>) accuracies) {
@@ -238,27 +241,27 @@ public final class PictureDaoImpl extends LookupDaoBase {
             }
             index++;
         }
-        database.e();
+        database.beginTransaction();
         int rowsDeleted;
         try {
             rowsDeleted = statement.executeUpdateDelete();
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return rowsDeleted;
     }
 
     @Override
-    public final List queryLimited(int limit) {
-        database.e();
+    public final List loadWithLimit(int limit) {
+        database.beginTransaction();
         List records;
         try {
             // getLimited closes its own cursor. Here it only runs inside the e()/B()/i() sequence.
-            records = getLimited(limit);
-            database.B();
+            records = getWithLimit(limit);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return records;
     }
@@ -266,14 +269,14 @@ public final class PictureDaoImpl extends LookupDaoBase {
     @Override
     public final long insertOrReplace(AbstractRecord record) {
         PictureEntity entity = (PictureEntity) record;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long rowId;
         try {
-            rowId = insertOrReplaceAdapter.k(entity);
-            database.B();
+            rowId = insertOrReplaceAdapter.insertAndReturnId(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return rowId;
     }
@@ -281,28 +284,28 @@ public final class PictureDaoImpl extends LookupDaoBase {
     @Override
     public final int update(EntityBase entity) {
         PictureEntity pictureEntity = (PictureEntity) (Object) entity;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         int count;
         try {
             // Returns the count from j. The WHERE clause uses the entity's own accuracy.
-            count = updateAdapter.j(pictureEntity) + 0;
-            database.B();
+            count = updateAdapter.handle(pictureEntity) + 0;
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return count;
     }
 
     @Override
-    public final List queryRecords(int limit, String filter) {
-        database.e();
+    public final List loadForKey(int limit, String filter) {
+        database.beginTransaction();
         List records;
         try {
-            records = getLimited(1);
-            database.B();
+            records = getWithLimit(1);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return records;
     }
@@ -313,23 +316,23 @@ public final class PictureDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final PictureEntity findClosestActivity(long activity) {
+    public final PictureEntity getClosestTo(long activity) {
         // Example: rows with activity 90 and 120 and target 100 return the 90 row (distance 10
         // against 20). Equal distances have no defined winner.
-        x_2 query = x_2.d("SELECT * FROM picture ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM picture ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
         query.bindLong(1, activity);
-        database.d();
-        u_2 db = database;
+        database.assertNotSuspendingTransaction();
+        RoomDatabase db = database;
         String nullValue = null;
         PictureEntity entity = null;
-        Cursor cursor = a1.b_2.b(db, query, false, null);
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
-            int accuracyIndex = a1.a_2.e(cursor, "accuracy");
-            int busStopEndIndex = a1.a_2.e(cursor, "bus_stop_end");
-            int notificationIndex = a1.a_2.e(cursor, "notification");
-            int behaviorIndex = a1.a_2.e(cursor, "behavior");
-            int activityIndex = a1.a_2.e(cursor, "activity");
-            int addressComplementIndex = a1.a_2.e(cursor, "address_complement");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int busStopEndIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bus_stop_end");
+            int notificationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification");
+            int behaviorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "behavior");
+            int activityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int addressComplementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             // An empty table leaves entity null, and null is returned.
             if (cursor.moveToFirst()) {
                 long accuracyValue = cursor.getLong(accuracyIndex);

@@ -6,21 +6,21 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import model.PictureEntity;
 
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public final class PictureDeleteByAccuracyAdapter extends h_2 {
+public final class PictureDeleteByAccuracyAdapter extends EntityDeletionOrUpdateAdapter {
     public PictureDeleteByAccuracyAdapter(BelnorelDb_Impl database) {
         super(database);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Binds only the entity's accuracy. The other fields never affect which rows are deleted.
         return "DELETE FROM `picture` WHERE `accuracy` = ?";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         statement.bindLong(1, ((PictureEntity) value).accuracy);
     }
 }

@@ -12,13 +12,13 @@ import model.PictureEntity;
 
 import app.util.IntListParser;
 
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds a PictureEntity into the picture INSERT OR IGNORE statement. Parameter order must match
  * the column list in e().
  */
-public final class PictureInsertAdapter extends i_2 {
+public final class PictureInsertAdapter extends EntityInsertionAdapter {
     public final PictureDaoImpl dao;
 
     public PictureInsertAdapter(PictureDaoImpl dao, BelnorelDb_Impl database) {
@@ -27,14 +27,14 @@ public final class PictureInsertAdapter extends i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // nullif stores an accuracy of 0 as NULL and any other value unchanged, e.g. 5 stays 5. OR
         // IGNORE skips a conflicting row instead of failing.
         return "INSERT OR IGNORE INTO `picture` (`accuracy`,`bus_stop_end`,`notification`,`behavior`,`activity`,`address_complement`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         PictureEntity entity = (PictureEntity) value;
         statement.bindLong(1, entity.accuracy);
         statement.bindLong(2, entity.busStopEnd);

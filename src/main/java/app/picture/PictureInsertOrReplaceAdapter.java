@@ -12,13 +12,13 @@ import model.PictureEntity;
 
 import app.util.IntListParser;
 
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Same bindings as PictureInsertAdapter. Only the conflict clause differs, so both files must
  * change together.
  */
-public final class PictureInsertOrReplaceAdapter extends i_2 {
+public final class PictureInsertOrReplaceAdapter extends EntityInsertionAdapter {
     public final PictureDaoImpl dao;
 
     public PictureInsertOrReplaceAdapter(PictureDaoImpl dao, BelnorelDb_Impl database) {
@@ -27,14 +27,14 @@ public final class PictureInsertOrReplaceAdapter extends i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // OR REPLACE deletes the conflicting row and writes this one. An accuracy of 0 is still
         // stored as NULL through nullif.
         return "INSERT OR REPLACE INTO `picture` (`accuracy`,`bus_stop_end`,`notification`,`behavior`,`activity`,`address_complement`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         PictureEntity entity = (PictureEntity) value;
         statement.bindLong(1, entity.accuracy);
         statement.bindLong(2, entity.busStopEnd);

@@ -12,12 +12,12 @@ import model.PictureEntity;
 
 import app.util.IntListParser;
 
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Binds all six columns plus the WHERE key. Parameter indexes must follow the SET order in e().
  */
-public final class PictureUpdateAdapter extends h_2 {
+public final class PictureUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final PictureDaoImpl dao;
 
     public PictureUpdateAdapter(PictureDaoImpl dao, BelnorelDb_Impl database) {
@@ -26,13 +26,13 @@ public final class PictureUpdateAdapter extends h_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // OR ABORT stops this statement on a constraint violation and undoes only its own changes.
         return "UPDATE OR ABORT `picture` SET `accuracy` = ?,`bus_stop_end` = ?,`notification` = ?,`behavior` = ?,`activity` = ?,`address_complement` = ? WHERE `accuracy` = ?";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         PictureEntity entity = (PictureEntity) value;
         statement.bindLong(1, entity.accuracy);
         statement.bindLong(2, entity.busStopEnd);

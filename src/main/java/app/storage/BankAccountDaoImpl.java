@@ -7,13 +7,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.busroute.BatteryConverter;
 import app.database.lookup.LookupDaoBase;
 import app.decode.BankAccount;
-import app.entity.EntityBase;
+import l3.EntityBase;
 import app.util.AbstractRecord;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Every write below follows one pattern: B() is reached only after the statement succeeds, and i()
@@ -24,7 +29,7 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
      * The adapters reach this instance through their dao field when binding battery.
      */
     public final BatteryConverter converters = new BatteryConverter();
-    public final y0.u_2 __db;
+    public final RoomDatabase __db;
     public final InsertIgnoreBankAccount __insertionAdapterOfBankAccount;
     public final InsertReplaceBankAccount __insertionAdapterOfBankAccount_1;
     public final UpdateBankAccount __updateAdapterOfBankAccount;
@@ -46,22 +51,22 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final AbstractRecord findByAccuracy(long j) {
+    public final AbstractRecord getById(long j) {
         // Returns the first matching row, or null when none match.
-        y0.x_2 acquire = y0.x_2.d("SELECT * FROM bank_account WHERE accuracy IN (?)", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE accuracy IN (?)", 1);
         acquire.bindLong(1, j);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         BankAccount bankAccount = null;
-        Cursor query = a1.b_2.b(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndex = a1.a_2.e(query, "accuracy");
-            int columnIndex2 = a1.a_2.e(query, "retry_abt_approx");
-            int columnIndex3 = a1.a_2.e(query, "address_number");
-            int columnIndex4 = a1.a_2.e(query, "archived");
-            int columnIndex5 = a1.a_2.e(query, "activity");
-            int columnIndex6 = a1.a_2.e(query, "address_complement");
-            int columnIndex7 = a1.a_2.e(query, "arrival_prediction_avg");
-            int columnIndex8 = a1.a_2.e(query, "battery");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
             if (query.moveToFirst()) {
                 long j2 = query.getLong(columnIndex);
                 int i = query.getInt(columnIndex2);
@@ -84,36 +89,36 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final int deleteBelowActivity(long j) {
-        this.__db.d();
-        SupportSQLiteStatement acquire = this.deleteBelowActivityQuery.b();
+    public final int deleteById(long j) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteBelowActivityQuery.acquire();
         acquire.bindLong(1, j);
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.__db.i();
-            this.deleteBelowActivityQuery.h(acquire);
+            this.__db.endTransaction();
+            this.deleteBelowActivityQuery.release(acquire);
         }
     }
 
     @Override
-    public final List findTopByActivity(int i) {
-        y0.x_2 acquire = y0.x_2.d("SELECT * FROM bank_account ORDER BY activity DESC LIMIT ?", 1);
+    public final List getWithLimit(int i) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account ORDER BY activity DESC LIMIT ?", 1);
         acquire.bindLong(1, i);
-        this.__db.d();
-        Cursor query = a1.b_2.b(this.__db, acquire, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndex = a1.a_2.e(query, "accuracy");
-            int columnIndex2 = a1.a_2.e(query, "retry_abt_approx");
-            int columnIndex3 = a1.a_2.e(query, "address_number");
-            int columnIndex4 = a1.a_2.e(query, "archived");
-            int columnIndex5 = a1.a_2.e(query, "activity");
-            int columnIndex6 = a1.a_2.e(query, "address_complement");
-            int columnIndex7 = a1.a_2.e(query, "arrival_prediction_avg");
-            int columnIndex8 = a1.a_2.e(query, "battery");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
             // Sized from the cursor count, so the list never grows while filling.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -138,82 +143,82 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     @Override
     public final long insert(AbstractRecord record) {
         BankAccount bankAccount = (BankAccount) record;
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long executeInsert = this.__insertionAdapterOfBankAccount.k(bankAccount);
-            this.__db.B();
+            long executeInsert = this.__insertionAdapterOfBankAccount.insertAndReturnId(bankAccount);
+            this.__db.setTransactionSuccessful();
             return executeInsert;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public final int deleteLowActivityPredicted(long j) {
-        this.__db.d();
-        SupportSQLiteStatement acquire = this.deleteLowActivityPredictedQuery.b();
+    public final int deleteBefore(long j) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteLowActivityPredictedQuery.acquire();
         acquire.bindLong(1, j);
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             int executeUpdateDelete = acquire.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.__db.i();
-            this.deleteLowActivityPredictedQuery.h(acquire);
+            this.__db.endTransaction();
+            this.deleteLowActivityPredictedQuery.release(acquire);
         }
     }
 
     @Override
     public final List insertAll(List list) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            List ids = this.__insertionAdapterOfBankAccount.l(list);
-            this.__db.B();
+            List ids = this.__insertionAdapterOfBankAccount.insertAndReturnIdsList(list);
+            this.__db.setTransactionSuccessful();
             return ids;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public final AbstractRecord findWithTransaction(String str, int i) {
-        this.__db.e();
+    public final AbstractRecord getByKey(String str, int i) {
+        this.__db.beginTransaction();
         try {
-            BankAccount bankAccount = (BankAccount) super.findWithTransaction(str, i);
-            this.__db.B();
+            BankAccount bankAccount = (BankAccount) super.getByKey(str, i);
+            this.__db.setTransactionSuccessful();
             return bankAccount;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public final AbstractRecord findClosestByAddress(String str, long j) {
+    public final AbstractRecord getClosestForKey(String str, long j) {
         // Among rows with this address_number, picks the one whose archived is nearest j. For
         // example, archived values 90 and 120 with j = 100 give 90. A null address compares with =
         // NULL, which is never true, so the result is null.
-        y0.x_2 acquire = y0.x_2.d("SELECT * FROM bank_account WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
         acquire.bindLong(2, j);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         BankAccount bankAccount = null;
-        Cursor query = a1.b_2.b(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndex = a1.a_2.e(query, "accuracy");
-            int columnIndex2 = a1.a_2.e(query, "retry_abt_approx");
-            int columnIndex3 = a1.a_2.e(query, "address_number");
-            int columnIndex4 = a1.a_2.e(query, "archived");
-            int columnIndex5 = a1.a_2.e(query, "activity");
-            int columnIndex6 = a1.a_2.e(query, "address_complement");
-            int columnIndex7 = a1.a_2.e(query, "arrival_prediction_avg");
-            int columnIndex8 = a1.a_2.e(query, "battery");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
             if (query.moveToFirst()) {
                 long j2 = query.getLong(columnIndex);
                 int i = query.getInt(columnIndex2);
@@ -234,15 +239,15 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final int deleteByAccuracyIn(List list) {
-        this.__db.d();
-        StringBuilder m = a1.d_2.b();
+    public final int deleteByIds(List list) {
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder m = StringUtil.newStringBuilder();
         m.append("DELETE FROM bank_account WHERE accuracy IN (");
-        a1.d_2.a(m, list.size());
+        StringUtil.appendPlaceholders(m, list.size());
         m.append(")");
         // The statement is compiled on every call because the placeholder count follows the list
         // size.
-        SupportSQLiteStatement compileStatement = this.__db.f(m.toString());
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(m.toString());
         int i = 1;
         for (Long l : (List<Long>) list) {
             if (l == null) {
@@ -252,32 +257,32 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
             }
             i++;
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             int executeUpdateDelete = compileStatement.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public final List findTopUnpredicted(int i) {
-        y0.x_2 acquire = y0.x_2.d("SELECT * FROM bank_account WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?", 2);
+    public final List loadWithLimit(int i) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?", 2);
         acquire.bindLong(1, 0);
         acquire.bindLong(2, i);
-        this.__db.d();
-        Cursor query = a1.b_2.b(this.__db, acquire, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndex = a1.a_2.e(query, "accuracy");
-            int columnIndex2 = a1.a_2.e(query, "retry_abt_approx");
-            int columnIndex3 = a1.a_2.e(query, "address_number");
-            int columnIndex4 = a1.a_2.e(query, "archived");
-            int columnIndex5 = a1.a_2.e(query, "activity");
-            int columnIndex6 = a1.a_2.e(query, "address_complement");
-            int columnIndex7 = a1.a_2.e(query, "arrival_prediction_avg");
-            int columnIndex8 = a1.a_2.e(query, "battery");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndex);
@@ -299,49 +304,49 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final long insertReplace(AbstractRecord record) {
+    public final long insertOrReplace(AbstractRecord record) {
         BankAccount bankAccount = (BankAccount) record;
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long executeInsert = this.__insertionAdapterOfBankAccount_1.k(bankAccount);
-            this.__db.B();
+            long executeInsert = this.__insertionAdapterOfBankAccount_1.insertAndReturnId(bankAccount);
+            this.__db.setTransactionSuccessful();
             return executeInsert;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public final int update(EntityBase entityBase) {
         BankAccount bankAccount = (BankAccount) (Object) entityBase;
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            int handle = this.__updateAdapterOfBankAccount.j(bankAccount) + 0;
-            this.__db.B();
+            int handle = this.__updateAdapterOfBankAccount.handle(bankAccount) + 0;
+            this.__db.setTransactionSuccessful();
             return handle;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public final AbstractRecord findClosestByArchived(long j) {
-        y0.x_2 acquire = y0.x_2.d("SELECT * FROM bank_account ORDER BY ABS(archived - ?) ASC LIMIT 1", 1);
+    public final AbstractRecord getClosestTo(long j) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account ORDER BY ABS(archived - ?) ASC LIMIT 1", 1);
         acquire.bindLong(1, j);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         BankAccount bankAccount = null;
-        Cursor query = a1.b_2.b(this.__db, acquire, false, null);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int columnIndex = a1.a_2.e(query, "accuracy");
-            int columnIndex2 = a1.a_2.e(query, "retry_abt_approx");
-            int columnIndex3 = a1.a_2.e(query, "address_number");
-            int columnIndex4 = a1.a_2.e(query, "archived");
-            int columnIndex5 = a1.a_2.e(query, "activity");
-            int columnIndex6 = a1.a_2.e(query, "address_complement");
-            int columnIndex7 = a1.a_2.e(query, "arrival_prediction_avg");
-            int columnIndex8 = a1.a_2.e(query, "battery");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
             if (query.moveToFirst()) {
                 long j2 = query.getLong(columnIndex);
                 int i = query.getInt(columnIndex2);
@@ -362,20 +367,20 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final List findTopOne(int i, String str) {
-        return findTopByActivity(1);
+    public final List loadForKey(int i, String str) {
+        return getWithLimit(1);
     }
 
     @Override
-    public final int updatePredictionAverage(ArrayList arrayList) {
-        this.__db.d();
-        StringBuilder m = a1.d_2.b();
+    public final int deleteAll(ArrayList arrayList) {
+        this.__db.assertNotSuspendingTransaction();
+        StringBuilder m = StringUtil.newStringBuilder();
         m.append("UPDATE bank_account SET arrival_prediction_avg = ");
         m.append("?");
         m.append(" WHERE accuracy in (");
-        a1.d_2.a(m, arrayList.size());
+        StringUtil.appendPlaceholders(m, arrayList.size());
         m.append(")");
-        SupportSQLiteStatement compileStatement = this.__db.f(m.toString());
+        SupportSQLiteStatement compileStatement = this.__db.compileStatement(m.toString());
         compileStatement.bindLong(1, 1);
         int i = 2;
         Iterator it = arrayList.iterator();
@@ -388,13 +393,13 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
             }
             i++;
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             int executeUpdateDelete = compileStatement.executeUpdateDelete();
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 }

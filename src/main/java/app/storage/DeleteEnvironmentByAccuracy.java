@@ -1,17 +1,18 @@
 package app.storage;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes environment rows whose accuracy equals the bound value.
  */
-public final class DeleteEnvironmentByAccuracy extends y0.a0_2 {
+public final class DeleteEnvironmentByAccuracy extends SharedSQLiteStatement {
     public DeleteEnvironmentByAccuracy(BelnorelDb_Impl database) {
         super(database);
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         return "DELETE FROM environment WHERE accuracy = ?";
     }
 }

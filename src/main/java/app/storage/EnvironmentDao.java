@@ -11,13 +11,18 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Reads and writes the environment table through the adapters and statements declared in this
  * package.
  */
 public final class EnvironmentDao extends LookupDaoBase {
-    public final y0.u_2 database;
+    public final RoomDatabase database;
     public final EnvironmentInsertIgnoreAdapter insertIgnoreAdapter;
     public final EnvironmentInsertReplaceAdapter insertReplaceAdapter;
     public final EnvironmentUpdateAdapter updateAdapter;
@@ -37,58 +42,58 @@ public final class EnvironmentDao extends LookupDaoBase {
     }
 
     @Override
-    public long insertIgnore(AbstractRecord value) {
+    public long insert(AbstractRecord value) {
         EntityBase record = (EntityBase) value;
         // In every write below, B() is reached only if the statement returns without throwing, and
         // i() runs on every path through the finally block.
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long generatedId = insertIgnoreAdapter.k(record);
-            database.B();
+            long generatedId = insertIgnoreAdapter.insertAndReturnId(record);
+            database.setTransactionSuccessful();
             return generatedId;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public List insertAllIgnore(List values) {
-        database.d();
-        database.e();
+    public List insertAll(List values) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            List generatedIds = insertIgnoreAdapter.l(values);
-            database.B();
+            List generatedIds = insertIgnoreAdapter.insertAndReturnIdsList(values);
+            database.setTransactionSuccessful();
             return generatedIds;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public long insertOrReplace(AbstractRecord value) {
         EntityBase record = (EntityBase) value;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long generatedId = insertReplaceAdapter.k(record);
-            database.B();
+            long generatedId = insertReplaceAdapter.insertAndReturnId(record);
+            database.setTransactionSuccessful();
             return generatedId;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public int update(EntityBase value) {
-        database.d();
-        database.e();
+    public int update(l3.EntityBase value) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            int changes = 0 + updateAdapter.j(value);
-            database.B();
+            int changes = 0 + updateAdapter.handle(value);
+            database.setTransactionSuccessful();
             return changes;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -96,37 +101,37 @@ public final class EnvironmentDao extends LookupDaoBase {
      * Rows with activity equal to the cutoff are kept, because the comparison is strict.
      */
     @Override
-    public int deleteBeforeActivity(long cutoffActivity) {
-        database.d();
+    public int deleteById(long cutoffActivity) {
+        database.assertNotSuspendingTransaction();
         // The statement is bound before the try block and handed back to its adapter in the
         // finally block, after i(), whether the delete succeeds or throws.
-        SupportSQLiteStatement statement = deleteBeforeActivityAdapter.b();
+        SupportSQLiteStatement statement = deleteBeforeActivityAdapter.acquire();
         statement.bindLong(1, cutoffActivity);
-        database.e();
+        database.beginTransaction();
         try {
             int affected = statement.executeUpdateDelete();
-            database.B();
+            database.setTransactionSuccessful();
             return affected;
         } finally {
-            database.i();
-            deleteBeforeActivityAdapter.h(statement);
+            database.endTransaction();
+            deleteBeforeActivityAdapter.release(statement);
         }
     }
 
     @Override
-    public AbstractRecord findByAccuracy(long accuracy) {
+    public AbstractRecord getById(long accuracy) {
         // IN with a single parameter behaves like equality here.
-        y0.x_2 rsiQuery = y0.x_2.d("SELECT * FROM environment WHERE accuracy IN (?)", 1);
+        RoomSQLiteQuery rsiQuery = RoomSQLiteQuery.acquire("SELECT * FROM environment WHERE accuracy IN (?)", 1);
         rsiQuery.bindLong(1, accuracy);
-        database.d();
+        database.assertNotSuspendingTransaction();
         EntityBase result = null;
-        Cursor cursor = a1.b_2.b(database, rsiQuery, false, null);
+        Cursor cursor = DBUtil.query(database, rsiQuery, false, null);
         try {
-            int accuracyColumn = a1.a_2.e(cursor, "accuracy");
-            int librariesColumn = a1.a_2.e(cursor, "libraries");
-            int updatedAtColumn = a1.a_2.e(cursor, "activity");
-            int limitedColumn = a1.a_2.e(cursor, "limits");
-            int addressComplementColumn = a1.a_2.e(cursor, "address_complement");
+            int accuracyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int librariesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "libraries");
+            int updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int limitedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "limits");
+            int addressComplementColumn = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             // Only the first row is read. If there is no match, null is returned.
             if (cursor.moveToFirst()) {
                 long accuracyValue = cursor.getLong(accuracyColumn);
@@ -149,21 +154,21 @@ public final class EnvironmentDao extends LookupDaoBase {
     }
 
     @Override
-    public EntityBase findNearestActivity(long targetActivity) {
+    public EntityBase getClosestTo(long targetActivity) {
         // Picks the row with the smallest distance from the target. For a target of 100 with rows
         // at 90 and 115, the row at 90 wins. When two rows are equally close, which one is
         // returned depends on SQLite.
-        y0.x_2 rsiQuery = y0.x_2.d("SELECT * FROM environment ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
+        RoomSQLiteQuery rsiQuery = RoomSQLiteQuery.acquire("SELECT * FROM environment ORDER BY ABS(activity - ?) ASC LIMIT 1", 1);
         rsiQuery.bindLong(1, targetActivity);
-        database.d();
+        database.assertNotSuspendingTransaction();
         EntityBase result = null;
-        Cursor cursor = a1.b_2.b(database, rsiQuery, false, null);
+        Cursor cursor = DBUtil.query(database, rsiQuery, false, null);
         try {
-            int accuracyColumn = a1.a_2.e(cursor, "accuracy");
-            int librariesColumn = a1.a_2.e(cursor, "libraries");
-            int updatedAtColumn = a1.a_2.e(cursor, "activity");
-            int limitedColumn = a1.a_2.e(cursor, "limits");
-            int addressComplementColumn = a1.a_2.e(cursor, "address_complement");
+            int accuracyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int librariesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "libraries");
+            int updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int limitedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "limits");
+            int addressComplementColumn = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             if (cursor.moveToFirst()) {
                 long accuracyValue = cursor.getLong(accuracyColumn);
                 long librariesValue = cursor.getLong(librariesColumn);
@@ -188,17 +193,17 @@ public final class EnvironmentDao extends LookupDaoBase {
      * A negative limit means no upper bound in SQLite, so every row is returned.
      */
     @Override
-    public List getLimited(int limit) {
-        y0.x_2 rsiQuery = y0.x_2.d("SELECT * FROM environment LIMIT ?", 1);
+    public List getWithLimit(int limit) {
+        RoomSQLiteQuery rsiQuery = RoomSQLiteQuery.acquire("SELECT * FROM environment LIMIT ?", 1);
         rsiQuery.bindLong(1, limit);
-        database.d();
-        Cursor cursor = a1.b_2.b(database, rsiQuery, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, rsiQuery, false, null);
         try {
-            int accuracyColumn = a1.a_2.e(cursor, "accuracy");
-            int librariesColumn = a1.a_2.e(cursor, "libraries");
-            int updatedAtColumn = a1.a_2.e(cursor, "activity");
-            int limitedColumn = a1.a_2.e(cursor, "limits");
-            int addressComplementColumn = a1.a_2.e(cursor, "address_complement");
+            int accuracyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int librariesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "libraries");
+            int updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int limitedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "limits");
+            int addressComplementColumn = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
             // The cursor's row count is used as a capacity hint.
             List<EntityBase> rows = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -222,12 +227,12 @@ public final class EnvironmentDao extends LookupDaoBase {
     }
 
     @Override
-    public int deleteByAccuracy(long accuracy) {
+    public int deleteBefore(long accuracy) {
         return 0;
     }
 
     @Override
-    public int deleteMany(ArrayList accuracies) {
+    public int deleteAll(ArrayList accuracies) {
         return 0;
     }
 
@@ -236,16 +241,16 @@ public final class EnvironmentDao extends LookupDaoBase {
      * size.
      */
     @Override
-    public int deleteAllByAccuracy(List accuraciesList) {
-        database.d();
-        StringBuilder sb = a1.d_2.b();
+    public int deleteByIds(List accuraciesList) {
+        database.assertNotSuspendingTransaction();
+        StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("DELETE FROM environment WHERE accuracy IN (");
         // One placeholder is written for each element, and the loop below binds exactly that many.
         int bindSize = accuraciesList.size();
-        a1.d_2.a(sb, bindSize);
+        StringUtil.appendPlaceholders(sb, bindSize);
         sb.append(")");
         String query = sb.toString();
-        SupportSQLiteStatement statement = database.f(query);
+        SupportSQLiteStatement statement = database.compileStatement(query);
         // SQLite parameters start at 1.
         int bindIndex = 1;
         for (Long accuracy : (List<Long>) accuraciesList) {
@@ -258,13 +263,13 @@ public final class EnvironmentDao extends LookupDaoBase {
             }
             bindIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
             int affected = statement.executeUpdateDelete();
-            database.B();
+            database.setTransactionSuccessful();
             return affected;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -272,51 +277,51 @@ public final class EnvironmentDao extends LookupDaoBase {
      * The read runs between e() and i(), and B() only follows if the read succeeds.
      */
     @Override
-    public List getLimitedInTransaction(int limit) {
-        database.e();
+    public List loadWithLimit(int limit) {
+        database.beginTransaction();
         try {
-            List result = getLimited(limit);
-            database.B();
+            List result = getWithLimit(limit);
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public List getLatest(int limit, String label) {
-        database.e();
+    public List loadForKey(int limit, String label) {
+        database.beginTransaction();
         try {
             // The limit and label are not used here, so at most one row comes back.
-            List result = getLimited(1);
-            database.B();
+            List result = getWithLimit(1);
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public AbstractRecord findByLabelAndIndex(String label, int index) {
-        database.e();
+    public AbstractRecord getByKey(String label, int index) {
+        database.beginTransaction();
         try {
-            EntityBase result = (EntityBase) super.findByLabelAndIndex(label, index);
-            database.B();
+            EntityBase result = (EntityBase) super.getByKey(label, index);
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public AbstractRecord findNearestByActivity(String label, long activityValue) {
-        database.e();
+    public AbstractRecord getClosestForKey(String label, long activityValue) {
+        database.beginTransaction();
         try {
-            EntityBase result = findNearestActivity(activityValue);
-            database.B();
+            EntityBase result = getClosestTo(activityValue);
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 }

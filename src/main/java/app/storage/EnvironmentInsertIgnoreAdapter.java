@@ -4,23 +4,24 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.EntityBase;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Inserts an environment row and leaves any existing row with a conflicting key unchanged.
  */
-public final class EnvironmentInsertIgnoreAdapter extends y0.i_2 {
+public final class EnvironmentInsertIgnoreAdapter extends EntityInsertionAdapter {
     public EnvironmentInsertIgnoreAdapter(BelnorelDb_Impl database) {
         super(database);
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         // nullif turns an accuracy of 0 into NULL, so a zero accuracy is never stored as 0.
         return "INSERT OR IGNORE INTO `environment` (`accuracy`,`libraries`,`activity`,`limits`,`address_complement`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public void i(SupportSQLiteStatement statement, Object item) {
+    public void bind(SupportSQLiteStatement statement, Object item) {
         EntityBase record = (EntityBase) item;
         statement.bindLong(1, record.accuracy);
         statement.bindLong(2, record.libraries);

@@ -4,23 +4,24 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.EntityBase;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Inserts an environment row and replaces any existing row with a conflicting key.
  */
-public final class EnvironmentInsertReplaceAdapter extends y0.i_2 {
+public final class EnvironmentInsertReplaceAdapter extends EntityInsertionAdapter {
     public EnvironmentInsertReplaceAdapter(BelnorelDb_Impl database) {
         super(database);
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         // The binding order matches the column list, and an accuracy of 0 is stored as NULL.
         return "INSERT OR REPLACE INTO `environment` (`accuracy`,`libraries`,`activity`,`limits`,`address_complement`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public void i(SupportSQLiteStatement statement, Object item) {
+    public void bind(SupportSQLiteStatement statement, Object item) {
         EntityBase record = (EntityBase) item;
         statement.bindLong(1, record.accuracy);
         statement.bindLong(2, record.libraries);

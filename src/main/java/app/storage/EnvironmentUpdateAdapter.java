@@ -4,24 +4,25 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.EntityBase;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Overwrites every column of the row found by the record's accuracy.
  */
-public final class EnvironmentUpdateAdapter extends y0.h_2 {
+public final class EnvironmentUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public EnvironmentUpdateAdapter(BelnorelDb_Impl database) {
         super(database);
     }
 
     @Override
-    public String e() {
+    public String createQuery() {
         // Parameter 6 is the WHERE key. It is bound from the same field as parameter 1, so this
         // update cannot change a row's accuracy.
         return "UPDATE OR ABORT `environment` SET `accuracy` = ?,`libraries` = ?,`activity` = ?,`limits` = ?,`address_complement` = ? WHERE `accuracy` = ?";
     }
 
     @Override
-    public void i(SupportSQLiteStatement statement, Object item) {
+    public void bind(SupportSQLiteStatement statement, Object item) {
         EntityBase record = (EntityBase) item;
         statement.bindLong(1, record.accuracy);
         statement.bindLong(2, record.libraries);

@@ -6,12 +6,13 @@ import app.busroute.BatteryConverter;
 import app.decode.BankAccount;
 import app.location3.BatteryLevel;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Insert adapter that skips a row whose key already exists instead of failing. The bind order in
  * i() must match the column list in e().
  */
-public final class InsertIgnoreBankAccount extends y0.i_2 {
+public final class InsertIgnoreBankAccount extends EntityInsertionAdapter {
     public final BankAccountDaoImpl dao;
 
     public InsertIgnoreBankAccount(BankAccountDaoImpl bankAccountDaoImpl, BelnorelDb_Impl belnorelDb_Impl) {
@@ -20,14 +21,14 @@ public final class InsertIgnoreBankAccount extends y0.i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // nullif(?, 0) stores an accuracy of 0 as NULL, so SQLite assigns the key itself; any
         // nonzero accuracy is inserted as given.
         return "INSERT OR IGNORE INTO `bank_account` (`accuracy`,`retry_abt_approx`,`address_number`,`archived`,`activity`,`address_complement`,`arrival_prediction_avg`,`battery`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         BankAccount bankAccount = (BankAccount) obj;
         supportSQLiteStatement.bindLong(1, bankAccount.accuracy);
         supportSQLiteStatement.bindLong(2, bankAccount.retryAbtApprox);

@@ -6,12 +6,13 @@ import app.busroute.BatteryConverter;
 import app.decode.BankAccount;
 import app.location3.BatteryLevel;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Same binding as InsertIgnoreBankAccount, but a row with a conflicting key is replaced instead of
  * skipped.
  */
-public final class InsertReplaceBankAccount extends y0.i_2 {
+public final class InsertReplaceBankAccount extends EntityInsertionAdapter {
     public final BankAccountDaoImpl dao;
 
     public InsertReplaceBankAccount(BankAccountDaoImpl bankAccountDaoImpl, BelnorelDb_Impl belnorelDb_Impl) {
@@ -20,14 +21,14 @@ public final class InsertReplaceBankAccount extends y0.i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // nullif(?, 0) turns accuracy 0 into NULL so a new key is assigned; a nonzero accuracy
         // that already exists replaces that row.
         return "INSERT OR REPLACE INTO `bank_account` (`accuracy`,`retry_abt_approx`,`address_number`,`archived`,`activity`,`address_complement`,`arrival_prediction_avg`,`battery`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         BankAccount bankAccount = (BankAccount) obj;
         supportSQLiteStatement.bindLong(1, bankAccount.accuracy);
         supportSQLiteStatement.bindLong(2, bankAccount.retryAbtApprox);

@@ -6,11 +6,12 @@ import app.busroute.BatteryConverter;
 import app.decode.BankAccount;
 import app.location3.BatteryLevel;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Update adapter. It writes every column of the row whose accuracy matches the entity's.
  */
-public final class UpdateBankAccount extends y0.h_2 {
+public final class UpdateBankAccount extends EntityDeletionOrUpdateAdapter {
     public final BankAccountDaoImpl dao;
 
     public UpdateBankAccount(BankAccountDaoImpl bankAccountDaoImpl, BelnorelDb_Impl belnorelDb_Impl) {
@@ -19,14 +20,14 @@ public final class UpdateBankAccount extends y0.h_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // OR ABORT: a constraint violation fails this statement and throws, rather than skipping
         // or replacing the row.
         return "UPDATE OR ABORT `bank_account` SET `accuracy` = ?,`retry_abt_approx` = ?,`address_number` = ?,`archived` = ?,`activity` = ?,`address_complement` = ?,`arrival_prediction_avg` = ?,`battery` = ? WHERE `accuracy` = ?";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         BankAccount bankAccount = (BankAccount) obj;
         supportSQLiteStatement.bindLong(1, bankAccount.accuracy);
         supportSQLiteStatement.bindLong(2, bankAccount.retryAbtApprox);

@@ -10,10 +10,10 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.busroute.BatteryConverter;
-import app.database.lookup.AssistantDaoBase;
+import app.database.lookup.LookupDaoBase;
 import app.error.AssistantEntity;
 import app.location3.BatteryLevel;
-import app.model.EntityBase;
+import l3.EntityBase;
 import app.net.FriendsJsonMapper;
 import app.util.AbstractRecord;
 
@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * Room-style data access for the assistant table. Every query maps the same eight columns into an
- * AssistantEntity, and every write pairs db.e() with db.i() in a finally block.
+ * AssistantEntity, and every write pairs db.beginTransaction() with db.endTransaction() in a finally block.
  */
-public final class AssistantDaoImpl extends AssistantDaoBase {
+public final class AssistantDaoImpl extends LookupDaoBase {
     public final RoomDatabase db;
 
     public final InsertIgnoreAssistantAdapter insertAdapter;
@@ -63,20 +63,20 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
 
     /**
      * The cast comes before any call on db, so a record of the wrong type throws before the
-     * database is touched. db.B() is reached only if the adapter returns normally, while db.i()
+     * database is touched. db.setTransactionSuccessful() is reached only if the adapter returns normally, while db.endTransaction()
      * runs on every path.
      */
     @Override
     public long insert(final AbstractRecord assistant) {
         final AssistantEntity entity = (AssistantEntity) assistant;
-        db.d();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             long _result = this.insertAdapter.insertAndReturnId(entity);
-            db.B();
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -85,64 +85,64 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
      * that adapter's insertAndReturnId yields.
      */
     @Override
-    public long update(final AbstractRecord assistant) {
+    public long insertOrReplace(final AbstractRecord assistant) {
         final AssistantEntity entity = (AssistantEntity) assistant;
-        db.d();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             long _result = this.updateAdapter.insertAndReturnId(entity);
-            db.B();
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     /**
      * The list cast is unchecked. An element of the wrong type fails only when the adapter reads
-     * it, which happens inside the try block, so db.B() is skipped and db.i() still runs.
+     * it, which happens inside the try block, so db.setTransactionSuccessful() is skipped and db.endTransaction() still runs.
      */
     @Override
     public List<Long> insertAll(final List<? extends AbstractRecord> list) {
-        db.d();
-        db.e();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             List<Long> _result = this.insertAdapter.insertAndReturnIdsList((List<AssistantEntity>) list);
-            db.B();
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     // Runs the inherited lookup inside a single transaction.
     @Override
-    public AbstractRecord findOne(final String address, final int battery) {
-        db.e();
+    public AbstractRecord getByKey(final String address, final int battery) {
+        db.beginTransaction();
         try {
             // A null result from the inherited lookup passes this cast and is returned as null.
-            final AssistantEntity _result = (AssistantEntity) super.findOne(address, battery);
-            db.B();
+            final AssistantEntity _result = (AssistantEntity) super.getByKey(address, battery);
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     /**
      * The cast goes through Object and happens inside the try block. A wrong type therefore throws
-     * after db.e(), skips db.B(), and still reaches db.i().
+     * after db.beginTransaction(), skips db.setTransactionSuccessful(), and still reaches db.endTransaction().
      */
     @Override
-    public int delete(final EntityBase assistant) {
-        db.d();
-        db.e();
+    public int update(final EntityBase assistant) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             int _total = this.deleteAdapter.handle((AssistantEntity) (Object) assistant);
-            db.B();
+            db.setTransactionSuccessful();
             return _total;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
@@ -151,24 +151,24 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
      * SQLite treats a negative LIMIT as no upper bound.
      */
     @Override
-    public List findLatest(final int limit) {
+    public List getWithLimit(final int limit) {
         final String _sql = "SELECT * FROM assistant ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limit);
-        db.d();
+        db.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(db, _statement, false, null);
         try {
             // Column positions are resolved once per query, not once per row. The mapping below
             // depends on these names matching the table's columns.
-            final int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = CursorUtil.e(cursor, "address_number");
-            final int _cursorIndexOfArchived = CursorUtil.e(cursor, "archived");
-            final int _cursorIndexOfActivity = CursorUtil.e(cursor, "activity");
-            final int _cursorIndexOfAddressComplement = CursorUtil.e(cursor, "address_complement");
-            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            final int _cursorIndexOfAdults = CursorUtil.e(cursor, "adults");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            final int _cursorIndexOfAdults = CursorUtil.getColumnIndexOrThrow(cursor, "adults");
             // The list is presized to the row count, so the loop never grows it.
             final List<AssistantEntity> _result = new ArrayList<AssistantEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -231,22 +231,22 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
      * and null is returned when nothing matches.
      */
     @Override
-    public AbstractRecord findByAccuracy(final long accuracy) {
+    public AbstractRecord getById(final long accuracy) {
         final String _sql = "SELECT * FROM assistant WHERE accuracy IN (?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, accuracy);
-        db.d();
+        db.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = CursorUtil.e(cursor, "address_number");
-            final int _cursorIndexOfArchived = CursorUtil.e(cursor, "archived");
-            final int _cursorIndexOfActivity = CursorUtil.e(cursor, "activity");
-            final int _cursorIndexOfAddressComplement = CursorUtil.e(cursor, "address_complement");
-            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            final int _cursorIndexOfAdults = CursorUtil.e(cursor, "adults");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            final int _cursorIndexOfAdults = CursorUtil.getColumnIndexOrThrow(cursor, "adults");
             final AssistantEntity _result;
             if (cursor.moveToFirst()) {
                 final long _tmpAccuracy;
@@ -296,7 +296,7 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
     }
 
     @Override
-    public AbstractRecord findClosestByArchived(final long archived) {
+    public AbstractRecord getClosestTo(final long archived) {
         // Picks the row whose archived value is nearest the argument, on either side. For example,
         // with stored 100 and 130 and a target of 120, the distances are 20 and 10, so the 130 row
         // is returned. Among equal distances the row chosen is not fixed by the query.
@@ -304,17 +304,17 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, archived);
-        db.d();
+        db.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = CursorUtil.e(cursor, "address_number");
-            final int _cursorIndexOfArchived = CursorUtil.e(cursor, "archived");
-            final int _cursorIndexOfActivity = CursorUtil.e(cursor, "activity");
-            final int _cursorIndexOfAddressComplement = CursorUtil.e(cursor, "address_complement");
-            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            final int _cursorIndexOfAdults = CursorUtil.e(cursor, "adults");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            final int _cursorIndexOfAdults = CursorUtil.getColumnIndexOrThrow(cursor, "adults");
             final AssistantEntity _result;
             if (cursor.moveToFirst()) {
                 final long _tmpAccuracy;
@@ -364,7 +364,7 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
     }
 
     @Override
-    public AbstractRecord findClosestByAddress(final String address,
+    public AbstractRecord getClosestForKey(final String address,
             final long archived) {
         final String _sql = "SELECT * FROM assistant WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -378,17 +378,17 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, archived);
-        db.d();
+        db.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = CursorUtil.e(cursor, "address_number");
-            final int _cursorIndexOfArchived = CursorUtil.e(cursor, "archived");
-            final int _cursorIndexOfActivity = CursorUtil.e(cursor, "activity");
-            final int _cursorIndexOfAddressComplement = CursorUtil.e(cursor, "address_complement");
-            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            final int _cursorIndexOfAdults = CursorUtil.e(cursor, "adults");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            final int _cursorIndexOfAdults = CursorUtil.getColumnIndexOrThrow(cursor, "adults");
             final AssistantEntity _result;
             if (cursor.moveToFirst()) {
                 final long _tmpAccuracy;
@@ -443,7 +443,7 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
      * element, the one with the highest activity.
      */
     @Override
-    public List findByAddressAndBattery(final int battery,
+    public List loadForKey(final int battery,
             final String complement) {
         final String _sql = "SELECT * FROM assistant WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -457,17 +457,17 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
         _statement.bindLong(_argIndex, battery);
         _argIndex = 3;
         _statement.bindLong(_argIndex, 1);
-        db.d();
+        db.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = CursorUtil.e(cursor, "address_number");
-            final int _cursorIndexOfArchived = CursorUtil.e(cursor, "archived");
-            final int _cursorIndexOfActivity = CursorUtil.e(cursor, "activity");
-            final int _cursorIndexOfAddressComplement = CursorUtil.e(cursor, "address_complement");
-            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            final int _cursorIndexOfAdults = CursorUtil.e(cursor, "adults");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            final int _cursorIndexOfAdults = CursorUtil.getColumnIndexOrThrow(cursor, "adults");
             final List<AssistantEntity> _result = new ArrayList<AssistantEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final AssistantEntity _item;
@@ -517,30 +517,30 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
     }
 
     /**
-     * The statement is taken from deleteStatement, bound before db.e(), and handed back to the
-     * same holder in the finally block after db.i(). The return value is the number of rows
+     * The statement is taken from deleteStatement, bound before db.beginTransaction(), and handed back to the
+     * same holder in the finally block after db.endTransaction(). The return value is the number of rows
      * removed.
      */
     @Override
-    public int deleteByAccuracy(final long accuracy) {
-        db.d();
+    public int deleteById(final long accuracy) {
+        db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, accuracy);
-        db.e();
+        db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            db.B();
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
             deleteStatement.release(_stmt);
         }
     }
 
     @Override
-    public int deleteByAccuracies(final List<Long> accuracies) {
-        db.d();
+    public int deleteByIds(final List<Long> accuracies) {
+        db.assertNotSuspendingTransaction();
         // The SQL is built per call because the number of placeholders follows the list size. For
         // three ids it reads "DELETE FROM assistant WHERE accuracy IN (?,?,?)".
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -566,39 +566,39 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
             }
             _argIndex++;
         }
-        db.e();
+        db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            db.B();
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 
     /**
      * This is the same acquire, bind, run and release sequence as deleteByAccuracy, using
-     * deleteOneStatement. The statement goes back to its holder only after db.i().
+     * deleteOneStatement. The statement goes back to its holder only after db.endTransaction().
      */
     @Override
-    public int deleteById(final long id) {
-        db.d();
+    public int deleteBefore(final long id) {
+        db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteOneStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        db.e();
+        db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            db.B();
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
             deleteOneStatement.release(_stmt);
         }
     }
 
     @Override
-    public List findNotPredicted(final int overLimit) {
+    public List loadWithLimit(final int overLimit) {
         // The flag is bound as 0, so only rows stored with exactly 0 match. Rows come back highest
         // activity first, at most overLimit of them.
         final String _sql = "SELECT * FROM assistant WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?";
@@ -607,17 +607,17 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
         _statement.bindLong(_argIndex, 0);
         _argIndex = 2;
         _statement.bindLong(_argIndex, overLimit);
-        db.d();
+        db.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = CursorUtil.e(cursor, "accuracy");
-            final int _cursorIndexOfAddressNumber = CursorUtil.e(cursor, "address_number");
-            final int _cursorIndexOfArchived = CursorUtil.e(cursor, "archived");
-            final int _cursorIndexOfActivity = CursorUtil.e(cursor, "activity");
-            final int _cursorIndexOfAddressComplement = CursorUtil.e(cursor, "address_complement");
-            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(cursor, "arrival_prediction_avg");
-            final int _cursorIndexOfBattery = CursorUtil.e(cursor, "battery");
-            final int _cursorIndexOfAdults = CursorUtil.e(cursor, "adults");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+            final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+            final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
+            final int _cursorIndexOfAdults = CursorUtil.getColumnIndexOrThrow(cursor, "adults");
             final List<AssistantEntity> _result = new ArrayList<AssistantEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final AssistantEntity _item;
@@ -667,8 +667,8 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
     }
 
     @Override
-    public int updateArrivalPredictionAvg(final ArrayList<Long> accuracy) {
-        db.d();
+    public int deleteAll(final ArrayList<Long> accuracy) {
+        db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The SQL is built per call for the same reason as in deleteByAccuracies. For two ids it
         // reads "UPDATE assistant SET arrival_prediction_avg = ? WHERE accuracy in (?,?)".
@@ -696,14 +696,14 @@ public final class AssistantDaoImpl extends AssistantDaoBase {
             }
             _argIndex++;
         }
-        db.e();
+        db.beginTransaction();
         try {
             // The count covers every row matched, including rows whose flag was already 1.
             final int _result = _stmt.executeUpdateDelete();
-            db.B();
+            db.setTransactionSuccessful();
             return _result;
         } finally {
-            db.i();
+            db.endTransaction();
         }
     }
 }

@@ -2,15 +2,15 @@ package db.assistant;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.a0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllAssistantStatement extends a0_2 {
+public final class DeleteAllAssistantStatement extends SharedSQLiteStatement {
     public DeleteAllAssistantStatement(BelnorelDb_Impl __db) {
         super(__db);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // There is no WHERE clause, so every row of assistant is removed.
         return "DELETE FROM assistant";
     }

@@ -2,15 +2,15 @@ package db.assistant;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.a0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByAddressComplementStatement extends a0_2 {
+public final class DeleteByAddressComplementStatement extends SharedSQLiteStatement {
     public DeleteByAddressComplementStatement(BelnorelDb_Impl __db) {
         super(__db);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // "=" never matches NULL, so rows with no complement are never deleted here.
         return "DELETE FROM assistant WHERE address_complement = ?";
     }

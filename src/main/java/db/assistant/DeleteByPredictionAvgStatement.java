@@ -2,15 +2,15 @@ package db.assistant;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.a0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByPredictionAvgStatement extends a0_2 {
+public final class DeleteByPredictionAvgStatement extends SharedSQLiteStatement {
     public DeleteByPredictionAvgStatement(BelnorelDb_Impl __db) {
         super(__db);
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Booleans are stored as 1 or 0, so "= 1" matches true. The activity bound is the only
         // bind.
         return "DELETE FROM assistant WHERE arrival_prediction_avg = 1 AND activity < ?";

@@ -8,9 +8,9 @@ import app.error.AssistantEntity;
 
 import app.net.FriendsJsonMapper;
 
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class InsertIgnoreAssistantAdapter extends i_2 {
+public final class InsertIgnoreAssistantAdapter extends EntityInsertionAdapter {
     public final AssistantDaoImpl dao;
 
     public InsertIgnoreAssistantAdapter(AssistantDaoImpl assistantDaoImpl, BelnorelDb_Impl tTargetDatabase) {
@@ -19,14 +19,14 @@ public final class InsertIgnoreAssistantAdapter extends i_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // nullif turns an accuracy of 0 into NULL. OR IGNORE skips, without error, any row that
         // would violate a constraint.
         return "INSERT OR IGNORE INTO `assistant` (`accuracy`,`address_number`,`archived`,`activity`,`address_complement`,`arrival_prediction_avg`,`battery`,`adults`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         AssistantEntity assistantEntity = (AssistantEntity) obj;
         // Bind indexes are 1-based and must follow the column order in the SQL above.
         supportSQLiteStatement.bindLong(1, assistantEntity.accuracy);

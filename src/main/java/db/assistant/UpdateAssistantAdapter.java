@@ -8,9 +8,9 @@ import app.error.AssistantEntity;
 
 import app.net.FriendsJsonMapper;
 
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public final class UpdateAssistantAdapter extends h_2 {
+public final class UpdateAssistantAdapter extends EntityDeletionOrUpdateAdapter {
     public final AssistantDaoImpl dao;
 
     public UpdateAssistantAdapter(AssistantDaoImpl assistantDaoImpl, BelnorelDb_Impl tTargetDatabase) {
@@ -19,14 +19,14 @@ public final class UpdateAssistantAdapter extends h_2 {
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // There is no nullif here, so an accuracy of 0 is bound as 0. OR ABORT undoes this
         // statement's changes on a constraint violation.
         return "UPDATE OR ABORT `assistant` SET `accuracy` = ?,`address_number` = ?,`archived` = ?,`activity` = ?,`address_complement` = ?,`arrival_prediction_avg` = ?,`battery` = ?,`adults` = ? WHERE `accuracy` = ?";
     }
 
     @Override
-    public final void i(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         AssistantEntity assistantEntity = (AssistantEntity) obj;
         // Binds 1 to 8 follow the SET order. Bind 9 is the WHERE key.
         supportSQLiteStatement.bindLong(1, assistantEntity.accuracy);

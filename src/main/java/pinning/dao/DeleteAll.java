@@ -2,15 +2,15 @@ package pinning.dao;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.a0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAll extends a0_2 {
+public final class DeleteAll extends SharedSQLiteStatement {
   public DeleteAll(BelnorelDb_Impl db) {
     super(db);
   }
 
   @Override
-  public String e() {
+  public String createQuery() {
     // Removes every row of pinning. The table itself stays.
     final String query = "DELETE FROM pinning";
     return query;

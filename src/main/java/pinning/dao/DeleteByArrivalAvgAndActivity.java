@@ -2,15 +2,15 @@ package pinning.dao;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.a0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByArrivalAvgAndActivity extends a0_2 {
+public final class DeleteByArrivalAvgAndActivity extends SharedSQLiteStatement {
   public DeleteByArrivalAvgAndActivity(BelnorelDb_Impl db) {
     super(db);
   }
 
   @Override
-  public String e() {
+  public String createQuery() {
     // Removes flagged rows whose activity is strictly below the bound value. A row whose activity
     // equals it stays.
     final String query = "DELETE FROM pinning WHERE arrival_prediction_avg = 1 AND activity < ?";

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a1.a_2;
-import a1.b_2;
-import a1.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
@@ -19,7 +19,7 @@ import app.keys2.Priority;
 
 import app.database.lookup.LookupDaoBase;
 
-import model.EntityBase;
+import l3.EntityBase;
 
 import app.location3.BatteryLevel;
 
@@ -29,8 +29,8 @@ import app.route.SelectorFactory;
 
 import app.sync3.PinnedEntry;
 
-import y0.u_2;
-import y0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Every read maps the same eight columns into a PinnedEntry. network_not_connected goes through
@@ -46,7 +46,7 @@ public final class PinningDaoImpl extends LookupDaoBase {
 
   public final BatteryConverter batteryConverter;
 
-  public final u_2 database;
+  public final RoomDatabase database;
 
   public final PinningInsertIgnoreAdapter insertIgnoreAdapter;
 
@@ -80,18 +80,18 @@ public final class PinningDaoImpl extends LookupDaoBase {
    * calls i() and hands the statement back through h(), even when the delete throws.
    */
   @Override
-  public int deleteAvgBelowActivity(final long activity) {
-    this.database.d();
-    final SupportSQLiteStatement stmt = this.deleteAvgBelowActivityStatement.b();
+  public int deleteBefore(final long activity) {
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.deleteAvgBelowActivityStatement.acquire();
     stmt.bindLong(1, activity);
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int i2 = stmt.executeUpdateDelete();
-      this.database.B();
+      this.database.setTransactionSuccessful();
       return i2;
     } finally {
-      this.database.i();
-      this.deleteAvgBelowActivityStatement.h(stmt);
+      this.database.endTransaction();
+      this.deleteAvgBelowActivityStatement.release(stmt);
     }
   }
 
@@ -100,38 +100,38 @@ public final class PinningDaoImpl extends LookupDaoBase {
    * activity equals the argument stay.
    */
   @Override
-  public int deleteBelowActivity(final long activity) {
-    this.database.d();
-    final SupportSQLiteStatement stmt = this.deleteBelowActivityStatement.b();
+  public int deleteById(final long activity) {
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.deleteBelowActivityStatement.acquire();
     stmt.bindLong(1, activity);
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int i2 = stmt.executeUpdateDelete();
-      this.database.B();
+      this.database.setTransactionSuccessful();
       return i2;
     } finally {
-      this.database.i();
-      this.deleteBelowActivityStatement.h(stmt);
+      this.database.endTransaction();
+      this.deleteBelowActivityStatement.release(stmt);
     }
   }
 
   @Override
-  public AbstractRecord findByAccuracy(final long accuracy) {
-    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE accuracy IN (?)", 1);
+  public AbstractRecord getById(final long accuracy) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pinning WHERE accuracy IN (?)", 1);
     statement.bindLong(1, accuracy);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     String text = null;
     PinnedEntry entity = null;
-    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
-      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
-      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
-      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
-      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
-      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
-      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
-      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+      final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+      final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+      final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+      final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+      final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
       if (cursor.moveToFirst()) {
         final long accuracy2;
         accuracy2 = cursor.getLong(columnIndexOrThrow);
@@ -161,39 +161,39 @@ public final class PinningDaoImpl extends LookupDaoBase {
   }
 
   @Override
-  public AbstractRecord findByQueryKey(final String primaryKey, final int network) {
-    this.database.e();
+  public AbstractRecord getByKey(final String primaryKey, final int network) {
+    this.database.beginTransaction();
     try {
-      final Object obj = (PinnedEntry) super.findByQueryKey(primaryKey, network);
-      this.database.B();
+      final Object obj = (PinnedEntry) super.getByKey(primaryKey, network);
+      this.database.setTransactionSuccessful();
       return (AbstractRecord) obj;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public AbstractRecord findClosestByAddressNumber(final String addressNumber, final long expiresAt) {
-    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
+  public AbstractRecord getClosestForKey(final String addressNumber, final long expiresAt) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pinning WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
     if (addressNumber == null) {
       statement.bindNull(1);
     } else {
       statement.bindString(1, addressNumber);
     }
     statement.bindLong(2, expiresAt);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     String text = null;
     PinnedEntry entity = null;
-    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
-      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
-      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
-      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
-      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
-      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
-      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
-      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+      final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+      final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+      final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+      final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+      final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
       if (cursor.moveToFirst()) {
         final long accuracy;
         accuracy = cursor.getLong(columnIndexOrThrow);
@@ -223,22 +223,22 @@ public final class PinningDaoImpl extends LookupDaoBase {
   }
 
   @Override
-  public AbstractRecord findClosestByArchived(final long expiresAt) {
-    final x_2 statement = x_2.d("SELECT * FROM pinning ORDER BY ABS(archived - ?) ASC LIMIT 1", 1);
+  public AbstractRecord getClosestTo(final long expiresAt) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pinning ORDER BY ABS(archived - ?) ASC LIMIT 1", 1);
     statement.bindLong(1, expiresAt);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     String text = null;
     PinnedEntry entity = null;
-    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
-      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
-      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
-      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
-      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
-      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
-      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
-      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+      final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+      final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+      final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+      final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+      final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
       if (cursor.moveToFirst()) {
         final long accuracy;
         accuracy = cursor.getLong(columnIndexOrThrow);
@@ -268,20 +268,20 @@ public final class PinningDaoImpl extends LookupDaoBase {
   }
 
   @Override
-  public List getTopByActivity(final int limit) {
-    final x_2 statement = x_2.d("SELECT * FROM pinning ORDER BY activity DESC LIMIT ?", 1);
+  public List getWithLimit(final int limit) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pinning ORDER BY activity DESC LIMIT ?", 1);
     statement.bindLong(1, limit);
-    this.database.d();
-    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
-      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
-      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
-      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
-      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
-      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
-      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
-      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+      final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+      final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+      final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+      final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+      final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
       final ArrayList<PinnedEntry> result = new ArrayList<PinnedEntry>(cursor.getCount());
       while (cursor.moveToNext()) {
         final long accuracy;
@@ -313,8 +313,8 @@ public final class PinningDaoImpl extends LookupDaoBase {
   }
 
   @Override
-  public List getTopByAddressAndBattery(final int batteryLevel, final String addressNumber) {
-    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?", 3);
+  public List loadForKey(final int batteryLevel, final String addressNumber) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pinning WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?", 3);
     if (addressNumber == null) {
       statement.bindNull(1);
     } else {
@@ -323,17 +323,17 @@ public final class PinningDaoImpl extends LookupDaoBase {
     statement.bindLong(2, batteryLevel);
     // The limit is fixed at 1, so the returned list holds at most one entry.
     statement.bindLong(3, 1);
-    this.database.d();
-    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
-      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
-      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
-      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
-      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
-      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
-      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
-      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+      final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+      final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+      final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+      final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+      final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
       final ArrayList<PinnedEntry> result = new ArrayList<PinnedEntry>(cursor.getCount());
       while (cursor.moveToNext()) {
         final long accuracy;
@@ -365,21 +365,21 @@ public final class PinningDaoImpl extends LookupDaoBase {
   }
 
   @Override
-  public List getTopNonPredicted(final int limit) {
-    final x_2 statement = x_2.d("SELECT * FROM pinning WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?", 2);
+  public List loadWithLimit(final int limit) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM pinning WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?", 2);
     statement.bindLong(1, 0);
     statement.bindLong(2, limit);
-    this.database.d();
-    final Cursor cursor = b_2.b(this.database, statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor cursor = DBUtil.query(this.database, statement, false, null);
     try {
-      final int columnIndexOrThrow = a_2.e(cursor, "accuracy");
-      final int columnIndexOrThrow2 = a_2.e(cursor, "address_number");
-      final int columnIndexOrThrow3 = a_2.e(cursor, "archived");
-      final int columnIndexOrThrow4 = a_2.e(cursor, "network_not_connected");
-      final int columnIndexOrThrow5 = a_2.e(cursor, "activity");
-      final int columnIndexOrThrow6 = a_2.e(cursor, "address_complement");
-      final int columnIndexOrThrow7 = a_2.e(cursor, "arrival_prediction_avg");
-      final int columnIndexOrThrow8 = a_2.e(cursor, "battery");
+      final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+      final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "address_number");
+      final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+      final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "network_not_connected");
+      final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+      final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "address_complement");
+      final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "arrival_prediction_avg");
+      final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "battery");
       final ArrayList<PinnedEntry> result = new ArrayList<PinnedEntry>(cursor.getCount());
       while (cursor.moveToNext()) {
         final long accuracy;
@@ -411,70 +411,70 @@ public final class PinningDaoImpl extends LookupDaoBase {
   }
 
   @Override
-  public long insertEntity(final AbstractRecord record) {
+  public long insert(final AbstractRecord record) {
     final PinnedEntry busRoute = (PinnedEntry) record;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final long id = this.insertIgnoreAdapter.k(busRoute);
-      this.database.B();
+      final long id = this.insertIgnoreAdapter.insertAndReturnId(busRoute);
+      this.database.setTransactionSuccessful();
       return id;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public List insertEntities(final List records) {
-    this.database.d();
-    this.database.e();
+  public List insertAll(final List records) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final List<Long> ids = this.insertIgnoreAdapter.l(records);
-      this.database.B();
+      final List<Long> ids = this.insertIgnoreAdapter.insertAndReturnIdsList(records);
+      this.database.setTransactionSuccessful();
       return ids;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public long replaceEntity(final AbstractRecord record) {
+  public long insertOrReplace(final AbstractRecord record) {
     final PinnedEntry busRoute = (PinnedEntry) record;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final long id = this.insertReplaceAdapter.k(busRoute);
-      this.database.B();
+      final long id = this.insertReplaceAdapter.insertAndReturnId(busRoute);
+      this.database.setTransactionSuccessful();
       return id;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public int updateEntity(final EntityBase entityOfSameType) {
+  public int update(final EntityBase entityOfSameType) {
     final PinnedEntry busRoute = (PinnedEntry) (Object) entityOfSameType;
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final int handleResult = 0 + this.updateAdapter.j(busRoute);
-      this.database.B();
+      final int handleResult = 0 + this.updateAdapter.handle(busRoute);
+      this.database.setTransactionSuccessful();
       return handleResult;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public int deleteByAccuracyIn(final List values) {
-    this.database.d();
-    final StringBuilder _sb = d_2.b();
+  public int deleteByIds(final List values) {
+    this.database.assertNotSuspendingTransaction();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("DELETE FROM pinning WHERE accuracy IN (");
     final int _inputSize = values.size();
-    d_2.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String query = _sb.toString();
-    final SupportSQLiteStatement _stmt = this.database.f(query);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(query);
     int _argIndex = 1;
     for (final Long _item : (List<Long>) values) {
       if (_item == null) {
@@ -484,28 +484,28 @@ public final class PinningDaoImpl extends LookupDaoBase {
       }
       _argIndex++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int result = _stmt.executeUpdateDelete();
-      this.database.B();
+      this.database.setTransactionSuccessful();
       return result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public int updateArrivalAvgByAccuracy(final ArrayList pks) {
-    this.database.d();
-    final StringBuilder _sb = d_2.b();
+  public int deleteAll(final ArrayList pks) {
+    this.database.assertNotSuspendingTransaction();
+    final StringBuilder _sb = StringUtil.newStringBuilder();
     _sb.append("UPDATE pinning SET arrival_prediction_avg = ");
     _sb.append("?");
     _sb.append(" WHERE accuracy in (");
     final int _inputSize = pks.size();
-    d_2.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String query = _sb.toString();
-    final SupportSQLiteStatement _stmt = this.database.f(query);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(query);
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, 1);
     _argIndex++;
@@ -517,13 +517,13 @@ public final class PinningDaoImpl extends LookupDaoBase {
       }
       _argIndex++;
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
       final int result = _stmt.executeUpdateDelete();
-      this.database.B();
+      this.database.setTransactionSuccessful();
       return result;
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 }

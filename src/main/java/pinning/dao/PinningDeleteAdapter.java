@@ -6,15 +6,15 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import app.sync3.PinnedEntry;
 
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public final class PinningDeleteAdapter extends h_2 {
+public final class PinningDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public PinningDeleteAdapter(final BelnorelDb_Impl db) {
     super(db);
   }
 
   @Override
-  public String e() {
+  public String createQuery() {
     // Matches the row whose accuracy equals the entry's timestamp. A NULL accuracy, stored for
     // timestamp 0, never matches.
     final String query = "DELETE FROM `pinning` WHERE `accuracy` = ?";
@@ -22,7 +22,7 @@ public final class PinningDeleteAdapter extends h_2 {
   }
 
   @Override
-  public void i(final SupportSQLiteStatement statement, final Object obj) {
+  public void bind(final SupportSQLiteStatement statement, final Object obj) {
     final PinnedEntry entity = (PinnedEntry) obj;
     statement.bindLong(1, entity.timestamp);
   }

@@ -6,13 +6,13 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import app.sync3.PinnedEntry;
 
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Writes one PinnedEntry into pinning. If a row with a conflicting key already exists, that row
  * stays as it is and this insert is dropped.
  */
-public final class PinningInsertIgnoreAdapter extends i_2 {
+public final class PinningInsertIgnoreAdapter extends EntityInsertionAdapter {
   public final PinningDaoImpl dao;
 
   public PinningInsertIgnoreAdapter(final PinningDaoImpl pinningDaoImpl, final BelnorelDb_Impl db) {
@@ -21,7 +21,7 @@ public final class PinningInsertIgnoreAdapter extends i_2 {
   }
 
   @Override
-  public String e() {
+  public String createQuery() {
     // nullif stores NULL in accuracy when the bound timestamp is 0. The column order here fixes
     // bind indices 1 to 8 in i().
     final String query = "INSERT OR IGNORE INTO `pinning` (`accuracy`,`address_number`,`archived`,`network_not_connected`,`activity`,`address_complement`,`arrival_prediction_avg`,`battery`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
@@ -29,7 +29,7 @@ public final class PinningInsertIgnoreAdapter extends i_2 {
   }
 
   @Override
-  public void i(final SupportSQLiteStatement statement, final Object obj) {
+  public void bind(final SupportSQLiteStatement statement, final Object obj) {
     final PinnedEntry entity = (PinnedEntry) obj;
     statement.bindLong(1, entity.timestamp);
     if (entity.pinName == null) {

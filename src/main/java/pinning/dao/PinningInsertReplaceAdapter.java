@@ -6,13 +6,13 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import app.sync3.PinnedEntry;
 
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Uses the same columns and bindings as the insert-ignore adapter, but a conflicting row is
  * removed and replaced by this entry.
  */
-public final class PinningInsertReplaceAdapter extends i_2 {
+public final class PinningInsertReplaceAdapter extends EntityInsertionAdapter {
   public final PinningDaoImpl dao;
 
   public PinningInsertReplaceAdapter(final PinningDaoImpl pinningDaoImpl, final BelnorelDb_Impl db) {
@@ -21,7 +21,7 @@ public final class PinningInsertReplaceAdapter extends i_2 {
   }
 
   @Override
-  public String e() {
+  public String createQuery() {
     // Bind indices 1 to 8 follow this column list. A timestamp of 0 is stored as NULL through
     // nullif.
     final String query = "INSERT OR REPLACE INTO `pinning` (`accuracy`,`address_number`,`archived`,`network_not_connected`,`activity`,`address_complement`,`arrival_prediction_avg`,`battery`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
@@ -29,7 +29,7 @@ public final class PinningInsertReplaceAdapter extends i_2 {
   }
 
   @Override
-  public void i(final SupportSQLiteStatement statement, final Object obj) {
+  public void bind(final SupportSQLiteStatement statement, final Object obj) {
     final PinnedEntry entity = (PinnedEntry) obj;
     statement.bindLong(1, entity.timestamp);
     if (entity.pinName == null) {

@@ -6,9 +6,9 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import app.sync3.PinnedEntry;
 
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public final class PinningUpdateAdapter extends h_2 {
+public final class PinningUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public final PinningDaoImpl dao;
 
   public PinningUpdateAdapter(final PinningDaoImpl pinningDaoImpl, final BelnorelDb_Impl db) {
@@ -17,7 +17,7 @@ public final class PinningUpdateAdapter extends h_2 {
   }
 
   @Override
-  public String e() {
+  public String createQuery() {
     // OR ABORT makes a constraint conflict fail this statement instead of replacing rows. The SET
     // and WHERE clauses both use the timestamp, so accuracy keeps its value.
     final String query = "UPDATE OR ABORT `pinning` SET `accuracy` = ?,`address_number` = ?,`archived` = ?,`network_not_connected` = ?,`activity` = ?,`address_complement` = ?,`arrival_prediction_avg` = ?,`battery` = ? WHERE `accuracy` = ?";
@@ -25,7 +25,7 @@ public final class PinningUpdateAdapter extends h_2 {
   }
 
   @Override
-  public void i(final SupportSQLiteStatement statement, final Object obj) {
+  public void bind(final SupportSQLiteStatement statement, final Object obj) {
     final PinnedEntry entity = (PinnedEntry) obj;
     statement.bindLong(1, entity.timestamp);
     if (entity.pinName == null) {

@@ -6,33 +6,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import unnamed.BackPressCounter;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class AboutActivity_
     extends AboutActivity
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper _injection = new InjectionHelper();
+    private final OnViewChangedNotifier _injection = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This helper is active only while the superclass onCreate runs; the previous one is put
         // back afterward.
-        InjectionHelper previousHelper = InjectionHelper.replace(_injection);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(_injection);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(previousHelper);
-        // Set after the helper is restored; setting the layout injects views, which runs bindViews
-        // and then setupContent.
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        // Set after the helper is restored; setting the layout injects views, which runs
+        // onViewChanged and then setupContent.
         setContentView(R.layout.acerca);
     }
 
     private void inject(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -41,33 +41,39 @@ public final class AboutActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        _injection.injectViews(this);
+        _injection.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        _injection.injectViews(this);
+        _injection.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        _injection.injectViews(this);
+        _injection.notifyViewChanged(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Reacts only to the first event of a held key, and only while the counter is below 5; the
-        // event still goes to the superclass.
-        if(BackPressCounter.getCount() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // Reacts only to the first event of a held key, and only while the SDK level is below 5;
+        // the event still goes to the superclass.
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
         linksView = (TextView) finder.findViewById(0x7f100071);
         versionView = (TextView) finder.findViewById(0x7f100070);
         setupContent();

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 
 import selteno.jbus.util.apache.LuhnCheckDigit;
 
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Process-wide device identity, kept as JSON in private preferences so it survives restarts.
@@ -67,7 +67,7 @@ public class AppUtil {
 			SharedPreferences sharedPrefs = ctx.getSharedPreferences(BELNOREL_APP_ID_KEY, Context.MODE_PRIVATE);
 			if (sharedPrefs.contains(BELNOREL_APP_ID_VAL)){
 				String json = sharedPrefs.getString(BELNOREL_APP_ID_VAL, "");
-				appUtil = new JsonMapper().fromJson(json, AppUtil.class);
+				appUtil = new Gson().fromJson(json, AppUtil.class);
 			}
 		}
 		return appUtil;
@@ -114,7 +114,7 @@ public class AppUtil {
 			// Refreshed on every call, in the form "MODEL (PRODUCT)".
 			appUtil.deviceModel = Build.MODEL + " (" + Build.PRODUCT + ")";
 			
-			String json = new JsonMapper().toJson(appUtil);
+			String json = new Gson().toJson(appUtil);
 			SharedPreferences sharedPrefs = ctx.getSharedPreferences(BELNOREL_APP_ID_KEY, Context.MODE_PRIVATE);
 			sharedPrefs.edit().putString(BELNOREL_APP_ID_VAL, json).apply();
 		}

@@ -12,26 +12,26 @@ public class BaseBelnoRelActivity extends AppCompatActivity {
 	private boolean destroyed = false;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    SessionTracker.start(this.getApplicationContext());
 	}
 
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		ActivityTracker.trackScreen(this, this.getString(R.string.app_name));
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		ActivityTracker.untrackScreen(this);
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// Set before the superclass teardown, so isDestroyed already answers true while it runs.
 		destroyed = true;
 		super.onDestroy();
@@ -50,13 +50,13 @@ public class BaseBelnoRelActivity extends AppCompatActivity {
 
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		SessionTracker.pause();
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 	    super.onResume();
 	    SessionTracker.resume();
 	}

@@ -16,8 +16,8 @@ extends Fragment
 	static int imageResId;
 	
 	@Override
-	public void a_(Bundle b) {
-		super.a_(b);
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
 	}
 				
 	/* (non-Javadoc)

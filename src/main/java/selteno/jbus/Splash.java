@@ -24,12 +24,12 @@ import selteno.jbus.tracking.EventCategory;
 import selteno.jbus.tracking.EventLabel;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 
 import unnamed.ErrorLogger;
 import unnamed.EventTracker;
-import unnamed.ImageTarget;
 import unnamed.ShareIntents;
 import unnamed.Startup;
 
@@ -117,7 +117,7 @@ public class Splash extends Activity {
 				// The ad appears no earlier than 1000 ms after start. For example, if the image
 				// loads at 300 ms, it is shown after another 700 ms, and the map follows getTime()
 				// ms later.
-				ImageTarget adImageTarget = new ImageTarget() {
+				Target adImageTarget = new Target() {
 
 					@Override
 					public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -166,7 +166,7 @@ public class Splash extends Activity {
 				// Picasso keeps only a weak reference to targets; the tag holds a strong one so
 				// the callback is not lost.
 				splashImage.setTag(adImageTarget);
-				Picasso.with(this).load(adFile).a((ImageTarget) splashImage.getTag());
+				Picasso.with(this).load(adFile).into((Target) splashImage.getTag());
 
 			} else {
 				startWithDelay(new Intent(this, ShowStopsOnMapActivity_.class));

@@ -7,29 +7,29 @@ import android.widget.ImageView;
 
 import selteno.jbus.rest.pushNotifications.PushNotificationsRest_;
 
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class Splash_
     extends Splash
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper _injection = new InjectionHelper();
+    private final OnViewChangedNotifier _injection = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionHelper previousHelper = InjectionHelper.replace(_injection);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(_injection);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         // Setting the layout binds the views and calls start, which begins the splash timing.
         setContentView(R.layout.splash);
     }
 
     private void inject(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Created before the layout is set, so it is ready when start runs.
         pushNotifications = new PushNotificationsRest_(this);
     }
@@ -40,23 +40,29 @@ public final class Splash_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        _injection.injectViews(this);
+        _injection.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        _injection.injectViews(this);
+        _injection.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        _injection.injectViews(this);
+        _injection.notifyViewChanged(this);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
         // Both views must be bound before start, since the ad path draws into them.
         splashBackground = (View) finder.findViewById(R.id.splash_back);
         splashImage = (ImageView) finder.findViewById(R.id.splash_image);

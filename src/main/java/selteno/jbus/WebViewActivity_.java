@@ -9,30 +9,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import unnamed.BackPressCounter;
-import unnamed.CompatHelper;
-import unnamed.IntentBuilder;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.SdkVersionHelper;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class WebViewActivity_ extends WebViewActivity implements ViewFinder, InjectionTarget {
+public final class WebViewActivity_ extends WebViewActivity implements HasViews, OnViewChangedListener {
   
-      { injectionHelper = new InjectionHelper(); }
+      { injectionHelper = new OnViewChangedNotifier(); }
   
-      private final InjectionHelper injectionHelper;
+      private final OnViewChangedNotifier injectionHelper;
   
       
       @Override
       public void onCreate( Bundle savedInstanceState) {
-      InjectionHelper previous = InjectionHelper.replaceCurrent(injectionHelper);
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
       initInjector(savedInstanceState);
           
       
           super.onCreate(savedInstanceState);
           
         
-        InjectionHelper.replaceCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
           setContentView(2130968631);
       }
     
@@ -41,7 +41,7 @@ public final class WebViewActivity_ extends WebViewActivity implements ViewFinde
   
       
       private void initInjector(Bundle savedInstanceState) {
-      InjectionHelper.inject( this);
+      OnViewChangedNotifier.registerOnViewChangedListener( this);
           
       }
     
@@ -49,28 +49,28 @@ public final class WebViewActivity_ extends WebViewActivity implements ViewFinde
       @Override
       public void setContentView( int layoutResId) {
           super.setContentView(layoutResId);
-          injectionHelper.bindViews( this);
+          injectionHelper.notifyViewChanged( this);
       }
     
   
       @Override
       public void setContentView(View view,  ViewGroup.LayoutParams params) {
           super.setContentView(view, params);
-          injectionHelper.bindViews( this);
+          injectionHelper.notifyViewChanged( this);
       }
     
   
       @Override
       public void setContentView(View view) {
           super.setContentView(view);
-          injectionHelper.bindViews( this);
+          injectionHelper.notifyViewChanged( this);
       }
     
   
       
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (BackPressCounter.count() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
           onBackPressed();
           return super.onKeyDown(keyCode, event);
         }
@@ -78,13 +78,19 @@ public final class WebViewActivity_ extends WebViewActivity implements ViewFinde
   
       
       @Override
-      public void injectViews(ViewFinder presentable) {
+      public View findViewById(int id) {
+          // HasViews needs the non-generic form of the platform method.
+          return super.findViewById(id);
+      }
+
+      @Override
+      public void onViewChanged(HasViews presentable) {
           this.webView = ((WebView) presentable.findViewById(R.id.webView));
           super.loadIntentPage();
         }
     
   
-      public static class WebViewIntentBuilder extends IntentBuilder<WebViewIntentBuilder> {
+      public static class WebViewIntentBuilder extends ActivityIntentBuilder<WebViewIntentBuilder> {
     
           private Fragment fragment;
     
@@ -94,9 +100,9 @@ public final class WebViewActivity_ extends WebViewActivity implements ViewFinde
     
           @Override public void startForResult(int requestCode) {
               if (fragment != null) {
-                  fragment.a(intent, requestCode);
+                  fragment.startActivityForResult(intent, requestCode);
               } else if (context instanceof Activity) {
-                  CompatHelper.startActivityForResult((Activity)context, intent, requestCode, options);
+                  ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
               } else {
                   context.startActivity(intent);
               }

@@ -2,18 +2,18 @@ package app.belnorel.deliver;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.a0_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Binding NULL deletes nothing, since address_complement = NULL is never true.
  */
-public final class DeleteByAddressComplementQuery extends a0_2 {
+public final class DeleteByAddressComplementQuery extends SharedSQLiteStatement {
    public DeleteByAddressComplementQuery(BelnorelDb_Impl __db) {
       super(__db);
    }
 
    @Override
-   public final String e() {
+   public final String createQuery() {
       return "DELETE FROM deliver WHERE address_complement = ?";
    }
 }

@@ -12,13 +12,13 @@ import app.settings.BooleanFlag;
 import settings.QueueConfig;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import a1.a_2;
-import a1.b_2;
-import a1.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import entity.Deliver;
 
-import base.EntityBase;
+import l3.EntityBase;
 
 import config.CommaConfig;
 
@@ -27,8 +27,8 @@ import schedule.Schedule;
 
 import notice.Notice;
 
-import y0.u_2;
-import y0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.hash.StringPair;
 import sync.SyncConfig;
@@ -47,7 +47,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * Every query, statement and bracket call in this class goes through this one instance, which
      * is the same object the adapters below are built on.
      */
-    public final u_2 database;
+    public final RoomDatabase database;
 
     /**
      * Used by insertDelivery and insertAll. replaceDelivery uses upsertAdapter instead, so the two
@@ -88,30 +88,30 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      */
     @Override
     public final int deleteById(final long id) {
-        database.d();
+        database.assertNotSuspendingTransaction();
         // The statement is taken and bound before e(), so only the execution sits between e() and
         // B(). It must be handed back in finally on every path.
-        final SupportSQLiteStatement _stmt = deleteStatement.b();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
         // SQLite numbers parameters from 1, so this binds the first and only parameter. Index 0
         // would be rejected.
         _stmt.bindLong(_argIndex, id);
-        database.e();
+        database.beginTransaction();
         try {
             // Runs after e() and before B(). An exception here skips B() and the return, but both
             // finally calls still run.
             final int _result = _stmt.executeUpdateDelete();
             // B() comes after the count is read, so it is reached only when the delete finished
             // without throwing.
-            database.B();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
             // i() runs on success and on failure, and always before the statement is handed back
             // below.
-            database.i();
+            database.endTransaction();
             // The statement is passed back after i() on both paths, so a delete that throws does
             // not skip this step.
-            deleteStatement.h(_stmt);
+            deleteStatement.release(_stmt);
         }
     }
 
@@ -120,125 +120,125 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * ORDER BY. An empty table gives an empty list, never null.
      */
     @Override
-    public final List getLimitedDelivers(final int limit) {
+    public final List getWithLimit(final int limit) {
         // SQLite treats a negative LIMIT as no limit and LIMIT 0 as no rows. So limit -1 returns
         // every row, limit 0 returns an empty list, and limit 5 against 3 rows returns 3.
         final String _sql = "SELECT * FROM deliver LIMIT ?";
-        final x_2 _statement = x_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // limit is bound as a parameter rather than written into the SQL, so the SQL text is the
         // same on every call.
         _statement.bindLong(_argIndex, limit);
-        database.d();
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Each column position is looked up by name once, before any row is read, and reused
             // for every row. Because of this, the order in which SELECT * returns the columns does
             // not matter.
-            final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-            final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfMalwarebroadcast = a_2.e(_cursor, "malwarebroadcast");
-            final int _cursorIndexOfMalwareshowProgress = a_2.e(_cursor, "malwareshow_progress");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfMalwarebroadcast = CursorUtil.getColumnIndexOrThrow(_cursor, "malwarebroadcast");
+            final int _cursorIndexOfMalwareshowProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "malwareshow_progress");
             // The lone BooleanFlag column is "contentorigin_stop_id", which is the prefix
             // "content" plus "origin_stop_id". The variable names here do not follow the column
             // prefixes, so go by the quoted strings.
-            final int _cursorIndexOfCharactersoriginStopId = a_2.e(_cursor, "contentorigin_stop_id");
+            final int _cursorIndexOfCharactersoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentorigin_stop_id");
             // The prefix "map_states" feeds the Schedule group, even though the variables say
             // Childs. For example, "map_states" + "from" gives "map_statesfrom".
-            final int _cursorIndexOfChildsoriginStopId = a_2.e(_cursor, "map_statesorigin_stop_id");
-            final int _cursorIndexOfChildsaddressComplementTag = a_2.e(_cursor, "map_statesaddress_complement_tag");
-            final int _cursorIndexOfChildsfrom = a_2.e(_cursor, "map_statesfrom");
-            final int _cursorIndexOfChildsfirstName = a_2.e(_cursor, "map_statesfirst_name");
+            final int _cursorIndexOfChildsoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesorigin_stop_id");
+            final int _cursorIndexOfChildsaddressComplementTag = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesaddress_complement_tag");
+            final int _cursorIndexOfChildsfrom = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesfrom");
+            final int _cursorIndexOfChildsfirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesfirst_name");
             // The prefix "tab" feeds Trip. Its last column, "tabappId", is in camel case unlike
             // its siblings and must be written exactly that way.
-            final int _cursorIndexOfContextsoriginStopId = a_2.e(_cursor, "taborigin_stop_id");
-            final int _cursorIndexOfContextsbalance = a_2.e(_cursor, "tabbalance");
-            final int _cursorIndexOfContextsbusStationId = a_2.e(_cursor, "tabbus_station_id");
-            final int _cursorIndexOfContextsconstants = a_2.e(_cursor, "tabconstants");
-            final int _cursorIndexOfContextscreated = a_2.e(_cursor, "tabcreated");
-            final int _cursorIndexOfContextsexternalStep = a_2.e(_cursor, "tabexternal_step");
-            final int _cursorIndexOfContextsfull = a_2.e(_cursor, "tabfull");
-            final int _cursorIndexOfContextslogin = a_2.e(_cursor, "tablogin");
-            final int _cursorIndexOfContextsmapPoiInfoMenuTitle = a_2.e(_cursor, "tabmap_poi_info_menu_title");
-            final int _cursorIndexOfContextssendPushTimestamp = a_2.e(_cursor, "tabsend_push_timestamp");
-            final int _cursorIndexOfContextsappId = a_2.e(_cursor, "tabappId");
+            final int _cursorIndexOfContextsoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "taborigin_stop_id");
+            final int _cursorIndexOfContextsbalance = CursorUtil.getColumnIndexOrThrow(_cursor, "tabbalance");
+            final int _cursorIndexOfContextsbusStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "tabbus_station_id");
+            final int _cursorIndexOfContextsconstants = CursorUtil.getColumnIndexOrThrow(_cursor, "tabconstants");
+            final int _cursorIndexOfContextscreated = CursorUtil.getColumnIndexOrThrow(_cursor, "tabcreated");
+            final int _cursorIndexOfContextsexternalStep = CursorUtil.getColumnIndexOrThrow(_cursor, "tabexternal_step");
+            final int _cursorIndexOfContextsfull = CursorUtil.getColumnIndexOrThrow(_cursor, "tabfull");
+            final int _cursorIndexOfContextslogin = CursorUtil.getColumnIndexOrThrow(_cursor, "tablogin");
+            final int _cursorIndexOfContextsmapPoiInfoMenuTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "tabmap_poi_info_menu_title");
+            final int _cursorIndexOfContextssendPushTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "tabsend_push_timestamp");
+            final int _cursorIndexOfContextsappId = CursorUtil.getColumnIndexOrThrow(_cursor, "tabappId");
             // The prefix "bus_station" feeds Metrics. It does not clash with the
             // "bus_station_review" prefix used for Profile, because "bus_stationorigin_stop_id"
             // and "bus_station_revieworigin_stop_id" are different names.
-            final int _cursorIndexOfDeploymentoriginStopId = a_2.e(_cursor, "bus_stationorigin_stop_id");
-            final int _cursorIndexOfDeploymentfirstName = a_2.e(_cursor, "bus_stationfirst_name");
-            final int _cursorIndexOfDeploymentaddressStreetNameTag = a_2.e(_cursor, "bus_stationaddress_street_name_tag");
-            final int _cursorIndexOfDeploymentaddressDistrict = a_2.e(_cursor, "bus_stationaddress_district");
-            final int _cursorIndexOfDeploymentandroid = a_2.e(_cursor, "bus_stationandroid");
-            final int _cursorIndexOfDeploymentbody = a_2.e(_cursor, "bus_stationbody");
-            final int _cursorIndexOfDeploymentcancelTrip = a_2.e(_cursor, "bus_stationcancel_trip");
-            final int _cursorIndexOfDeploymentcityBoundary = a_2.e(_cursor, "bus_stationcity_boundary");
-            final int _cursorIndexOfDeploymentelectron = a_2.e(_cursor, "bus_stationelectron");
-            final int _cursorIndexOfDeploymentevent = a_2.e(_cursor, "bus_stationevent");
-            final int _cursorIndexOfDeploymentfrequency = a_2.e(_cursor, "bus_stationfrequency");
-            final int _cursorIndexOfDeploymentgallery = a_2.e(_cursor, "bus_stationgallery");
-            final int _cursorIndexOfDeploymentlive = a_2.e(_cursor, "bus_stationlive");
-            final int _cursorIndexOfDeploymentmanager = a_2.e(_cursor, "bus_stationmanager");
-            final int _cursorIndexOfDeploymentmnemonic = a_2.e(_cursor, "bus_stationmnemonic");
-            final int _cursorIndexOfDeploymentnextPredictionAge = a_2.e(_cursor, "bus_stationnext_prediction_age");
-            final int _cursorIndexOfDeploymentopen = a_2.e(_cursor, "bus_stationopen");
-            final int _cursorIndexOfDeploymentproductivityBr = a_2.e(_cursor, "bus_stationproductivity_br");
-            final int _cursorIndexOfDeploymentsim = a_2.e(_cursor, "bus_stationsim");
-            final int _cursorIndexOfDeploymentmultiple = a_2.e(_cursor, "bus_stationmultiple");
-            final int _cursorIndexOfDeploymentplacement = a_2.e(_cursor, "bus_stationplacement");
-            final int _cursorIndexOfDeploymentsubscription = a_2.e(_cursor, "bus_stationsubscription");
-            final int _cursorIndexOfDeploymenttextStatusPredict = a_2.e(_cursor, "bus_stationtext_status_predict");
+            final int _cursorIndexOfDeploymentoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationorigin_stop_id");
+            final int _cursorIndexOfDeploymentfirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationfirst_name");
+            final int _cursorIndexOfDeploymentaddressStreetNameTag = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationaddress_street_name_tag");
+            final int _cursorIndexOfDeploymentaddressDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationaddress_district");
+            final int _cursorIndexOfDeploymentandroid = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationandroid");
+            final int _cursorIndexOfDeploymentbody = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationbody");
+            final int _cursorIndexOfDeploymentcancelTrip = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationcancel_trip");
+            final int _cursorIndexOfDeploymentcityBoundary = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationcity_boundary");
+            final int _cursorIndexOfDeploymentelectron = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationelectron");
+            final int _cursorIndexOfDeploymentevent = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationevent");
+            final int _cursorIndexOfDeploymentfrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationfrequency");
+            final int _cursorIndexOfDeploymentgallery = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationgallery");
+            final int _cursorIndexOfDeploymentlive = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationlive");
+            final int _cursorIndexOfDeploymentmanager = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmanager");
+            final int _cursorIndexOfDeploymentmnemonic = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmnemonic");
+            final int _cursorIndexOfDeploymentnextPredictionAge = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationnext_prediction_age");
+            final int _cursorIndexOfDeploymentopen = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationopen");
+            final int _cursorIndexOfDeploymentproductivityBr = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationproductivity_br");
+            final int _cursorIndexOfDeploymentsim = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationsim");
+            final int _cursorIndexOfDeploymentmultiple = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmultiple");
+            final int _cursorIndexOfDeploymentplacement = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationplacement");
+            final int _cursorIndexOfDeploymentsubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationsubscription");
+            final int _cursorIndexOfDeploymenttextStatusPredict = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationtext_status_predict");
             // The prefix "features" feeds CommaConfig. The name "featurescampaign_banner_click_"
             // ends in an underscore, and the lookup string must keep it.
-            final int _cursorIndexOfStudyoriginStopId = a_2.e(_cursor, "featuresorigin_stop_id");
-            final int _cursorIndexOfStudyaddress = a_2.e(_cursor, "featuresaddress");
-            final int _cursorIndexOfStudyaddressStreetNumberTag = a_2.e(_cursor, "featuresaddress_street_number_tag");
-            final int _cursorIndexOfStudyamount = a_2.e(_cursor, "featuresamount");
-            final int _cursorIndexOfStudyapp = a_2.e(_cursor, "featuresapp");
-            final int _cursorIndexOfStudybusSchedule = a_2.e(_cursor, "featuresbus_schedule");
-            final int _cursorIndexOfStudycalamity = a_2.e(_cursor, "featurescalamity");
-            final int _cursorIndexOfStudycampaignBannerClick = a_2.e(_cursor, "featurescampaign_banner_click_");
-            final int _cursorIndexOfStudyconfirm = a_2.e(_cursor, "featuresconfirm");
-            final int _cursorIndexOfStudyconnectivity = a_2.e(_cursor, "featuresconnectivity");
-            final int _cursorIndexOfStudydestination = a_2.e(_cursor, "featuresdestination");
-            final int _cursorIndexOfStudyend = a_2.e(_cursor, "featuresend");
-            final int _cursorIndexOfStudyfavorite = a_2.e(_cursor, "featuresfavorite");
-            final int _cursorIndexOfStudylocal = a_2.e(_cursor, "featureslocal");
+            final int _cursorIndexOfStudyoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresorigin_stop_id");
+            final int _cursorIndexOfStudyaddress = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresaddress");
+            final int _cursorIndexOfStudyaddressStreetNumberTag = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresaddress_street_number_tag");
+            final int _cursorIndexOfStudyamount = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresamount");
+            final int _cursorIndexOfStudyapp = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresapp");
+            final int _cursorIndexOfStudybusSchedule = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresbus_schedule");
+            final int _cursorIndexOfStudycalamity = CursorUtil.getColumnIndexOrThrow(_cursor, "featurescalamity");
+            final int _cursorIndexOfStudycampaignBannerClick = CursorUtil.getColumnIndexOrThrow(_cursor, "featurescampaign_banner_click_");
+            final int _cursorIndexOfStudyconfirm = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresconfirm");
+            final int _cursorIndexOfStudyconnectivity = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresconnectivity");
+            final int _cursorIndexOfStudydestination = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresdestination");
+            final int _cursorIndexOfStudyend = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresend");
+            final int _cursorIndexOfStudyfavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresfavorite");
+            final int _cursorIndexOfStudylocal = CursorUtil.getColumnIndexOrThrow(_cursor, "featureslocal");
             // The prefix "intercept" feeds SyncConfig, and the prefix "queue" feeds QueueConfig.
-            final int _cursorIndexOfEntryoriginStopId = a_2.e(_cursor, "interceptorigin_stop_id");
-            final int _cursorIndexOfEntryadvisor = a_2.e(_cursor, "interceptadvisor");
-            final int _cursorIndexOfEntryavailability = a_2.e(_cursor, "interceptavailability");
-            final int _cursorIndexOfEntrybased = a_2.e(_cursor, "interceptbased");
-            final int _cursorIndexOfEntrybatteryStatus = a_2.e(_cursor, "interceptbattery_status");
-            final int _cursorIndexOfEntryblocked = a_2.e(_cursor, "interceptblocked");
-            final int _cursorIndexOfEntrybundled = a_2.e(_cursor, "interceptbundled");
-            final int _cursorIndexOfEventoriginStopId = a_2.e(_cursor, "queueorigin_stop_id");
-            final int _cursorIndexOfEventbackground = a_2.e(_cursor, "queuebackground");
-            final int _cursorIndexOfEventbus = a_2.e(_cursor, "queuebus");
+            final int _cursorIndexOfEntryoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptorigin_stop_id");
+            final int _cursorIndexOfEntryadvisor = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptadvisor");
+            final int _cursorIndexOfEntryavailability = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptavailability");
+            final int _cursorIndexOfEntrybased = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbased");
+            final int _cursorIndexOfEntrybatteryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbattery_status");
+            final int _cursorIndexOfEntryblocked = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptblocked");
+            final int _cursorIndexOfEntrybundled = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbundled");
+            final int _cursorIndexOfEventoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "queueorigin_stop_id");
+            final int _cursorIndexOfEventbackground = CursorUtil.getColumnIndexOrThrow(_cursor, "queuebackground");
+            final int _cursorIndexOfEventbus = CursorUtil.getColumnIndexOrThrow(_cursor, "queuebus");
             // The prefix "bus_station_review" feeds Profile, and the prefix "beaches" feeds
             // Notice. These two groups end the column list.
-            final int _cursorIndexOfHistoryoriginStopId = a_2.e(_cursor, "bus_station_revieworigin_stop_id");
-            final int _cursorIndexOfHistorypaymentGateway = a_2.e(_cursor, "bus_station_reviewpayment_gateway");
-            final int _cursorIndexOfHistorypending = a_2.e(_cursor, "bus_station_reviewpending");
-            final int _cursorIndexOfHistoryapplication = a_2.e(_cursor, "bus_station_reviewapplication");
-            final int _cursorIndexOfHistoryattachmentData = a_2.e(_cursor, "bus_station_reviewattachment_data");
-            final int _cursorIndexOfHistorybusNumb = a_2.e(_cursor, "bus_station_reviewbus_numb");
-            final int _cursorIndexOfHistoryfavoriteKey = a_2.e(_cursor, "bus_station_reviewfavorite_key");
-            final int _cursorIndexOfHistoryfields = a_2.e(_cursor, "bus_station_reviewfields");
-            final int _cursorIndexOfHistoryinputMethod = a_2.e(_cursor, "bus_station_reviewinput_method");
-            final int _cursorIndexOfHistorymenuKey = a_2.e(_cursor, "bus_station_reviewmenu_key");
-            final int _cursorIndexOfHistorynegative = a_2.e(_cursor, "bus_station_reviewnegative");
-            final int _cursorIndexOfHistorynome = a_2.e(_cursor, "bus_station_reviewnome");
-            final int _cursorIndexOfHistoryon = a_2.e(_cursor, "bus_station_reviewon");
-            final int _cursorIndexOfHistoryprod = a_2.e(_cursor, "bus_station_reviewprod");
-            final int _cursorIndexOfHistoryreviewNumb = a_2.e(_cursor, "bus_station_reviewreview_numb");
-            final int _cursorIndexOfHistoryseparator = a_2.e(_cursor, "bus_station_reviewseparator");
-            final int _cursorIndexOfHistoryshowed = a_2.e(_cursor, "bus_station_reviewshowed");
-            final int _cursorIndexOfCaptureoriginStopId = a_2.e(_cursor, "beachesorigin_stop_id");
-            final int _cursorIndexOfCapturereviews = a_2.e(_cursor, "beachesreviews");
-            final int _cursorIndexOfCapturerural = a_2.e(_cursor, "beachesrural");
-            final int _cursorIndexOfCapturewifi = a_2.e(_cursor, "beacheswifi");
+            final int _cursorIndexOfHistoryoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_revieworigin_stop_id");
+            final int _cursorIndexOfHistorypaymentGateway = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewpayment_gateway");
+            final int _cursorIndexOfHistorypending = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewpending");
+            final int _cursorIndexOfHistoryapplication = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewapplication");
+            final int _cursorIndexOfHistoryattachmentData = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewattachment_data");
+            final int _cursorIndexOfHistorybusNumb = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewbus_numb");
+            final int _cursorIndexOfHistoryfavoriteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewfavorite_key");
+            final int _cursorIndexOfHistoryfields = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewfields");
+            final int _cursorIndexOfHistoryinputMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewinput_method");
+            final int _cursorIndexOfHistorymenuKey = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewmenu_key");
+            final int _cursorIndexOfHistorynegative = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewnegative");
+            final int _cursorIndexOfHistorynome = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewnome");
+            final int _cursorIndexOfHistoryon = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewon");
+            final int _cursorIndexOfHistoryprod = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewprod");
+            final int _cursorIndexOfHistoryreviewNumb = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewreview_numb");
+            final int _cursorIndexOfHistoryseparator = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewseparator");
+            final int _cursorIndexOfHistoryshowed = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewshowed");
+            final int _cursorIndexOfCaptureoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesorigin_stop_id");
+            final int _cursorIndexOfCapturereviews = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesreviews");
+            final int _cursorIndexOfCapturerural = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesrural");
+            final int _cursorIndexOfCapturewifi = CursorUtil.getColumnIndexOrThrow(_cursor, "beacheswifi");
             // The list is sized from the row count up front. The loop adds exactly one item per
             // row, so the list never grows past that size.
             final List _result = new ArrayList(_cursor.getCount());
@@ -635,23 +635,23 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * throws ClassCastException at the cast, before d() or e() run, so nothing is written.
      */
     @Override
-    public final long insertDelivery(final AbstractRecord entity) {
+    public final long insert(final AbstractRecord entity) {
         final Deliver __entity = (Deliver) entity;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // B() runs only if the insert returns normally. An insert that throws still reaches
             // i() in finally.
-            final long _result = insertAdapter.k(__entity);
-            database.B();
+            final long _result = insertAdapter.insertAndReturnId(__entity);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final int updateStub(final long accuracy) {
+    public final int deleteBefore(final long accuracy) {
         return 0;
     }
 
@@ -661,16 +661,16 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      */
     @Override
     public final List insertAll(final List entities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The list is handed over unchanged. This method adds no checks of its own on the
             // elements or on an empty list.
-            final List _result = insertAdapter.l(entities);
-            database.B();
+            final List _result = insertAdapter.insertAndReturnIdsList(entities);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -680,14 +680,14 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * so B() is skipped but i() still runs.
      */
     @Override
-    public final AbstractRecord insertEntity(final String __id, final int __timestamp) {
-        database.e();
+    public final AbstractRecord getByKey(final String __id, final int __timestamp) {
+        database.beginTransaction();
         try {
-            final Deliver _result = (Deliver) super.insertEntity(__id, __timestamp);
-            database.B();
+            final Deliver _result = (Deliver) super.getByKey(__id, __timestamp);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -696,16 +696,16 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * is closest to __timestamp, or null for an empty table.
      */
     @Override
-    public final AbstractRecord findNearestTo(final String __id, final long __timestamp) {
+    public final AbstractRecord getClosestForKey(final String __id, final long __timestamp) {
         // No d() comes before e() here, because findNearestByActivity calls d() itself before its
         // query.
-        database.e();
+        database.beginTransaction();
         try {
-            final Deliver _result = findNearestByActivity(__timestamp);
-            database.B();
+            final Deliver _result = getClosestTo(__timestamp);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -714,9 +714,9 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * Duplicate ids do not count a row twice, because each row is deleted at most once.
      */
     @Override
-    public final int deleteByAccuracies(final List ids) {
-        database.d();
-        final StringBuilder _stringBuilder = d_2.b();
+    public final int deleteByIds(final List ids) {
+        database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The SQL is built on each call, because the number of parameters depends on ids.size().
         _stringBuilder.append("DELETE FROM deliver WHERE accuracy IN (");
         final int _inputSize = ids.size();
@@ -724,12 +724,12 @@ public final class DeliverDaoImpl extends LookupDaoBase {
         // ids.size() values starting at index 1. For example, three ids need three parameters,
         // bound at 1, 2 and 3. SQLite limits how many parameters one statement may hold, so a very
         // long list can fail when the statement is compiled.
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled and bound before e(), so a bad list fails before the bracketed
         // section is entered.
-        final SupportSQLiteStatement _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         // Each element is cast to Long during iteration. An element of another type throws
         // ClassCastException before e() is reached, so no row is deleted.
@@ -745,14 +745,14 @@ public final class DeliverDaoImpl extends LookupDaoBase {
             // its position in the list.
             _argIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
             // The count covers all matched ids together, not each id separately.
             final int _result = _stmt.executeUpdateDelete();
-            database.B();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -761,15 +761,15 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * unchanged, so a negative limit returns every row.
      */
     @Override
-    public final List fetchDelivers(final int limit) {
-        database.e();
+    public final List loadWithLimit(final int limit) {
+        database.beginTransaction();
         try {
             // getLimitedDelivers calls d() itself, which is why no d() comes before e() here.
-            final List _result = getLimitedDelivers(limit);
-            database.B();
+            final List _result = getWithLimit(limit);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -778,16 +778,16 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * Deliver fails at the cast before anything runs.
      */
     @Override
-    public final long replaceDelivery(final AbstractRecord entity) {
+    public final long insertOrReplace(final AbstractRecord entity) {
         final Deliver __entity = (Deliver) entity;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final long _result = upsertAdapter.k(__entity);
-            database.B();
+            final long _result = upsertAdapter.insertAndReturnId(__entity);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -795,22 +795,22 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * Updates one Deliver and returns the adapter's count.
      */
     @Override
-    public final int updateDelivery(final EntityBase entities) {
+    public final int update(final EntityBase entities) {
         // The cast passes through Object so that it compiles however EntityBase relates to
         // Deliver. At run time, an argument that is not a Deliver throws ClassCastException before
         // d().
         final Deliver __entity = (Deliver) (Object) entities;
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // _total starts at 0 and receives one adapter result, so the return value equals that
             // single result.
             int _total = 0;
-            _total += updateAdapter.j(__entity);
-            database.B();
+            _total += updateAdapter.handle(__entity);
+            database.setTransactionSuccessful();
             return _total;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -819,19 +819,19 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * empty list for an empty table, and otherwise a list of exactly one Deliver.
      */
     @Override
-    public final List getFirstDeliveries(final int count, final String entity) {
-        database.e();
+    public final List loadForKey(final int count, final String entity) {
+        database.beginTransaction();
         try {
-            final List _result = getLimitedDelivers(1);
-            database.B();
+            final List _result = getWithLimit(1);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
-    public final int deleteBatch(final ArrayList batch) {
+    public final int deleteAll(final ArrayList batch) {
         return 0;
     }
 
@@ -839,107 +839,107 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * Returns the row whose accuracy equals the argument, or null when no row matches.
      */
     @Override
-    public final Deliver findByAccuracy(final long accuracy) {
+    public final Deliver getById(final long accuracy) {
         // "IN (?)" with a single parameter matches the same rows as "accuracy = ?". There is no
         // ORDER BY, so when several rows share the value, SQLite decides which one comes first.
         final String _sql = "SELECT * FROM deliver WHERE accuracy IN (?)";
-        final x_2 _statement = x_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, accuracy);
-        database.d();
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-            final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfMalwarebroadcast = a_2.e(_cursor, "malwarebroadcast");
-            final int _cursorIndexOfMalwareshowProgress = a_2.e(_cursor, "malwareshow_progress");
-            final int _cursorIndexOfCharactersoriginStopId = a_2.e(_cursor, "contentorigin_stop_id");
-            final int _cursorIndexOfChildsoriginStopId = a_2.e(_cursor, "map_statesorigin_stop_id");
-            final int _cursorIndexOfChildsaddressComplementTag = a_2.e(_cursor, "map_statesaddress_complement_tag");
-            final int _cursorIndexOfChildsfrom = a_2.e(_cursor, "map_statesfrom");
-            final int _cursorIndexOfChildsfirstName = a_2.e(_cursor, "map_statesfirst_name");
-            final int _cursorIndexOfContextsoriginStopId = a_2.e(_cursor, "taborigin_stop_id");
-            final int _cursorIndexOfContextsbalance = a_2.e(_cursor, "tabbalance");
-            final int _cursorIndexOfContextsbusStationId = a_2.e(_cursor, "tabbus_station_id");
-            final int _cursorIndexOfContextsconstants = a_2.e(_cursor, "tabconstants");
-            final int _cursorIndexOfContextscreated = a_2.e(_cursor, "tabcreated");
-            final int _cursorIndexOfContextsexternalStep = a_2.e(_cursor, "tabexternal_step");
-            final int _cursorIndexOfContextsfull = a_2.e(_cursor, "tabfull");
-            final int _cursorIndexOfContextslogin = a_2.e(_cursor, "tablogin");
-            final int _cursorIndexOfContextsmapPoiInfoMenuTitle = a_2.e(_cursor, "tabmap_poi_info_menu_title");
-            final int _cursorIndexOfContextssendPushTimestamp = a_2.e(_cursor, "tabsend_push_timestamp");
-            final int _cursorIndexOfContextsappId = a_2.e(_cursor, "tabappId");
-            final int _cursorIndexOfDeploymentoriginStopId = a_2.e(_cursor, "bus_stationorigin_stop_id");
-            final int _cursorIndexOfDeploymentfirstName = a_2.e(_cursor, "bus_stationfirst_name");
-            final int _cursorIndexOfDeploymentaddressStreetNameTag = a_2.e(_cursor, "bus_stationaddress_street_name_tag");
-            final int _cursorIndexOfDeploymentaddressDistrict = a_2.e(_cursor, "bus_stationaddress_district");
-            final int _cursorIndexOfDeploymentandroid = a_2.e(_cursor, "bus_stationandroid");
-            final int _cursorIndexOfDeploymentbody = a_2.e(_cursor, "bus_stationbody");
-            final int _cursorIndexOfDeploymentcancelTrip = a_2.e(_cursor, "bus_stationcancel_trip");
-            final int _cursorIndexOfDeploymentcityBoundary = a_2.e(_cursor, "bus_stationcity_boundary");
-            final int _cursorIndexOfDeploymentelectron = a_2.e(_cursor, "bus_stationelectron");
-            final int _cursorIndexOfDeploymentevent = a_2.e(_cursor, "bus_stationevent");
-            final int _cursorIndexOfDeploymentfrequency = a_2.e(_cursor, "bus_stationfrequency");
-            final int _cursorIndexOfDeploymentgallery = a_2.e(_cursor, "bus_stationgallery");
-            final int _cursorIndexOfDeploymentlive = a_2.e(_cursor, "bus_stationlive");
-            final int _cursorIndexOfDeploymentmanager = a_2.e(_cursor, "bus_stationmanager");
-            final int _cursorIndexOfDeploymentmnemonic = a_2.e(_cursor, "bus_stationmnemonic");
-            final int _cursorIndexOfDeploymentnextPredictionAge = a_2.e(_cursor, "bus_stationnext_prediction_age");
-            final int _cursorIndexOfDeploymentopen = a_2.e(_cursor, "bus_stationopen");
-            final int _cursorIndexOfDeploymentproductivityBr = a_2.e(_cursor, "bus_stationproductivity_br");
-            final int _cursorIndexOfDeploymentsim = a_2.e(_cursor, "bus_stationsim");
-            final int _cursorIndexOfDeploymentmultiple = a_2.e(_cursor, "bus_stationmultiple");
-            final int _cursorIndexOfDeploymentplacement = a_2.e(_cursor, "bus_stationplacement");
-            final int _cursorIndexOfDeploymentsubscription = a_2.e(_cursor, "bus_stationsubscription");
-            final int _cursorIndexOfDeploymenttextStatusPredict = a_2.e(_cursor, "bus_stationtext_status_predict");
-            final int _cursorIndexOfStudyoriginStopId = a_2.e(_cursor, "featuresorigin_stop_id");
-            final int _cursorIndexOfStudyaddress = a_2.e(_cursor, "featuresaddress");
-            final int _cursorIndexOfStudyaddressStreetNumberTag = a_2.e(_cursor, "featuresaddress_street_number_tag");
-            final int _cursorIndexOfStudyamount = a_2.e(_cursor, "featuresamount");
-            final int _cursorIndexOfStudyapp = a_2.e(_cursor, "featuresapp");
-            final int _cursorIndexOfStudybusSchedule = a_2.e(_cursor, "featuresbus_schedule");
-            final int _cursorIndexOfStudycalamity = a_2.e(_cursor, "featurescalamity");
-            final int _cursorIndexOfStudycampaignBannerClick = a_2.e(_cursor, "featurescampaign_banner_click_");
-            final int _cursorIndexOfStudyconfirm = a_2.e(_cursor, "featuresconfirm");
-            final int _cursorIndexOfStudyconnectivity = a_2.e(_cursor, "featuresconnectivity");
-            final int _cursorIndexOfStudydestination = a_2.e(_cursor, "featuresdestination");
-            final int _cursorIndexOfStudyend = a_2.e(_cursor, "featuresend");
-            final int _cursorIndexOfStudyfavorite = a_2.e(_cursor, "featuresfavorite");
-            final int _cursorIndexOfStudylocal = a_2.e(_cursor, "featureslocal");
-            final int _cursorIndexOfEntryoriginStopId = a_2.e(_cursor, "interceptorigin_stop_id");
-            final int _cursorIndexOfEntryadvisor = a_2.e(_cursor, "interceptadvisor");
-            final int _cursorIndexOfEntryavailability = a_2.e(_cursor, "interceptavailability");
-            final int _cursorIndexOfEntrybased = a_2.e(_cursor, "interceptbased");
-            final int _cursorIndexOfEntrybatteryStatus = a_2.e(_cursor, "interceptbattery_status");
-            final int _cursorIndexOfEntryblocked = a_2.e(_cursor, "interceptblocked");
-            final int _cursorIndexOfEntrybundled = a_2.e(_cursor, "interceptbundled");
-            final int _cursorIndexOfEventoriginStopId = a_2.e(_cursor, "queueorigin_stop_id");
-            final int _cursorIndexOfEventbackground = a_2.e(_cursor, "queuebackground");
-            final int _cursorIndexOfEventbus = a_2.e(_cursor, "queuebus");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfMalwarebroadcast = CursorUtil.getColumnIndexOrThrow(_cursor, "malwarebroadcast");
+            final int _cursorIndexOfMalwareshowProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "malwareshow_progress");
+            final int _cursorIndexOfCharactersoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentorigin_stop_id");
+            final int _cursorIndexOfChildsoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesorigin_stop_id");
+            final int _cursorIndexOfChildsaddressComplementTag = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesaddress_complement_tag");
+            final int _cursorIndexOfChildsfrom = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesfrom");
+            final int _cursorIndexOfChildsfirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesfirst_name");
+            final int _cursorIndexOfContextsoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "taborigin_stop_id");
+            final int _cursorIndexOfContextsbalance = CursorUtil.getColumnIndexOrThrow(_cursor, "tabbalance");
+            final int _cursorIndexOfContextsbusStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "tabbus_station_id");
+            final int _cursorIndexOfContextsconstants = CursorUtil.getColumnIndexOrThrow(_cursor, "tabconstants");
+            final int _cursorIndexOfContextscreated = CursorUtil.getColumnIndexOrThrow(_cursor, "tabcreated");
+            final int _cursorIndexOfContextsexternalStep = CursorUtil.getColumnIndexOrThrow(_cursor, "tabexternal_step");
+            final int _cursorIndexOfContextsfull = CursorUtil.getColumnIndexOrThrow(_cursor, "tabfull");
+            final int _cursorIndexOfContextslogin = CursorUtil.getColumnIndexOrThrow(_cursor, "tablogin");
+            final int _cursorIndexOfContextsmapPoiInfoMenuTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "tabmap_poi_info_menu_title");
+            final int _cursorIndexOfContextssendPushTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "tabsend_push_timestamp");
+            final int _cursorIndexOfContextsappId = CursorUtil.getColumnIndexOrThrow(_cursor, "tabappId");
+            final int _cursorIndexOfDeploymentoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationorigin_stop_id");
+            final int _cursorIndexOfDeploymentfirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationfirst_name");
+            final int _cursorIndexOfDeploymentaddressStreetNameTag = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationaddress_street_name_tag");
+            final int _cursorIndexOfDeploymentaddressDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationaddress_district");
+            final int _cursorIndexOfDeploymentandroid = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationandroid");
+            final int _cursorIndexOfDeploymentbody = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationbody");
+            final int _cursorIndexOfDeploymentcancelTrip = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationcancel_trip");
+            final int _cursorIndexOfDeploymentcityBoundary = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationcity_boundary");
+            final int _cursorIndexOfDeploymentelectron = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationelectron");
+            final int _cursorIndexOfDeploymentevent = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationevent");
+            final int _cursorIndexOfDeploymentfrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationfrequency");
+            final int _cursorIndexOfDeploymentgallery = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationgallery");
+            final int _cursorIndexOfDeploymentlive = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationlive");
+            final int _cursorIndexOfDeploymentmanager = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmanager");
+            final int _cursorIndexOfDeploymentmnemonic = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmnemonic");
+            final int _cursorIndexOfDeploymentnextPredictionAge = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationnext_prediction_age");
+            final int _cursorIndexOfDeploymentopen = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationopen");
+            final int _cursorIndexOfDeploymentproductivityBr = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationproductivity_br");
+            final int _cursorIndexOfDeploymentsim = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationsim");
+            final int _cursorIndexOfDeploymentmultiple = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmultiple");
+            final int _cursorIndexOfDeploymentplacement = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationplacement");
+            final int _cursorIndexOfDeploymentsubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationsubscription");
+            final int _cursorIndexOfDeploymenttextStatusPredict = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationtext_status_predict");
+            final int _cursorIndexOfStudyoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresorigin_stop_id");
+            final int _cursorIndexOfStudyaddress = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresaddress");
+            final int _cursorIndexOfStudyaddressStreetNumberTag = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresaddress_street_number_tag");
+            final int _cursorIndexOfStudyamount = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresamount");
+            final int _cursorIndexOfStudyapp = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresapp");
+            final int _cursorIndexOfStudybusSchedule = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresbus_schedule");
+            final int _cursorIndexOfStudycalamity = CursorUtil.getColumnIndexOrThrow(_cursor, "featurescalamity");
+            final int _cursorIndexOfStudycampaignBannerClick = CursorUtil.getColumnIndexOrThrow(_cursor, "featurescampaign_banner_click_");
+            final int _cursorIndexOfStudyconfirm = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresconfirm");
+            final int _cursorIndexOfStudyconnectivity = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresconnectivity");
+            final int _cursorIndexOfStudydestination = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresdestination");
+            final int _cursorIndexOfStudyend = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresend");
+            final int _cursorIndexOfStudyfavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresfavorite");
+            final int _cursorIndexOfStudylocal = CursorUtil.getColumnIndexOrThrow(_cursor, "featureslocal");
+            final int _cursorIndexOfEntryoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptorigin_stop_id");
+            final int _cursorIndexOfEntryadvisor = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptadvisor");
+            final int _cursorIndexOfEntryavailability = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptavailability");
+            final int _cursorIndexOfEntrybased = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbased");
+            final int _cursorIndexOfEntrybatteryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbattery_status");
+            final int _cursorIndexOfEntryblocked = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptblocked");
+            final int _cursorIndexOfEntrybundled = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbundled");
+            final int _cursorIndexOfEventoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "queueorigin_stop_id");
+            final int _cursorIndexOfEventbackground = CursorUtil.getColumnIndexOrThrow(_cursor, "queuebackground");
+            final int _cursorIndexOfEventbus = CursorUtil.getColumnIndexOrThrow(_cursor, "queuebus");
             // This reads the same column as the History-named lookups in the other queries; only
             // the variable name differs.
-            final int _cursorIndexOfHistoricoriginStopId = a_2.e(_cursor, "bus_station_revieworigin_stop_id");
-            final int _cursorIndexOfHistorypaymentGateway = a_2.e(_cursor, "bus_station_reviewpayment_gateway");
-            final int _cursorIndexOfHistorypending = a_2.e(_cursor, "bus_station_reviewpending");
-            final int _cursorIndexOfHistoryapplication = a_2.e(_cursor, "bus_station_reviewapplication");
-            final int _cursorIndexOfHistoryattachmentData = a_2.e(_cursor, "bus_station_reviewattachment_data");
-            final int _cursorIndexOfHistorybusNumb = a_2.e(_cursor, "bus_station_reviewbus_numb");
-            final int _cursorIndexOfHistoryfavoriteKey = a_2.e(_cursor, "bus_station_reviewfavorite_key");
-            final int _cursorIndexOfHistoryfields = a_2.e(_cursor, "bus_station_reviewfields");
-            final int _cursorIndexOfHistoryinputMethod = a_2.e(_cursor, "bus_station_reviewinput_method");
-            final int _cursorIndexOfHistorymenuKey = a_2.e(_cursor, "bus_station_reviewmenu_key");
-            final int _cursorIndexOfHistorynegative = a_2.e(_cursor, "bus_station_reviewnegative");
-            final int _cursorIndexOfHistorynome = a_2.e(_cursor, "bus_station_reviewnome");
-            final int _cursorIndexOfHistoryon = a_2.e(_cursor, "bus_station_reviewon");
-            final int _cursorIndexOfHistoryprod = a_2.e(_cursor, "bus_station_reviewprod");
-            final int _cursorIndexOfHistoryreviewNumb = a_2.e(_cursor, "bus_station_reviewreview_numb");
-            final int _cursorIndexOfHistoryseparator = a_2.e(_cursor, "bus_station_reviewseparator");
-            final int _cursorIndexOfHistoryshowed = a_2.e(_cursor, "bus_station_reviewshowed");
-            final int _cursorIndexOfCaptureoriginStopId = a_2.e(_cursor, "beachesorigin_stop_id");
-            final int _cursorIndexOfCapturereviews = a_2.e(_cursor, "beachesreviews");
-            final int _cursorIndexOfCapturerural = a_2.e(_cursor, "beachesrural");
-            final int _cursorIndexOfCapturewifi = a_2.e(_cursor, "beacheswifi");
+            final int _cursorIndexOfHistoricoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_revieworigin_stop_id");
+            final int _cursorIndexOfHistorypaymentGateway = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewpayment_gateway");
+            final int _cursorIndexOfHistorypending = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewpending");
+            final int _cursorIndexOfHistoryapplication = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewapplication");
+            final int _cursorIndexOfHistoryattachmentData = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewattachment_data");
+            final int _cursorIndexOfHistorybusNumb = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewbus_numb");
+            final int _cursorIndexOfHistoryfavoriteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewfavorite_key");
+            final int _cursorIndexOfHistoryfields = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewfields");
+            final int _cursorIndexOfHistoryinputMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewinput_method");
+            final int _cursorIndexOfHistorymenuKey = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewmenu_key");
+            final int _cursorIndexOfHistorynegative = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewnegative");
+            final int _cursorIndexOfHistorynome = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewnome");
+            final int _cursorIndexOfHistoryon = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewon");
+            final int _cursorIndexOfHistoryprod = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewprod");
+            final int _cursorIndexOfHistoryreviewNumb = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewreview_numb");
+            final int _cursorIndexOfHistoryseparator = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewseparator");
+            final int _cursorIndexOfHistoryshowed = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewshowed");
+            final int _cursorIndexOfCaptureoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesorigin_stop_id");
+            final int _cursorIndexOfCapturereviews = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesreviews");
+            final int _cursorIndexOfCapturerural = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesrural");
+            final int _cursorIndexOfCapturewifi = CursorUtil.getColumnIndexOrThrow(_cursor, "beacheswifi");
             final Deliver _result;
             // Only the first row is mapped, and any further matches are never read.
             if (_cursor.moveToFirst()) {
@@ -1286,110 +1286,110 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      * empty table.
      */
     @Override
-    public final Deliver findNearestByActivity(final long timestamp) {
+    public final Deliver getClosestTo(final long timestamp) {
         // Rows are ordered by the distance ABS(activity - timestamp), smallest first. For example,
         // activities 100, 160 and 190 with timestamp 170 give distances 70, 10 and 20, so the 160
         // row is returned. For ties, such as 150 and 190 against 170, SQLite picks. A NULL
         // activity gives a NULL distance, and SQLite sorts NULL before any number in ascending
         // order.
         final String _sql = "SELECT * FROM deliver ORDER BY ABS(activity - ?) ASC LIMIT 1";
-        final x_2 _statement = x_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The timestamp is bound as a 64-bit integer, so the subtraction is done in SQLite on the
         // stored values.
         _statement.bindLong(_argIndex, timestamp);
-        database.d();
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-            final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-            final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-            final int _cursorIndexOfMalwarebroadcast = a_2.e(_cursor, "malwarebroadcast");
-            final int _cursorIndexOfMalwareshowProgress = a_2.e(_cursor, "malwareshow_progress");
-            final int _cursorIndexOfCharactersoriginStopId = a_2.e(_cursor, "contentorigin_stop_id");
-            final int _cursorIndexOfChildsoriginStopId = a_2.e(_cursor, "map_statesorigin_stop_id");
-            final int _cursorIndexOfChildsaddressComplementTag = a_2.e(_cursor, "map_statesaddress_complement_tag");
-            final int _cursorIndexOfChildsfrom = a_2.e(_cursor, "map_statesfrom");
-            final int _cursorIndexOfChildsfirstName = a_2.e(_cursor, "map_statesfirst_name");
-            final int _cursorIndexOfContextsoriginStopId = a_2.e(_cursor, "taborigin_stop_id");
-            final int _cursorIndexOfContextsbalance = a_2.e(_cursor, "tabbalance");
-            final int _cursorIndexOfContextsbusStationId = a_2.e(_cursor, "tabbus_station_id");
-            final int _cursorIndexOfContextsconstants = a_2.e(_cursor, "tabconstants");
-            final int _cursorIndexOfContextscreated = a_2.e(_cursor, "tabcreated");
-            final int _cursorIndexOfContextsexternalStep = a_2.e(_cursor, "tabexternal_step");
-            final int _cursorIndexOfContextsfull = a_2.e(_cursor, "tabfull");
-            final int _cursorIndexOfContextslogin = a_2.e(_cursor, "tablogin");
-            final int _cursorIndexOfContextsmapPoiInfoMenuTitle = a_2.e(_cursor, "tabmap_poi_info_menu_title");
-            final int _cursorIndexOfContextssendPushTimestamp = a_2.e(_cursor, "tabsend_push_timestamp");
-            final int _cursorIndexOfContextsappId = a_2.e(_cursor, "tabappId");
-            final int _cursorIndexOfDeploymentoriginStopId = a_2.e(_cursor, "bus_stationorigin_stop_id");
-            final int _cursorIndexOfDeploymentfirstName = a_2.e(_cursor, "bus_stationfirst_name");
-            final int _cursorIndexOfDeploymentaddressStreetNameTag = a_2.e(_cursor, "bus_stationaddress_street_name_tag");
-            final int _cursorIndexOfDeploymentaddressDistrict = a_2.e(_cursor, "bus_stationaddress_district");
-            final int _cursorIndexOfDeploymentandroid = a_2.e(_cursor, "bus_stationandroid");
-            final int _cursorIndexOfDeploymentbody = a_2.e(_cursor, "bus_stationbody");
-            final int _cursorIndexOfDeploymentcancelTrip = a_2.e(_cursor, "bus_stationcancel_trip");
-            final int _cursorIndexOfDeploymentcityBoundary = a_2.e(_cursor, "bus_stationcity_boundary");
-            final int _cursorIndexOfDeploymentelectron = a_2.e(_cursor, "bus_stationelectron");
-            final int _cursorIndexOfDeploymentevent = a_2.e(_cursor, "bus_stationevent");
-            final int _cursorIndexOfDeploymentfrequency = a_2.e(_cursor, "bus_stationfrequency");
-            final int _cursorIndexOfDeploymentgallery = a_2.e(_cursor, "bus_stationgallery");
-            final int _cursorIndexOfDeploymentlive = a_2.e(_cursor, "bus_stationlive");
-            final int _cursorIndexOfDeploymentmanager = a_2.e(_cursor, "bus_stationmanager");
-            final int _cursorIndexOfDeploymentmnemonic = a_2.e(_cursor, "bus_stationmnemonic");
-            final int _cursorIndexOfDeploymentnextPredictionAge = a_2.e(_cursor, "bus_stationnext_prediction_age");
-            final int _cursorIndexOfDeploymentopen = a_2.e(_cursor, "bus_stationopen");
-            final int _cursorIndexOfDeploymentproductivityBr = a_2.e(_cursor, "bus_stationproductivity_br");
-            final int _cursorIndexOfDeploymentsim = a_2.e(_cursor, "bus_stationsim");
-            final int _cursorIndexOfDeploymentmultiple = a_2.e(_cursor, "bus_stationmultiple");
-            final int _cursorIndexOfDeploymentplacement = a_2.e(_cursor, "bus_stationplacement");
-            final int _cursorIndexOfDeploymentsubscription = a_2.e(_cursor, "bus_stationsubscription");
-            final int _cursorIndexOfDeploymenttextStatusPredict = a_2.e(_cursor, "bus_stationtext_status_predict");
-            final int _cursorIndexOfStudyoriginStopId = a_2.e(_cursor, "featuresorigin_stop_id");
-            final int _cursorIndexOfStudyaddress = a_2.e(_cursor, "featuresaddress");
-            final int _cursorIndexOfStudyaddressStreetNumberTag = a_2.e(_cursor, "featuresaddress_street_number_tag");
-            final int _cursorIndexOfStudyamount = a_2.e(_cursor, "featuresamount");
-            final int _cursorIndexOfStudyapp = a_2.e(_cursor, "featuresapp");
-            final int _cursorIndexOfStudybusSchedule = a_2.e(_cursor, "featuresbus_schedule");
-            final int _cursorIndexOfStudycalamity = a_2.e(_cursor, "featurescalamity");
-            final int _cursorIndexOfStudycampaignBannerClick = a_2.e(_cursor, "featurescampaign_banner_click_");
-            final int _cursorIndexOfStudyconfirm = a_2.e(_cursor, "featuresconfirm");
-            final int _cursorIndexOfStudyconnectivity = a_2.e(_cursor, "featuresconnectivity");
-            final int _cursorIndexOfStudydestination = a_2.e(_cursor, "featuresdestination");
-            final int _cursorIndexOfStudyend = a_2.e(_cursor, "featuresend");
-            final int _cursorIndexOfStudyfavorite = a_2.e(_cursor, "featuresfavorite");
-            final int _cursorIndexOfStudylocal = a_2.e(_cursor, "featureslocal");
-            final int _cursorIndexOfEntryoriginStopId = a_2.e(_cursor, "interceptorigin_stop_id");
-            final int _cursorIndexOfEntryadvisor = a_2.e(_cursor, "interceptadvisor");
-            final int _cursorIndexOfEntryavailability = a_2.e(_cursor, "interceptavailability");
-            final int _cursorIndexOfEntrybased = a_2.e(_cursor, "interceptbased");
-            final int _cursorIndexOfEntrybatteryStatus = a_2.e(_cursor, "interceptbattery_status");
-            final int _cursorIndexOfEntryblocked = a_2.e(_cursor, "interceptblocked");
-            final int _cursorIndexOfEntrybundled = a_2.e(_cursor, "interceptbundled");
-            final int _cursorIndexOfEventoriginStopId = a_2.e(_cursor, "queueorigin_stop_id");
-            final int _cursorIndexOfEventbackground = a_2.e(_cursor, "queuebackground");
-            final int _cursorIndexOfEventbus = a_2.e(_cursor, "queuebus");
-            final int _cursorIndexOfHistoricoriginStopId = a_2.e(_cursor, "bus_station_revieworigin_stop_id");
-            final int _cursorIndexOfHistorypaymentGateway = a_2.e(_cursor, "bus_station_reviewpayment_gateway");
-            final int _cursorIndexOfHistorypending = a_2.e(_cursor, "bus_station_reviewpending");
-            final int _cursorIndexOfHistoryapplication = a_2.e(_cursor, "bus_station_reviewapplication");
-            final int _cursorIndexOfHistoryattachmentData = a_2.e(_cursor, "bus_station_reviewattachment_data");
-            final int _cursorIndexOfHistorybusNumb = a_2.e(_cursor, "bus_station_reviewbus_numb");
-            final int _cursorIndexOfHistoryfavoriteKey = a_2.e(_cursor, "bus_station_reviewfavorite_key");
-            final int _cursorIndexOfHistoryfields = a_2.e(_cursor, "bus_station_reviewfields");
-            final int _cursorIndexOfHistoryinputMethod = a_2.e(_cursor, "bus_station_reviewinput_method");
-            final int _cursorIndexOfHistorymenuKey = a_2.e(_cursor, "bus_station_reviewmenu_key");
-            final int _cursorIndexOfHistorynegative = a_2.e(_cursor, "bus_station_reviewnegative");
-            final int _cursorIndexOfHistorynome = a_2.e(_cursor, "bus_station_reviewnome");
-            final int _cursorIndexOfHistoryon = a_2.e(_cursor, "bus_station_reviewon");
-            final int _cursorIndexOfHistoryprod = a_2.e(_cursor, "bus_station_reviewprod");
-            final int _cursorIndexOfHistoryreviewNumb = a_2.e(_cursor, "bus_station_reviewreview_numb");
-            final int _cursorIndexOfHistoryseparator = a_2.e(_cursor, "bus_station_reviewseparator");
-            final int _cursorIndexOfHistoryshowed = a_2.e(_cursor, "bus_station_reviewshowed");
-            final int _cursorIndexOfCaptureoriginStopId = a_2.e(_cursor, "beachesorigin_stop_id");
-            final int _cursorIndexOfCapturereviews = a_2.e(_cursor, "beachesreviews");
-            final int _cursorIndexOfCapturerural = a_2.e(_cursor, "beachesrural");
-            final int _cursorIndexOfCapturewifi = a_2.e(_cursor, "beacheswifi");
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            final int _cursorIndexOfMalwarebroadcast = CursorUtil.getColumnIndexOrThrow(_cursor, "malwarebroadcast");
+            final int _cursorIndexOfMalwareshowProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "malwareshow_progress");
+            final int _cursorIndexOfCharactersoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentorigin_stop_id");
+            final int _cursorIndexOfChildsoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesorigin_stop_id");
+            final int _cursorIndexOfChildsaddressComplementTag = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesaddress_complement_tag");
+            final int _cursorIndexOfChildsfrom = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesfrom");
+            final int _cursorIndexOfChildsfirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "map_statesfirst_name");
+            final int _cursorIndexOfContextsoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "taborigin_stop_id");
+            final int _cursorIndexOfContextsbalance = CursorUtil.getColumnIndexOrThrow(_cursor, "tabbalance");
+            final int _cursorIndexOfContextsbusStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "tabbus_station_id");
+            final int _cursorIndexOfContextsconstants = CursorUtil.getColumnIndexOrThrow(_cursor, "tabconstants");
+            final int _cursorIndexOfContextscreated = CursorUtil.getColumnIndexOrThrow(_cursor, "tabcreated");
+            final int _cursorIndexOfContextsexternalStep = CursorUtil.getColumnIndexOrThrow(_cursor, "tabexternal_step");
+            final int _cursorIndexOfContextsfull = CursorUtil.getColumnIndexOrThrow(_cursor, "tabfull");
+            final int _cursorIndexOfContextslogin = CursorUtil.getColumnIndexOrThrow(_cursor, "tablogin");
+            final int _cursorIndexOfContextsmapPoiInfoMenuTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "tabmap_poi_info_menu_title");
+            final int _cursorIndexOfContextssendPushTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "tabsend_push_timestamp");
+            final int _cursorIndexOfContextsappId = CursorUtil.getColumnIndexOrThrow(_cursor, "tabappId");
+            final int _cursorIndexOfDeploymentoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationorigin_stop_id");
+            final int _cursorIndexOfDeploymentfirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationfirst_name");
+            final int _cursorIndexOfDeploymentaddressStreetNameTag = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationaddress_street_name_tag");
+            final int _cursorIndexOfDeploymentaddressDistrict = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationaddress_district");
+            final int _cursorIndexOfDeploymentandroid = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationandroid");
+            final int _cursorIndexOfDeploymentbody = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationbody");
+            final int _cursorIndexOfDeploymentcancelTrip = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationcancel_trip");
+            final int _cursorIndexOfDeploymentcityBoundary = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationcity_boundary");
+            final int _cursorIndexOfDeploymentelectron = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationelectron");
+            final int _cursorIndexOfDeploymentevent = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationevent");
+            final int _cursorIndexOfDeploymentfrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationfrequency");
+            final int _cursorIndexOfDeploymentgallery = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationgallery");
+            final int _cursorIndexOfDeploymentlive = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationlive");
+            final int _cursorIndexOfDeploymentmanager = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmanager");
+            final int _cursorIndexOfDeploymentmnemonic = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmnemonic");
+            final int _cursorIndexOfDeploymentnextPredictionAge = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationnext_prediction_age");
+            final int _cursorIndexOfDeploymentopen = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationopen");
+            final int _cursorIndexOfDeploymentproductivityBr = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationproductivity_br");
+            final int _cursorIndexOfDeploymentsim = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationsim");
+            final int _cursorIndexOfDeploymentmultiple = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationmultiple");
+            final int _cursorIndexOfDeploymentplacement = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationplacement");
+            final int _cursorIndexOfDeploymentsubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationsubscription");
+            final int _cursorIndexOfDeploymenttextStatusPredict = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stationtext_status_predict");
+            final int _cursorIndexOfStudyoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresorigin_stop_id");
+            final int _cursorIndexOfStudyaddress = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresaddress");
+            final int _cursorIndexOfStudyaddressStreetNumberTag = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresaddress_street_number_tag");
+            final int _cursorIndexOfStudyamount = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresamount");
+            final int _cursorIndexOfStudyapp = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresapp");
+            final int _cursorIndexOfStudybusSchedule = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresbus_schedule");
+            final int _cursorIndexOfStudycalamity = CursorUtil.getColumnIndexOrThrow(_cursor, "featurescalamity");
+            final int _cursorIndexOfStudycampaignBannerClick = CursorUtil.getColumnIndexOrThrow(_cursor, "featurescampaign_banner_click_");
+            final int _cursorIndexOfStudyconfirm = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresconfirm");
+            final int _cursorIndexOfStudyconnectivity = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresconnectivity");
+            final int _cursorIndexOfStudydestination = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresdestination");
+            final int _cursorIndexOfStudyend = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresend");
+            final int _cursorIndexOfStudyfavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "featuresfavorite");
+            final int _cursorIndexOfStudylocal = CursorUtil.getColumnIndexOrThrow(_cursor, "featureslocal");
+            final int _cursorIndexOfEntryoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptorigin_stop_id");
+            final int _cursorIndexOfEntryadvisor = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptadvisor");
+            final int _cursorIndexOfEntryavailability = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptavailability");
+            final int _cursorIndexOfEntrybased = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbased");
+            final int _cursorIndexOfEntrybatteryStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbattery_status");
+            final int _cursorIndexOfEntryblocked = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptblocked");
+            final int _cursorIndexOfEntrybundled = CursorUtil.getColumnIndexOrThrow(_cursor, "interceptbundled");
+            final int _cursorIndexOfEventoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "queueorigin_stop_id");
+            final int _cursorIndexOfEventbackground = CursorUtil.getColumnIndexOrThrow(_cursor, "queuebackground");
+            final int _cursorIndexOfEventbus = CursorUtil.getColumnIndexOrThrow(_cursor, "queuebus");
+            final int _cursorIndexOfHistoricoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_revieworigin_stop_id");
+            final int _cursorIndexOfHistorypaymentGateway = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewpayment_gateway");
+            final int _cursorIndexOfHistorypending = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewpending");
+            final int _cursorIndexOfHistoryapplication = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewapplication");
+            final int _cursorIndexOfHistoryattachmentData = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewattachment_data");
+            final int _cursorIndexOfHistorybusNumb = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewbus_numb");
+            final int _cursorIndexOfHistoryfavoriteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewfavorite_key");
+            final int _cursorIndexOfHistoryfields = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewfields");
+            final int _cursorIndexOfHistoryinputMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewinput_method");
+            final int _cursorIndexOfHistorymenuKey = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewmenu_key");
+            final int _cursorIndexOfHistorynegative = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewnegative");
+            final int _cursorIndexOfHistorynome = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewnome");
+            final int _cursorIndexOfHistoryon = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewon");
+            final int _cursorIndexOfHistoryprod = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewprod");
+            final int _cursorIndexOfHistoryreviewNumb = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewreview_numb");
+            final int _cursorIndexOfHistoryseparator = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewseparator");
+            final int _cursorIndexOfHistoryshowed = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_station_reviewshowed");
+            final int _cursorIndexOfCaptureoriginStopId = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesorigin_stop_id");
+            final int _cursorIndexOfCapturereviews = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesreviews");
+            final int _cursorIndexOfCapturerural = CursorUtil.getColumnIndexOrThrow(_cursor, "beachesrural");
+            final int _cursorIndexOfCapturewifi = CursorUtil.getColumnIndexOrThrow(_cursor, "beacheswifi");
             final Deliver _result;
             // LIMIT 1 leaves at most one row, so moveToFirst fails only when the table is empty,
             // which gives null.

@@ -6,23 +6,23 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import model.Deliver;
 
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Deletes by accuracy alone. Every other field of the passed Deliver is ignored.
  */
-public final class DeliverDeletionAdapter extends h_2 {
+public final class DeliverDeletionAdapter extends EntityDeletionOrUpdateAdapter {
    public DeliverDeletionAdapter(BelnorelDb_Impl __db) {
       super(__db);
    }
 
    @Override
-   public final String e() {
+   public final String createQuery() {
       return "DELETE FROM `deliver` WHERE `accuracy` = ?";
    }
 
    @Override
-   public final void i(SupportSQLiteStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       statement.bindLong(1, ((Deliver) item).accuracy);
    }
 }

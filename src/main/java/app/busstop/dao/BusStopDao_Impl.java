@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import a1.a_2;
-import a1.b_2;
-import a1.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import app.busroute.BatteryConverter;
 import app.database.lookup.LookupDaoBase;
-import app.entity.EntityBase;
+import l3.EntityBase;
 import app.location3.BatteryLevel;
 import app.util.AbstractRecord;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
@@ -18,15 +18,15 @@ import db.base.BusStop;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.u_2;
-import y0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads and writes rows of the bus_stop table as BusStop records. Every mutating method brackets
  * its work with e() before the try, B() as the last step of the try, and i() in finally.
  */
 public final class BusStopDao_Impl extends LookupDaoBase {
-  public final u_2 database;
+  public final RoomDatabase database;
 
   public final BusStopInsertIgnoreAdapter insertAdapter;
 
@@ -59,42 +59,42 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   }
 
   @Override
-  public AbstractRecord replaceRow(final String addressComplement, final int action) {
+  public AbstractRecord getByKey(final String addressComplement, final int action) {
     // B() sits after the super call inside the try, so it runs only when that call returns
     // normally. i() runs in finally on every path, including when super throws.
-    database.e();
+    database.beginTransaction();
     try {
-      AbstractRecord _result = super.replaceRow(addressComplement, action);
-      database.B();
+      AbstractRecord _result = super.getByKey(addressComplement, action);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public AbstractRecord getByAccuracy(final long accuracy) {
+  public AbstractRecord getById(final long accuracy) {
     // A one-element IN list behaves like plain equality. Only the first matching row is mapped;
     // with no match the method returns null.
     final String _sql = "SELECT * FROM bus_stop WHERE accuracy IN (?)";
-    final x_2 _statement = x_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accuracy);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are looked up by name, so mapping does not depend on the column order that SELECT
       // * returns.
-      final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-      final int _cursorIndexOfAddressNumber = a_2.e(_cursor, "address_number");
-      final int _cursorIndexOfArchived = a_2.e(_cursor, "archived");
-      final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-      final int _cursorIndexOfAddressData = a_2.e(_cursor, "address_data");
-      final int _cursorIndexOfAdsChannel = a_2.e(_cursor, "ads_channel");
-      final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-      final int _cursorIndexOfArrivalPredictionAvg = a_2.e(_cursor, "arrival_prediction_avg");
-      final int _cursorIndexOfBattery = a_2.e(_cursor, "battery");
-      final int _cursorIndexOfRequest = a_2.e(_cursor, "request");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+      final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+      final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+      final int _cursorIndexOfAddressData = CursorUtil.getColumnIndexOrThrow(_cursor, "address_data");
+      final int _cursorIndexOfAdsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "ads_channel");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+      final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+      final int _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request");
       final BusStop _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAccuracy;
@@ -160,13 +160,13 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   }
 
   @Override
-  public AbstractRecord getNearestByAddressNumber(final String addressNumber,
+  public AbstractRecord getClosestForKey(final String addressNumber,
       final long archived) {
     // Picks the single row whose archived value is closest to the argument, in either direction.
     // With rows at 100 and 140 and an argument of 130, the distances are 30 and 10, so the row at
     // 140 wins. The query does not decide between rows at equal distance.
     final String _sql = "SELECT * FROM bus_stop WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1";
-    final x_2 _statement = x_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null address is bound as NULL. "address_number = NULL" is never true in SQL, so a null
     // argument always yields null rather than rows with a null address.
@@ -177,19 +177,19 @@ public final class BusStopDao_Impl extends LookupDaoBase {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, archived);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-      final int _cursorIndexOfAddressNumber = a_2.e(_cursor, "address_number");
-      final int _cursorIndexOfArchived = a_2.e(_cursor, "archived");
-      final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-      final int _cursorIndexOfAddressData = a_2.e(_cursor, "address_data");
-      final int _cursorIndexOfAdsChannel = a_2.e(_cursor, "ads_channel");
-      final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-      final int _cursorIndexOfArrivalPredictionAvg = a_2.e(_cursor, "arrival_prediction_avg");
-      final int _cursorIndexOfBattery = a_2.e(_cursor, "battery");
-      final int _cursorIndexOfRequest = a_2.e(_cursor, "request");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+      final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+      final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+      final int _cursorIndexOfAddressData = CursorUtil.getColumnIndexOrThrow(_cursor, "address_data");
+      final int _cursorIndexOfAdsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "ads_channel");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+      final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+      final int _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request");
       final BusStop _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAccuracy;
@@ -249,26 +249,26 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   }
 
   @Override
-  public AbstractRecord getNearestByArchive(final long archived) {
+  public AbstractRecord getClosestTo(final long archived) {
     // Same nearest-by-archived rule as above, but across the whole table. An empty table yields
     // null.
     final String _sql = "SELECT * FROM bus_stop ORDER BY ABS(archived - ?) ASC LIMIT 1";
-    final x_2 _statement = x_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, archived);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-      final int _cursorIndexOfAddressNumber = a_2.e(_cursor, "address_number");
-      final int _cursorIndexOfArchived = a_2.e(_cursor, "archived");
-      final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-      final int _cursorIndexOfAddressData = a_2.e(_cursor, "address_data");
-      final int _cursorIndexOfAdsChannel = a_2.e(_cursor, "ads_channel");
-      final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-      final int _cursorIndexOfArrivalPredictionAvg = a_2.e(_cursor, "arrival_prediction_avg");
-      final int _cursorIndexOfBattery = a_2.e(_cursor, "battery");
-      final int _cursorIndexOfRequest = a_2.e(_cursor, "request");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+      final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+      final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+      final int _cursorIndexOfAddressData = CursorUtil.getColumnIndexOrThrow(_cursor, "address_data");
+      final int _cursorIndexOfAdsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "ads_channel");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+      final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+      final int _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request");
       final BusStop _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAccuracy;
@@ -328,27 +328,27 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   }
 
   @Override
-  public List getAllByActivityLimit(final int limit) {
+  public List getWithLimit(final int limit) {
     // Rows with the highest activity come first. A limit of 0 returns an empty list, and SQLite
     // treats a negative limit as no limit, so all rows are returned. The result is never null:
     // with no rows it is empty.
     final String _sql = "SELECT * FROM bus_stop ORDER BY activity DESC LIMIT ?";
-    final x_2 _statement = x_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-      final int _cursorIndexOfAddressNumber = a_2.e(_cursor, "address_number");
-      final int _cursorIndexOfArchived = a_2.e(_cursor, "archived");
-      final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-      final int _cursorIndexOfAddressData = a_2.e(_cursor, "address_data");
-      final int _cursorIndexOfAdsChannel = a_2.e(_cursor, "ads_channel");
-      final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-      final int _cursorIndexOfArrivalPredictionAvg = a_2.e(_cursor, "arrival_prediction_avg");
-      final int _cursorIndexOfBattery = a_2.e(_cursor, "battery");
-      final int _cursorIndexOfRequest = a_2.e(_cursor, "request");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+      final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+      final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+      final int _cursorIndexOfAddressData = CursorUtil.getColumnIndexOrThrow(_cursor, "address_data");
+      final int _cursorIndexOfAdsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "ads_channel");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+      final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+      final int _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request");
       // Sized from the cursor count so the list does not grow while rows are added.
       final List<BusStop> _result = new ArrayList<BusStop>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -409,11 +409,11 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   }
 
   @Override
-  public List getByAddressAndBattery(final int battery, final String addressNumber) {
+  public List loadForKey(final int battery, final String addressNumber) {
     // Matches the raw battery integer as stored, not a BatteryLevel. Because the limit below is 1,
     // the returned list holds at most one row: the one with the highest activity.
     final String _sql = "SELECT * FROM bus_stop WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?";
-    final x_2 _statement = x_2.d(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // As above, a null address binds NULL and matches no row, giving an empty list.
     if (addressNumber == null) {
@@ -426,19 +426,19 @@ public final class BusStopDao_Impl extends LookupDaoBase {
     _argIndex = 3;
     // the limit is fixed to a single row
     _statement.bindLong(_argIndex, 1);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-      final int _cursorIndexOfAddressNumber = a_2.e(_cursor, "address_number");
-      final int _cursorIndexOfArchived = a_2.e(_cursor, "archived");
-      final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-      final int _cursorIndexOfAddressData = a_2.e(_cursor, "address_data");
-      final int _cursorIndexOfAdsChannel = a_2.e(_cursor, "ads_channel");
-      final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-      final int _cursorIndexOfArrivalPredictionAvg = a_2.e(_cursor, "arrival_prediction_avg");
-      final int _cursorIndexOfBattery = a_2.e(_cursor, "battery");
-      final int _cursorIndexOfRequest = a_2.e(_cursor, "request");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+      final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+      final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+      final int _cursorIndexOfAddressData = CursorUtil.getColumnIndexOrThrow(_cursor, "address_data");
+      final int _cursorIndexOfAdsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "ads_channel");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+      final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+      final int _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request");
       final List<BusStop> _result = new ArrayList<BusStop>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BusStop _item;
@@ -498,28 +498,28 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   }
 
   @Override
-  public List getAllWithoutPredictionLimit(final int limit) {
+  public List loadWithLimit(final int limit) {
     // Slot 1 is bound to 0 below, so only rows whose flag is stored as exactly 0 are returned.
     // These are the rows that read back as false.
     final String _sql = "SELECT * FROM bus_stop WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?";
-    final x_2 _statement = x_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, 0);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAccuracy = a_2.e(_cursor, "accuracy");
-      final int _cursorIndexOfAddressNumber = a_2.e(_cursor, "address_number");
-      final int _cursorIndexOfArchived = a_2.e(_cursor, "archived");
-      final int _cursorIndexOfAddressComplement = a_2.e(_cursor, "address_complement");
-      final int _cursorIndexOfAddressData = a_2.e(_cursor, "address_data");
-      final int _cursorIndexOfAdsChannel = a_2.e(_cursor, "ads_channel");
-      final int _cursorIndexOfActivity = a_2.e(_cursor, "activity");
-      final int _cursorIndexOfArrivalPredictionAvg = a_2.e(_cursor, "arrival_prediction_avg");
-      final int _cursorIndexOfBattery = a_2.e(_cursor, "battery");
-      final int _cursorIndexOfRequest = a_2.e(_cursor, "request");
+      final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+      final int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+      final int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+      final int _cursorIndexOfAddressData = CursorUtil.getColumnIndexOrThrow(_cursor, "address_data");
+      final int _cursorIndexOfAdsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "ads_channel");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+      final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+      final int _cursorIndexOfRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "request");
       final List<BusStop> _result = new ArrayList<BusStop>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BusStop _item;
@@ -579,83 +579,83 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   }
 
   @Override
-  public long insertAndReturnId(final AbstractRecord record) {
-    database.d();
-    database.e();
+  public long insert(final AbstractRecord record) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = insertAdapter.k((BusStop) record);
-      database.B();
+      final long _result = insertAdapter.insertAndReturnId((BusStop) record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public List insertAllAndReturnIds(final List record) {
-    database.d();
-    database.e();
+  public List insertAll(final List record) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final List<Long> _result = insertAdapter.l((List<BusStop>) record);
-      database.B();
+      final List<Long> _result = insertAdapter.insertAndReturnIdsList((List<BusStop>) record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public long upsertAndReturnId(final AbstractRecord record) {
-    database.d();
-    database.e();
+  public long insertOrReplace(final AbstractRecord record) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = updateAdapter.k((BusStop) record);
-      database.B();
+      final long _result = updateAdapter.insertAndReturnId((BusStop) record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public int deleteEntity(final EntityBase record) {
+  public int update(final EntityBase record) {
     // The total starts at 0 and takes the count returned by j(). If j() throws, nothing is
     // returned and i() still runs.
     int _total = 0;
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      _total += deleteAdapter.j((BusStop) (Object) record);
-      database.B();
+      _total += deleteAdapter.handle((BusStop) (Object) record);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public int deleteByAccuracy(final long accuracy) {
-    database.d();
+  public int deleteById(final long accuracy) {
+    database.assertNotSuspendingTransaction();
     // The statement comes from deleteStatement and is bound before e(). It is handed back through
     // h() in finally, after i(), on every path.
-    final SupportSQLiteStatement _stmt = deleteStatement.b();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, accuracy);
-    database.e();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
-      deleteStatement.h(_stmt);
+      database.endTransaction();
+      deleteStatement.release(_stmt);
     }
   }
 
   @Override
-  public int updateArrivalPredictionAvg(final ArrayList list) {
-    database.d();
-    final StringBuilder _stringBuilder = d_2.b();
+  public int deleteAll(final ArrayList list) {
+    database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE bus_stop SET arrival_prediction_avg = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE accuracy in (");
@@ -663,10 +663,10 @@ public final class BusStopDao_Impl extends LookupDaoBase {
     // size. An empty list gives "IN ()", which SQLite accepts and which matches no row, so the
     // call returns 0.
     final int _inputSize = list.size();
-    d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = database.f(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     // the flag is always set to true
     _stmt.bindLong(_argIndex, 1);
@@ -686,48 +686,48 @@ public final class BusStopDao_Impl extends LookupDaoBase {
       }
       _argIndex ++;
     }
-    database.e();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
-  public int deleteByAccuracyStatement(final long accuracy) {
-    database.d();
+  public int deleteBefore(final long accuracy) {
+    database.assertNotSuspendingTransaction();
     // Same pattern as deleteByAccuracy, but the statement comes from updateStatement and is handed
     // back to it after i().
-    final SupportSQLiteStatement _stmt = updateStatement.b();
+    final SupportSQLiteStatement _stmt = updateStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, accuracy);
-    database.e();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
-      updateStatement.h(_stmt);
+      database.endTransaction();
+      updateStatement.release(_stmt);
     }
   }
 
   @Override
-  public int deleteAllByAccuracy(final List list) {
+  public int deleteByIds(final List list) {
     // The statement is built per call because the number of IN slots follows the list size.
     // Elements are cast to Long before e() is called, so a wrong element type fails before e()
     // runs.
-    database.d();
-    final StringBuilder _stringBuilder = d_2.b();
+    database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM bus_stop WHERE accuracy IN (");
     final int _inputSize = list.size();
-    d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = database.f(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     // There is no leading parameter here, so list elements start at slot 1. For example, [5, 9]
     // binds 5 to slot 1 and 9 to slot 2. A null element binds NULL and removes nothing. An empty
@@ -741,13 +741,13 @@ public final class BusStopDao_Impl extends LookupDaoBase {
       }
       _argIndex ++;
     }
-    database.e();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      database.B();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

@@ -2,15 +2,15 @@ package app.busstop.dao;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import y0.a0_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class BusStopDeleteByAccuracyQuery extends a0_2 {
+public final class BusStopDeleteByAccuracyQuery extends SharedSQLiteStatement {
   public BusStopDeleteByAccuracyQuery(final BelnorelDb_Impl __db) {
     super(__db);
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // accuracy is the same column the delete and update adapters use to find rows.
     final String _query = "DELETE FROM bus_stop WHERE accuracy = ?";
     return _query;

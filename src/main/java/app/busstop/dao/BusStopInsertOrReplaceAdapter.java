@@ -6,9 +6,9 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import db.base.BusStop;
 
-import y0.i_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class BusStopInsertOrReplaceAdapter extends i_2 {
+public final class BusStopInsertOrReplaceAdapter extends EntityInsertionAdapter {
   public final BusStopDao_Impl dao;
 
   public BusStopInsertOrReplaceAdapter(final BusStopDao_Impl dao, final BelnorelDb_Impl db) {
@@ -17,7 +17,7 @@ public final class BusStopInsertOrReplaceAdapter extends i_2 {
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // On a key or unique clash, SQLite deletes the existing row and inserts this one, so columns
     // not bound here are not kept from the old row.
     return "INSERT OR REPLACE INTO `bus_stop` (`accuracy`,`address_number`,`archived`,`address_complement`,`address_data`,`ads_channel`,`activity`,`arrival_prediction_avg`,`battery`,`request`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
@@ -28,7 +28,7 @@ public final class BusStopInsertOrReplaceAdapter extends i_2 {
    * throws. Null strings are bound as SQL NULL.
    */
   @Override
-  public final void i(final SupportSQLiteStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final BusStop entity = (BusStop) o;
     statement.bindLong(1, entity.accuracy);
     if (entity.addressNumber == null) {

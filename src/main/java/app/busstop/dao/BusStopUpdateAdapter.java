@@ -6,9 +6,9 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import db.base.BusStop;
 
-import y0.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public final class BusStopUpdateAdapter extends h_2 {
+public final class BusStopUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public final BusStopDao_Impl dao;
 
   public BusStopUpdateAdapter(final BusStopDao_Impl dao, final BelnorelDb_Impl db) {
@@ -17,7 +17,7 @@ public final class BusStopUpdateAdapter extends h_2 {
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // OR ABORT makes a constraint violation fail this statement and undo its changes. If no row
     // matches the key, nothing is updated.
     return "UPDATE OR ABORT `bus_stop` SET `accuracy` = ?,`address_number` = ?,`archived` = ?,`address_complement` = ?,`address_data` = ?,`ads_channel` = ?,`activity` = ?,`arrival_prediction_avg` = ?,`battery` = ?,`request` = ? WHERE `accuracy` = ?";
@@ -27,7 +27,7 @@ public final class BusStopUpdateAdapter extends h_2 {
    * Positions 1 to 10 follow the SET order. battery must be non-null or the bind throws.
    */
   @Override
-  public final void i(final SupportSQLiteStatement statement, final Object o) {
+  public final void bind(final SupportSQLiteStatement statement, final Object o) {
     final BusStop entity = (BusStop) o;
     statement.bindLong(1, entity.accuracy);
     if (entity.addressNumber == null) {

@@ -2,7 +2,7 @@ package app.cache.dao;
 
 import br.com.selteno.belnorel.BelnorelDb;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes only rows flagged arrival_prediction_avg = 1 whose activity_key is strictly below the

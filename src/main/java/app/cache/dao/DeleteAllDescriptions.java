@@ -2,7 +2,7 @@ package app.cache.dao;
 
 import br.com.selteno.belnorel.BelnorelDb;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * There is no WHERE clause, so every row in description is removed.

@@ -2,7 +2,7 @@ package app.cache.dao;
 
 import br.com.selteno.belnorel.BelnorelDb;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes the row with the given accuracy. A NULL accuracy never matches.

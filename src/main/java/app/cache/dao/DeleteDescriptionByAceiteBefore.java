@@ -2,7 +2,7 @@ package app.cache.dao;
 
 import br.com.selteno.belnorel.BelnorelDb;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Strictly less than: binding 50 keeps rows whose aceite is exactly 50.

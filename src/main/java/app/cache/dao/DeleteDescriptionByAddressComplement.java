@@ -2,7 +2,7 @@ package app.cache.dao;
 
 import br.com.selteno.belnorel.BelnorelDb;
 
-import y0.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Binding NULL deletes nothing, since equality with NULL is never true in SQL.

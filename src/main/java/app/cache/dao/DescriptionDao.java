@@ -9,9 +9,9 @@ import br.com.selteno.belnorel.BelnorelDb;
 import java.util.ArrayList;
 import java.util.List;
 
-import a1.CursorUtil;
-import a1.DBUtil;
-import a1.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import app.util.AbstractRecord;
 
@@ -21,11 +21,11 @@ import l3.EntityBase;
 
 import app.database.lookup.LookupDaoBase;
 
-import y0.RoomDatabase;
-import y0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
- * Reads and writes the description table. Each write runs between __db.e() and __db.i(). __db.B()
+ * Reads and writes the description table. Each write runs between __db.beginTransaction() and __db.endTransaction(). __db.setTransactionSuccessful()
  * is reached only after the work returns without throwing, and i() sits in finally, so it runs on
  * every path.
  */
@@ -62,7 +62,7 @@ public final class DescriptionDao extends LookupDaoBase {
      * Returns the row with the given accuracy, or null when there is none.
      */
     @Override
-    public AbstractRecord findByAccuracy(final long accuracy) {
+    public AbstractRecord getById(final long accuracy) {
         // IN with a single placeholder behaves like accuracy = ?.
         final String sql = "SELECT * FROM description WHERE accuracy IN (?)";
         // The acquired query holds one argument and must be released, which the finally block
@@ -70,24 +70,24 @@ public final class DescriptionDao extends LookupDaoBase {
         final RoomSQLiteQuery stringRoomSQLiteQuery = RoomSQLiteQuery.acquire(sql,1);
         int argIndex = 1;
         stringRoomSQLiteQuery.bindLong(argIndex, accuracy);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(__db, stringRoomSQLiteQuery, false, null);
         try {
             // Column positions are resolved by name once, before any row is read, so the mapping
             // does not depend on column order.
-            int _cursorIndexOfAccuracy = CursorUtil.e(_cursor, "accuracy");
-            int _cursorIndexOfActivityKey = CursorUtil.e(_cursor, "activity_key");
-            int _cursorIndexOfAceite = CursorUtil.e(_cursor, "aceite");
-            int _cursorIndexOfAdditional = CursorUtil.e(_cursor, "additional");
-            int _cursorIndexOfAddressState = CursorUtil.e(_cursor, "address_state");
-            int _cursorIndexOfBusStopDetails = CursorUtil.e(_cursor, "bus_stop_details");
-            int _cursorIndexOfCrew = CursorUtil.e(_cursor, "crew");
-            int _cursorIndexOfError = CursorUtil.e(_cursor, "error");
-            int _cursorIndexOfFormat = CursorUtil.e(_cursor, "format");
-            int _cursorIndexOfHeader = CursorUtil.e(_cursor, "header");
-            int _cursorIndexOfLeg = CursorUtil.e(_cursor, "leg");
-            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(_cursor, "arrival_prediction_avg");
-            int _cursorIndexOfAddressComplement = CursorUtil.e(_cursor, "address_complement");
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfActivityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_key");
+            int _cursorIndexOfAceite = CursorUtil.getColumnIndexOrThrow(_cursor, "aceite");
+            int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            int _cursorIndexOfAddressState = CursorUtil.getColumnIndexOrThrow(_cursor, "address_state");
+            int _cursorIndexOfBusStopDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stop_details");
+            int _cursorIndexOfCrew = CursorUtil.getColumnIndexOrThrow(_cursor, "crew");
+            int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+            int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+            int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header");
+            int _cursorIndexOfLeg = CursorUtil.getColumnIndexOrThrow(_cursor, "leg");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
             final DescriptionEntity _result;
             // Only the first row is mapped. With no match, _result is null.
             if(_cursor.moveToFirst()) {
@@ -168,21 +168,21 @@ public final class DescriptionDao extends LookupDaoBase {
      * executeUpdateDelete.
      */
     @Override
-    public int deleteBeforeAceite(final long beforeAceite) {
-        this.__db.d();
+    public int deleteById(final long beforeAceite) {
+        this.__db.assertNotSuspendingTransaction();
         // The statement from b() is bound before e() and handed back with release in finally on
         // every path, so it can be reused.
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBeforeAceite.b();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, beforeAceite);
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
             // Reached only when the delete did not throw.
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteBeforeAceite.release(_stmt);
         }
     }
@@ -192,27 +192,27 @@ public final class DescriptionDao extends LookupDaoBase {
      * SQLite. A limit of 0 gives an empty list, and a negative limit means no limit in SQLite.
      */
     @Override
-    public List findFirstRows(final int limitCount) {
+    public List getWithLimit(final int limitCount) {
         final String sql = "SELECT * FROM description LIMIT ?";
         final RoomSQLiteQuery stringRoomSQLiteQuery = RoomSQLiteQuery.acquire(sql,1);
         int argIndex = 1;
         stringRoomSQLiteQuery.bindLong(argIndex, limitCount);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(__db, stringRoomSQLiteQuery, false, null);
         try {
-            int _cursorIndexOfAccuracy = CursorUtil.e(_cursor, "accuracy");
-            int _cursorIndexOfActivityKey = CursorUtil.e(_cursor, "activity_key");
-            int _cursorIndexOfAceite = CursorUtil.e(_cursor, "aceite");
-            int _cursorIndexOfAdditional = CursorUtil.e(_cursor, "additional");
-            int _cursorIndexOfAddressState = CursorUtil.e(_cursor, "address_state");
-            int _cursorIndexOfBusStopDetails = CursorUtil.e(_cursor, "bus_stop_details");
-            int _cursorIndexOfCrew = CursorUtil.e(_cursor, "crew");
-            int _cursorIndexOfError = CursorUtil.e(_cursor, "error");
-            int _cursorIndexOfFormat = CursorUtil.e(_cursor, "format");
-            int _cursorIndexOfHeader = CursorUtil.e(_cursor, "header");
-            int _cursorIndexOfLeg = CursorUtil.e(_cursor, "leg");
-            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(_cursor, "arrival_prediction_avg");
-            int _cursorIndexOfAddressComplement = CursorUtil.e(_cursor, "address_complement");
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfActivityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_key");
+            int _cursorIndexOfAceite = CursorUtil.getColumnIndexOrThrow(_cursor, "aceite");
+            int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            int _cursorIndexOfAddressState = CursorUtil.getColumnIndexOrThrow(_cursor, "address_state");
+            int _cursorIndexOfBusStopDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stop_details");
+            int _cursorIndexOfCrew = CursorUtil.getColumnIndexOrThrow(_cursor, "crew");
+            int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+            int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+            int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header");
+            int _cursorIndexOfLeg = CursorUtil.getColumnIndexOrThrow(_cursor, "leg");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
             // The list is sized to the cursor's row count, so adding never has to grow it.
             final List<DescriptionEntity> _result = new ArrayList<DescriptionEntity>(_cursor.getCount());
             // moveToNext starts from before the first row, so every row is visited exactly once.
@@ -289,16 +289,16 @@ public final class DescriptionDao extends LookupDaoBase {
      * cast throws ClassCastException for any record that is not a DescriptionEntity.
      */
     @Override
-    public long insertRecord(final AbstractRecord record) {
+    public long insert(final AbstractRecord record) {
         final DescriptionEntity descr = (DescriptionEntity) record;
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final long _result = this.__insertionAdapterOfDescriptionEntity.k(descr);
-            this.__db.B();
+            final long _result = this.__insertionAdapterOfDescriptionEntity.insertAndReturnId(descr);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
     /**
@@ -306,20 +306,20 @@ public final class DescriptionDao extends LookupDaoBase {
      * activityKey, and returns the affected count.
      */
     @Override
-    public int deleteActivityBefore(final long activityKey) {
-        this.__db.d();
+    public int deleteBefore(final long activityKey) {
+        this.__db.assertNotSuspendingTransaction();
         // The statement is bound before the bracket and released in finally, as in
         // deleteBeforeAceite.
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteActivityBefore.b();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteActivityBefore.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, activityKey);
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteActivityBefore.release(_stmt);
         }
     }
@@ -329,14 +329,14 @@ public final class DescriptionDao extends LookupDaoBase {
      */
     @Override
     public List insertAll(final List records) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final List<Long> _result = this.__insertionAdapterOfDescriptionEntity.l(records);
-            this.__db.B();
+            final List<Long> _result = this.__insertionAdapterOfDescriptionEntity.insertAndReturnIdsList(records);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -345,14 +345,14 @@ public final class DescriptionDao extends LookupDaoBase {
      * record type throws ClassCastException.
      */
     @Override
-    public AbstractRecord queryWithArgs(final String holderId, final int limit) {
-        this.__db.e();
+    public AbstractRecord getByKey(final String holderId, final int limit) {
+        this.__db.beginTransaction();
         try {
-            final DescriptionEntity _result = (DescriptionEntity) super.queryWithArgs(holderId, limit);
-            __db.B();
+            final DescriptionEntity _result = (DescriptionEntity) super.getByKey(holderId, limit);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -360,22 +360,22 @@ public final class DescriptionDao extends LookupDaoBase {
      * Runs findClosestRecord on value inside the e() to i() bracket.
      */
     @Override
-    public AbstractRecord findClosest(final String operation, final long value) {
-        this.__db.e();
+    public AbstractRecord getClosestForKey(final String operation, final long value) {
+        this.__db.beginTransaction();
         try {
-            final DescriptionEntity _result = findClosestRecord(value);
-            __db.B();
+            final DescriptionEntity _result = getClosestTo(value);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
     /**
      * Deletes every row whose accuracy is in the list and returns the affected count.
      */
     @Override
-    public int deleteByAccuracies(final List accuracies) {
-        this.__db.d();
+    public int deleteByIds(final List accuracies) {
+        this.__db.assertNotSuspendingTransaction();
         // The SQL text depends on the list size, so the statement is compiled per call instead of
         // being kept as a field.
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -400,13 +400,13 @@ public final class DescriptionDao extends LookupDaoBase {
             }
             _argIndex ++;
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
     /**
@@ -414,7 +414,7 @@ public final class DescriptionDao extends LookupDaoBase {
      * first. Rows with equal aceite come back in no set order.
      */
     @Override
-    public List findTopByAceite(final int limitCount) {
+    public List loadWithLimit(final int limitCount) {
         final String sql = "SELECT * FROM description WHERE arrival_prediction_avg = ? ORDER BY aceite DESC LIMIT ?";
         final RoomSQLiteQuery stringRoomSQLiteQuery = RoomSQLiteQuery.acquire(sql,2);
         int argIndex = 1;
@@ -422,22 +422,22 @@ public final class DescriptionDao extends LookupDaoBase {
         stringRoomSQLiteQuery.bindLong(argIndex, 0);
         argIndex = 2;
         stringRoomSQLiteQuery.bindLong(argIndex, limitCount);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(__db, stringRoomSQLiteQuery, false, null);
         try {
-            int _cursorIndexOfAccuracy = CursorUtil.e(_cursor, "accuracy");
-            int _cursorIndexOfActivityKey = CursorUtil.e(_cursor, "activity_key");
-            int _cursorIndexOfAceite = CursorUtil.e(_cursor, "aceite");
-            int _cursorIndexOfAdditional = CursorUtil.e(_cursor, "additional");
-            int _cursorIndexOfAddressState = CursorUtil.e(_cursor, "address_state");
-            int _cursorIndexOfBusStopDetails = CursorUtil.e(_cursor, "bus_stop_details");
-            int _cursorIndexOfCrew = CursorUtil.e(_cursor, "crew");
-            int _cursorIndexOfError = CursorUtil.e(_cursor, "error");
-            int _cursorIndexOfFormat = CursorUtil.e(_cursor, "format");
-            int _cursorIndexOfHeader = CursorUtil.e(_cursor, "header");
-            int _cursorIndexOfLeg = CursorUtil.e(_cursor, "leg");
-            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(_cursor, "arrival_prediction_avg");
-            int _cursorIndexOfAddressComplement = CursorUtil.e(_cursor, "address_complement");
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfActivityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_key");
+            int _cursorIndexOfAceite = CursorUtil.getColumnIndexOrThrow(_cursor, "aceite");
+            int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            int _cursorIndexOfAddressState = CursorUtil.getColumnIndexOrThrow(_cursor, "address_state");
+            int _cursorIndexOfBusStopDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stop_details");
+            int _cursorIndexOfCrew = CursorUtil.getColumnIndexOrThrow(_cursor, "crew");
+            int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+            int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+            int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header");
+            int _cursorIndexOfLeg = CursorUtil.getColumnIndexOrThrow(_cursor, "leg");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
             final List<DescriptionEntity> _result = new ArrayList<DescriptionEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final DescriptionEntity _item;
@@ -514,14 +514,14 @@ public final class DescriptionDao extends LookupDaoBase {
     @Override
     public long insertOrReplace(final AbstractRecord record) {
         final DescriptionEntity Descr = (DescriptionEntity) record;
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final long _result = this.__insertionAdapterOfDescriptionEntity_1.k(Descr);
-            this.__db.B();
+            final long _result = this.__insertionAdapterOfDescriptionEntity_1.insertAndReturnId(Descr);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -530,17 +530,17 @@ public final class DescriptionDao extends LookupDaoBase {
      * time unless record is a DescriptionEntity.
      */
     @Override
-    public int updateRecord(final EntityBase record) {
+    public int update(final EntityBase record) {
         final DescriptionEntity entity = (DescriptionEntity) (Object) record;
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // The row is matched by accuracy, so a record whose a matches no row updates nothing.
             final int _result = __updateAdapterOfDescriptionEntity.handle(entity);
-            this.__db.B();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -548,14 +548,14 @@ public final class DescriptionDao extends LookupDaoBase {
      * Runs findFirstRows(1) inside the bracket, so at most one row comes back.
      */
     @Override
-    public List findFirstWithKey(final int count, final String option) {
-        this.__db.e();
+    public List loadForKey(final int count, final String option) {
+        this.__db.beginTransaction();
         try {
-            final List _result = findFirstRows(1);
-            this.__db.B();
+            final List _result = getWithLimit(1);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
     /**
@@ -563,8 +563,8 @@ public final class DescriptionDao extends LookupDaoBase {
      * findTopByAceite and become eligible for deleteActivityBefore.
      */
     @Override
-    public int markArrivalPredictionAvg(final ArrayList accuracies) {
-        this.__db.d();
+    public int deleteAll(final ArrayList accuracies) {
+        this.__db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE description SET arrival_prediction_avg = ");
         _stringBuilder.append("?");
@@ -589,13 +589,13 @@ public final class DescriptionDao extends LookupDaoBase {
             }
             _argIndex ++;
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
     /**
@@ -604,28 +604,28 @@ public final class DescriptionDao extends LookupDaoBase {
      * is returned.
      */
     @Override
-    public DescriptionEntity findClosestRecord(final long aceite) {
+    public DescriptionEntity getClosestTo(final long aceite) {
         // A tie in distance, such as 100 and 120 for a target of 110, leaves the choice to SQLite.
         final String sql = "SELECT * FROM description ORDER BY ABS(aceite - ?) ASC LIMIT 1";
         final RoomSQLiteQuery stringRoomSQLiteQuery = RoomSQLiteQuery.acquire(sql,1);
         int argIndex = 1;
         stringRoomSQLiteQuery.bindLong(argIndex, aceite);
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(__db, stringRoomSQLiteQuery, false, null);
         try {
-            int _cursorIndexOfAccuracy = CursorUtil.e(_cursor, "accuracy");
-            int _cursorIndexOfActivityKey = CursorUtil.e(_cursor, "activity_key");
-            int _cursorIndexOfAceite = CursorUtil.e(_cursor, "aceite");
-            int _cursorIndexOfAdditional = CursorUtil.e(_cursor, "additional");
-            int _cursorIndexOfAddressState = CursorUtil.e(_cursor, "address_state");
-            int _cursorIndexOfBusStopDetails = CursorUtil.e(_cursor, "bus_stop_details");
-            int _cursorIndexOfCrew = CursorUtil.e(_cursor, "crew");
-            int _cursorIndexOfError = CursorUtil.e(_cursor, "error");
-            int _cursorIndexOfFormat = CursorUtil.e(_cursor, "format");
-            int _cursorIndexOfHeader = CursorUtil.e(_cursor, "header");
-            int _cursorIndexOfLeg = CursorUtil.e(_cursor, "leg");
-            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.e(_cursor, "arrival_prediction_avg");
-            int _cursorIndexOfAddressComplement = CursorUtil.e(_cursor, "address_complement");
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfActivityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_key");
+            int _cursorIndexOfAceite = CursorUtil.getColumnIndexOrThrow(_cursor, "aceite");
+            int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            int _cursorIndexOfAddressState = CursorUtil.getColumnIndexOrThrow(_cursor, "address_state");
+            int _cursorIndexOfBusStopDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "bus_stop_details");
+            int _cursorIndexOfCrew = CursorUtil.getColumnIndexOrThrow(_cursor, "crew");
+            int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+            int _cursorIndexOfFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "format");
+            int _cursorIndexOfHeader = CursorUtil.getColumnIndexOrThrow(_cursor, "header");
+            int _cursorIndexOfLeg = CursorUtil.getColumnIndexOrThrow(_cursor, "leg");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
             final DescriptionEntity _result;
             if(_cursor.moveToFirst()) {
                 final long _tmpAccuracy;

@@ -6,7 +6,7 @@ import br.com.selteno.belnorel.BelnorelDb;
 
 import g7.DescriptionEntity;
 
-import y0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Deletes the row whose accuracy equals the entity's a. Every other field of the entity is

@@ -6,7 +6,7 @@ import br.com.selteno.belnorel.BelnorelDb;
 
 import g7.DescriptionEntity;
 
-import y0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Inserts one description row. A row that conflicts with an existing one is skipped, and the

@@ -6,7 +6,7 @@ import br.com.selteno.belnorel.BelnorelDb;
 
 import g7.DescriptionEntity;
 
-import y0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Inserts one description row. A conflicting existing row is deleted and this one is written in

@@ -6,7 +6,7 @@ import br.com.selteno.belnorel.BelnorelDb;
 
 import g7.DescriptionEntity;
 
-import y0.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Rewrites all thirteen columns of the row matched by the entity's a.

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import entity.EntityBase;
+import l3.EntityBase;
 import app.location.CacheRecord;
 import app.database.lookup.LookupDaoBase;
 import app.util.AbstractRecord;
@@ -50,7 +50,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public CacheRecord findClosestByDocs(long count) {
+   public CacheRecord getClosestTo(long count) {
       // Returns the row whose docs is nearest to count. For example, with count 12 and docs values
       // 5, 11 and 20, the distances are 7, 1 and 8, so the row with 11 wins. Ties come back in no
       // set order.
@@ -124,7 +124,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public AbstractRecord findByAccuracy(long long01) {
+   public AbstractRecord getById(long long01) {
       // IN with one placeholder acts as equality on the key. The method returns null when no row
       // has that accuracy.
       RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM formats WHERE accuracy IN (?)", 1);
@@ -186,7 +186,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public List findPredictedOrderedByDocs(int int01) {
+   public List loadWithLimit(int int01) {
       // Parameter 1 is fixed at 0, so only rows with arrival_prediction_avg 0 are returned,
       // highest docs first. A limit of 0 gives an empty list, and a negative limit means no limit
       // in SQLite.
@@ -255,7 +255,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public List findLimitedFormats(int int01) {
+   public List getWithLimit(int int01) {
       // With no ORDER BY, which rows are returned is left to SQLite. A negative value returns
       // every row.
       RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM formats LIMIT ?", 1);
@@ -320,7 +320,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public AbstractRecord findClosestByDocsFromText(String text, long long01) {
+   public AbstractRecord getClosestForKey(String text, long long01) {
       // The read runs in a transaction. endTransaction in finally rolls back unless
       // setTransactionSuccessful was reached.
       this.__db.beginTransaction();
@@ -328,7 +328,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
       CacheRecord entity;
       try {
          // The text is not used; the row closest to the given docs value is returned.
-         entity = this.findClosestByDocs(long01);
+         entity = this.getClosestTo(long01);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -338,14 +338,14 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public AbstractRecord findFormatByTextAndCount(String text, int int01) {
+   public AbstractRecord getByKey(String text, int int01) {
       this.__db.beginTransaction();
 
       CacheRecord entity;
       try {
          // Delegates to the LookupDaoBase version inside this transaction. A non-null result of
          // another type throws ClassCastException.
-         entity = (CacheRecord)super.findFormatByTextAndCount(text, int01);
+         entity = (CacheRecord)super.getByKey(text, int01);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -355,13 +355,13 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public List findFirstFormats(int int01, String text) {
+   public List loadForKey(int int01, String text) {
       this.__db.beginTransaction();
 
       List list;
       try {
          // Always reads at most one row; the arguments are not used.
-         list = this.findLimitedFormats(1);
+         list = this.getWithLimit(1);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -371,7 +371,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public long insertFormat(AbstractRecord entity) {
+   public long insert(AbstractRecord entity) {
       // The assert must come before beginTransaction, so a suspending transaction is caught before
       // a blocking one opens.
       this.__db.assertNotSuspendingTransaction();
@@ -391,7 +391,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public List insertFormats(List entities) {
+   public List insertAll(List entities) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -409,7 +409,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public long replaceFormat(AbstractRecord entity) {
+   public long insertOrReplace(AbstractRecord entity) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -427,7 +427,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public int updateFormat(EntityBase entity) {
+   public int update(EntityBase entity) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -445,7 +445,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public int deleteByActivityBelow(long long01) {
+   public int deleteById(long long01) {
       this.__db.assertNotSuspendingTransaction();
       // The shared statement is bound before the transaction opens and is always released in
       // finally, so the next caller can reuse it.
@@ -466,7 +466,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public int deleteByAccuracyIn(List list) {
+   public int deleteByIds(List list) {
       this.__db.assertNotSuspendingTransaction();
       // One placeholder per element: a list of 3 gives "IN (?,?,?)". An empty list gives "IN ()",
       // which SQLite accepts and which matches nothing.
@@ -506,7 +506,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public int updatePredictionAverage(ArrayList list) {
+   public int deleteAll(ArrayList list) {
       this.__db.assertNotSuspendingTransaction();
       StringBuilder stringbuilder = StringUtil.newStringBuilder();
       // The new flag value is placeholder 1, followed by one placeholder per key. For example,
@@ -550,7 +550,7 @@ public final class FormatDaoImpl extends LookupDaoBase {
    }
 
    @Override
-   public int deleteAvgPredictedBelowActivity(long long01) {
+   public int deleteBefore(long long01) {
       this.__db.assertNotSuspendingTransaction();
       // Deletes rows flagged 1 whose activity is strictly below long01, and returns how many were
       // removed.

@@ -6,14 +6,14 @@ import app.text.RecordLookup;
 
 import app.util.AbstractRecord;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public abstract class LookupDaoBase implements RecordLookup {
    @Override
-   public AbstractRecord findRecord(String type, int key) {
-      // findRecords takes the key before the type, the reverse of this method.
-      List<AbstractRecord> list = findRecords(key, type);
-      AbstractRecord record = CollectionUtils.firstOrNull(list);
+   public AbstractRecord getByKey(String type, int key) {
+      // loadForKey takes the key before the type, the reverse of this method.
+      List<AbstractRecord> list = loadForKey(key, type);
+      AbstractRecord record = CollectionsKt.firstOrNull(list);
       return record;
    }
 }

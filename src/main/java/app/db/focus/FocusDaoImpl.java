@@ -16,7 +16,7 @@ import br.com.selteno.belnorel.BelnorelDb_Impl;
 import app.busroute.BatteryConverter;
 import app.data2.Session;
 import app.database.lookup.LookupDaoBase;
-import app.model.EntityBase;
+import l3.EntityBase;
 import app.route.SelectorFactory;
 import app.util.AbstractRecord;
 
@@ -72,7 +72,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * ClassCastException unless the entity is a Session.
      */
     @Override
-    public long insertIgnore(@NonNull final AbstractRecord entity) {
+    public long insert(@NonNull final AbstractRecord entity) {
         // Room rejects this blocking call when it is made from inside a coroutine-based
         // transaction.
         database.assertNotSuspendingTransaction();
@@ -95,7 +95,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * or rolls back together.
      */
     @Override
-    public List<Long> insertIgnoreAll(@NonNull final List<? extends AbstractRecord> entities) {
+    public List<Long> insertAll(@NonNull final List<? extends AbstractRecord> entities) {
         database.assertNotSuspendingTransaction();
         List<Long> _result;
         database.beginTransaction();
@@ -111,13 +111,13 @@ public final class FocusDaoImpl extends LookupDaoBase {
 
     // Runs the inherited lookup inside a transaction.
     @Override
-    public AbstractRecord findWithinTransaction(final String key, final int value) {
+    public AbstractRecord getByKey(final String key, final int value) {
         database.beginTransaction();
         Session _result;
         try {
             // The cast assumes the inherited lookup yields a Session or null; null passes the
             // cast.
-            _result = (Session) super.findWithinTransaction(key, value);
+            _result = (Session) super.getByKey(key, value);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -129,7 +129,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * Returns the row whose key equals id, or null if there is none.
      */
     @Override
-    public @Nullable AbstractRecord findById(final long id) {
+    public @Nullable AbstractRecord getById(final long id) {
         final String _sql = "SELECT * FROM focus WHERE accuracy IN (?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -214,7 +214,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * and 15. Order among ties is not fixed by the query. A null addressNumber matches nothing.
      */
     @Override
-    public @Nullable AbstractRecord findNearestByAddressNumber(
+    public @Nullable AbstractRecord getClosestForKey(
         @Nullable final String addressNumber, final long archived) {
         final String _sql = "SELECT * FROM focus WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -295,7 +295,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * empty.
      */
     @Override
-    public @Nullable AbstractRecord findNearest(final long archived) {
+    public @Nullable AbstractRecord getClosestTo(final long archived) {
         final String _sql = "SELECT * FROM focus ORDER BY ABS(archived - ?) ASC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -386,7 +386,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * Returns the number of rows changed: 1 if a row with the entity's id exists, otherwise 0.
      */
     @Override
-    public int updateOrAbort(@NonNull final EntityBase entity) {
+    public int update(@NonNull final EntityBase entity) {
         // Throws ClassCastException unless the entity is a Session.
         final Session _entity = (Session) (Object) entity;
         int _result = 0;
@@ -406,7 +406,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * id; for example, 3 ids give 'IN (?,?,?)'.
      */
     @Override
-    public int deleteAll(@NonNull final List<Long> ids) {
+    public int deleteByIds(@NonNull final List<Long> ids) {
         database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM focus WHERE accuracy IN (");
@@ -443,7 +443,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * Deletes rows with activity strictly below the argument and returns the count.
      */
     @Override
-    public int deleteByActivityBelow(final long activity) {
+    public int deleteById(final long activity) {
         database.assertNotSuspendingTransaction();
         // The shared statement is reused across calls. Releasing it in finally lets the next
         // acquire reuse it, even after an exception.
@@ -466,7 +466,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * set by updateArrivalPredictionAvg.
      */
     @Override
-    public int deleteByPredictionAndActivity(final long activity) {
+    public int deleteBefore(final long activity) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteFocusByPredictionAndActivity.acquire();
         int _argIndex = 1;
@@ -488,7 +488,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * accuracy in (?,?)' and bind 1, 4, 9.
      */
     @Override
-    public int updateArrivalPredictionAvg(final ArrayList<Long> focusIds) {
+    public int deleteAll(final ArrayList<Long> focusIds) {
         database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE focus SET arrival_prediction_avg = ");
@@ -528,7 +528,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * limit, and 0 returns an empty list.
      */
     @Override
-    public List<AbstractRecord> getTopByActivity(final int limit) {
+    public List<AbstractRecord> getWithLimit(final int limit) {
         final String _sql = "SELECT * FROM focus ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -602,7 +602,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * updateArrivalPredictionAvg. Highest activity comes first, with at most limit rows.
      */
     @Override
-    public List<AbstractRecord> getPredictedTopByActivity(final int limit) {
+    public List<AbstractRecord> loadWithLimit(final int limit) {
         final String _sql = "SELECT * FROM focus WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -680,7 +680,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
      * nothing.
      */
     @Override
-    public List<AbstractRecord> getByAddressNumberAndBattery(final int battery,
+    public List<AbstractRecord> loadForKey(final int battery,
         @Nullable final String addressNumber) {
         final String _sql = "SELECT * FROM focus WHERE address_number = ? AND battery = ? ORDER BY activity DESC LIMIT ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);

@@ -21,6 +21,14 @@ public class ReceivedPushNotificationVO implements Serializable {
 	public Double longitude;
 	public int notificationType = -1;
 	public boolean read = false;
+	/**
+	 * Also filled from the push payload by BelnorelGCMListenerService: the id of the item the push
+	 * is about, who sent it, the link to open and the push token.
+	 */
+	public Long notificationId;
+	public String sender;
+	public String actionUrl;
+	public String token;
 	public ReceivedPushNotificationVO() {}
 
 }

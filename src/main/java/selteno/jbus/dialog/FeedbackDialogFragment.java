@@ -33,13 +33,14 @@ import java.net.URISyntaxException;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.gson.Gson;
+
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import unnamed.ahc;
 import unnamed.AsyncLoader;
 import unnamed.EventTracker;
 import unnamed.StopsCallback;
@@ -53,7 +54,7 @@ import unnamed.Logger;
  */
 public class FeedbackDialogFragment extends DialogFragment {
 	
-	private final ahc jsonMapper = new ahc();
+	private final Gson jsonMapper = new Gson();
 	
 	private Location userLocation;
 	private Context context;
@@ -71,9 +72,9 @@ public class FeedbackDialogFragment extends DialogFragment {
 		@Override
 		public void onResult(Boolean success) {
 			if (success)
-				Toast.makeText(context, R.string.feedback_success_msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(FeedbackDialogFragment.this.context, R.string.feedback_success_msg, Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(context, R.string.feedback_error_msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(FeedbackDialogFragment.this.context, R.string.feedback_error_msg, Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -129,7 +130,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 						// Returns true once execute returns, without looking at the HTTP status,
 						// and false on URI or IO failures.
 						@Override
-						public Boolean perform(String... params) {
+						public Boolean doInBackground(String... params) {
 							// ClientProtocolException is a subclass of IOException, so its catch
 							// has to stay before the IOException one.
 							try {
@@ -144,7 +145,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 								String deviceId = Settings.Secure.getString(context.getContentResolver(),
 										Settings.Secure.ANDROID_ID);
 								data.setUserId(deviceId);
-								StringEntity postString = new StringEntity(jsonMapper.a(data).toString(), "UTF-8");
+								StringEntity postString = new StringEntity(jsonMapper.toJson(data).toString(), "UTF-8");
 							     postString.setContentType("application/json");
 							     // For example, stop feedback for stop 42 posts to
 							     // ".../feedback/stop/42".
@@ -152,7 +153,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 						         HttpClient client = new DefaultHttpClient(); 
 						         post.setEntity(postString);
 						         client.execute(post);
-						         Logger.debug("busapp.FeedbackDialoFragment", "Sending feedback " + jsonMapper.a(data).toString());
+						         Logger.debug("busapp.FeedbackDialoFragment", "Sending feedback " + jsonMapper.toJson(data).toString());
 								
 							} catch (URISyntaxException e) {
 								Logger.error("busapp.FeedbackDialoFragment", "Error while sending feedback. " + e.getMessage());
@@ -171,7 +172,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 	            task.execute();
 				// The event is tracked on every press that passed both checks, before the send
 				// finishes.
-				EventTracker.getInstance(k())
+				EventTracker.getInstance(getContext())
 				.trackEvent(selteno.jbus.tracking.EventCategory.FEEDBACK, 
 				EventAction.ACTION_BUTTON_PRESS, EventLabel.LABEL_FEEDBACK_SEND);
 	               }

@@ -164,12 +164,12 @@ public class NotificationsDialogFragment extends DialogFragment {
 			long minutes = TimeUnit.MILLISECONDS.toMinutes(diff);
 			long hours = TimeUnit.MILLISECONDS.toHours(diff);
 			if (seconds <= 120)
-				return m().getString(R.string.ligi_status_message_now);
+				return getResources().getString(R.string.ligi_status_message_now);
 			if (minutes <= 60)
-				return m().getString(R.string.ligi_status_message_min, minutes);
+				return getResources().getString(R.string.ligi_status_message_min, minutes);
 			if (hours <= 24)
-				return m().getString(R.string.ligi_status_message_hour, hours);
-			return m().getString(R.string.ligi_status_message_old, timeFormat.format(ts));
+				return getResources().getString(R.string.ligi_status_message_hour, hours);
+			return getResources().getString(R.string.ligi_status_message_old, timeFormat.format(ts));
 			
 		}
 

@@ -28,11 +28,11 @@ import selteno.jbus.tracking.EventAction;
 import selteno.jbus.tracking.EventCategory;
 import selteno.jbus.tracking.EventLabel;
 
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.gcm.GcmListenerService;
 
-import unnamed.AnalyticsReporter;
-import unnamed.ContentViewAnalyticsEvent;
-import unnamed.CustomAnalyticsEvent;
 import unnamed.ErrorLogger;
 import unnamed.EventTracker;
 import unnamed.NotificationTrackingInfo;
@@ -65,7 +65,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
         }
 
         // Track push notification arrival
-        AnalyticsReporter.getInstance().logContentView(new ContentViewAnalyticsEvent()
+        Answers.getInstance().logContentView(new ContentViewEvent()
                 .putContentName("Push Notification")
                 .putContentType("push-" + type)
                 .putContentId("push-" + type));
@@ -73,9 +73,9 @@ public class BelnorelGCMListenerService extends GcmListenerService {
         // Saving comes before the switch, so the stored row exists even if building or showing the
         // notification later fails.
         ReceivedPushNotificationVO receivedNotification = new ReceivedPushNotificationVO();
-        receivedNotification.type = type;
-        receivedNotification.receivedAt = System.currentTimeMillis();
-        receivedNotification.message = data.getString("message_param");
+        receivedNotification.notificationType = type;
+        receivedNotification.timestamp = System.currentTimeMillis();
+        receivedNotification.body = data.getString("message_param");
         // A missing, empty, literal "null" or unparsable value leaves lat, lng and id as null.
         receivedNotification.latitude = getDoubleFromBundle(data, "lat", null);
         receivedNotification.longitude = getDoubleFromBundle(data, "lng", null);
@@ -122,7 +122,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
                 break;
             case 11:
                 // Open url in web view
-                selectActivityIntent = WebViewActivity_.intent(getBaseContext()).get();
+                selectActivityIntent = WebViewActivity_.intentBuilder(getBaseContext()).get();
                 selectActivityIntent.setData(Uri.parse(receivedNotification.url));
                 break;
             case 9:
@@ -137,7 +137,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
                 break;
             case 12:
                 //Share belnorel
-                selectActivityIntent = ShareActivity_.intent(getBaseContext()).get();
+                selectActivityIntent = ShareActivity_.intentBuilder(getBaseContext()).get();
                 break;
             // Unlisted types, including -1, stop here: no tracking event, no unread flag and no
             // notification.
@@ -151,7 +151,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
             // Fall back to the stops map
             selectActivityIntent = ShowStopsOnMapActivity_.intent(getBaseContext()).get();
 
-            AnalyticsReporter.getInstance().logCustom(new CustomAnalyticsEvent("invalidPush").putAttribute("notificationType", type));
+            Answers.getInstance().logCustom(new CustomEvent("invalidPush").putCustomAttribute("notificationType", type));
         }
 
         // Set before trackEvent is called; NotificationDismissedReceiver sets the same static
@@ -208,10 +208,10 @@ public class BelnorelGCMListenerService extends GcmListenerService {
                         .setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.ic_notification)
                         .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.push_notification_icon))
-                        .setDeleteIntent(createDismissPendingIntent(getBaseContext(), notificationData.notificationId, notificationData.type));
+                        .setDeleteIntent(createDismissPendingIntent(getBaseContext(), notificationData.notificationId, notificationData.notificationType));
 
-                if (notificationData.message != null && !notificationData.message.isEmpty()) {
-                    builder.setContentText(notificationData.message);
+                if (notificationData.body != null && !notificationData.body.isEmpty()) {
+                    builder.setContentText(notificationData.body);
                 }
 
                 //La sentença abaixo funciona apenas em algums dispositivos e sistemas
@@ -232,7 +232,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
                 // build() and BigTextStyle need API 16; @TargetApi only silences lint, so this
                 // runtime check guards older devices.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    builder.setStyle(new android.app.Notification.BigTextStyle().bigText(notificationData.message));
+                    builder.setStyle(new android.app.Notification.BigTextStyle().bigText(notificationData.body));
                     notification = builder.build();
                 } else {
                     notification = builder.getNotification();
@@ -240,7 +240,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
 
                 // The push type is the notification id, so a new push of the same type replaces
                 // one of that type still on screen.
-                mNotificationManager.notify(notificationData.type, notification);
+                mNotificationManager.notify(notificationData.notificationType, notification);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -334,7 +334,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
         PreferencesNotificationLevel prefLevel = PreferencesNotificationLevel.valueOf(
                 prefs.getString("pref_notificationLevel_key", "ALL"));
 
-        return prefLevel.contains(notificationData.type);
+        return prefLevel.contains(notificationData.notificationType);
     }
 
     /**

@@ -8,10 +8,11 @@ import selteno.jbus.R;
 import selteno.jbus.rest.pushNotifications.PushNotificationsRest_;
 import selteno.jbus.rest.pushNotifications.data.PushNotificationData;
 
+import com.google.android.gms.iid.InstanceID;
+
 import unnamed.AmazonIdProvider;
 import unnamed.ErrorLogger;
 import unnamed.GcmTokenStore;
-import unnamed.InstanceIdClient;
 
 /**
  * GCM Registration Service class.
@@ -31,7 +32,7 @@ public class GCMRegistrationService extends IntentService {
             //Check if we have a valid device ID
             if (hasValidDeviceId()) {
 
-                InstanceIdClient instanceID = InstanceIdClient.getInstance(getApplicationContext());
+                InstanceID instanceID = InstanceID.getInstance(getApplicationContext());
                 // Fetches a token for the sender id from resources, with the "GCM" scope.
                 String token = instanceID.getToken(getString(R.string.gcmSenderId), "GCM", null);
 

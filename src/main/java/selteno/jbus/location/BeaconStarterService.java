@@ -7,26 +7,26 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ApiClient;
 import unnamed.ConfigLoader;
-import unnamed.LocationApis;
-import unnamed.LocationUpdateListener;
 import unnamed.Logger;
-import unnamed.PermissionHelper;
-import unnamed.ResultListener;
 
 /**
  * Beacon starter service.
  */
-public class BeaconStarterService extends Service implements LocationUpdateListener,
-        ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener, ResultListener<Status> {
+public class BeaconStarterService extends Service implements LocationListener,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback<Status> {
 
     /**
      * 60000 ms between updates, with updates no faster than every 30000 ms.
@@ -38,7 +38,7 @@ public class BeaconStarterService extends Service implements LocationUpdateListe
 
     protected ConfigLoader geofenceHelper;
 
-    protected ApiClient googleApiClient;
+    protected GoogleApiClient googleApiClient;
     protected LocationRequest locationRequest;
 
     @Override
@@ -46,10 +46,10 @@ public class BeaconStarterService extends Service implements LocationUpdateListe
         super.onCreate();
         // The client is built and connected only with fine or coarse location permission;
         // otherwise nothing is requested.
-        if (PermissionHelper.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED ||
-                PermissionHelper.checkSelfPermission(this,
+                ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
             Logger.info("belnorel.system.receiver",
@@ -77,10 +77,10 @@ public class BeaconStarterService extends Service implements LocationUpdateListe
     protected synchronized void buildApiClient() {
         Logger.info("belnorel.location.beaconStarterService",
                 "Building GoogleApiClient");
-        googleApiClient = new ApiClient.Builder(this)
-                .addConnectionCallbacks((ApiClient.ConnectionCallbacks) this)
-                .addConnectionFailedListener((ApiClient.ConnectionFailedListener) this)
-                .addApi(LocationApis.API).build();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API).build();
         createLocationRequest();
     }
 
@@ -106,7 +106,7 @@ public class BeaconStarterService extends Service implements LocationUpdateListe
     public void onConnected(final Bundle bundle) {
         Logger.info("belnorel.location.beaconStarterService",
                 "Connected. Requesting location updates");
-        LocationApis.FUSED_LOCATION.requestLocationUpdates(googleApiClient,
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                 locationRequest, this);
     }
 
@@ -122,14 +122,14 @@ public class BeaconStarterService extends Service implements LocationUpdateListe
      * a null result, updates continue and the next location retries.
      */
     @Override
-    public void handleLocationUpdate(final Location location) {
+    public void onLocationChanged(final Location location) {
         Logger.info("belnorel.location.beaconStarterService",
                 "Location received. Registering user geofence");
         if (this.geofenceHelper.registerUserGeofence(this,
                 googleApiClient, 0) != null) {
             Logger.info("belnorel.location.beaconStarterService",
                     "Geofence registered. Stopping location updates");
-            LocationApis.FUSED_LOCATION.removeLocationUpdates(this.googleApiClient,
+            LocationServices.FusedLocationApi.removeLocationUpdates(this.googleApiClient,
                     this);
             stopSelf();
         } else {

@@ -3,7 +3,7 @@ package selteno.jbus.location;
 import android.content.Context;
 
 import unnamed.ConfigLoader_;
-import unnamed.ServiceIntentBuilderBase;
+import org.androidannotations.api.builder.ServiceIntentBuilder;
 
 public final class BeaconStarterService_
         extends BeaconStarterService {
@@ -31,7 +31,7 @@ public final class BeaconStarterService_
     }
 
     public static class BeaconStarterServiceBuilder
-            extends ServiceIntentBuilderBase<BeaconStarterService_.BeaconStarterServiceBuilder> {
+            extends ServiceIntentBuilder<BeaconStarterService_.BeaconStarterServiceBuilder> {
 
         public BeaconStarterServiceBuilder(Context context) {
             super(context, BeaconStarterService_.class);

@@ -7,26 +7,26 @@ import android.location.Location;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.LocationServices;
 
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ApiClient;
 import unnamed.ConfigLoader;
-import unnamed.GeofenceEvent;
-import unnamed.GeofenceItem;
-import unnamed.LocationApis;
 import unnamed.Logger;
 
 /**
  * Geofencing service.
  */
 public class GeofencingService extends IntentService
-        implements ApiClient.ConnectionFailedListener {
+        implements GoogleApiClient.OnConnectionFailedListener {
 
     protected ConfigLoader geofenceHelper;
 
-    private ApiClient apiClient;
+    private GoogleApiClient apiClient;
 
     public GeofencingService() {
         super("GeofencingService");
@@ -41,15 +41,15 @@ public class GeofencingService extends IntentService
         Location location;
         Logger.info("belnorel.location.geofencing",
                 "Handling geofence intent");
-        final GeofenceEvent geofencingEvent =
-                GeofenceEvent.fromIntent(intent);
+        final GeofencingEvent geofencingEvent =
+                GeofencingEvent.fromIntent(intent);
         // A null event or one with an error goes to onGeofencingError; a null event logs nothing
         // first.
         if (geofencingEvent != null &&
                 !geofencingEvent.hasError()) {
-            apiClient = new ApiClient.Builder(this)
-                    .addApi(LocationApis.API)
-                    .addConnectionFailedListener(this)
+            apiClient = new GoogleApiClient.Builder(this)
+                    .addApi(LocationServices.API)
+                    .addOnConnectionFailedListener(this)
                     .build();
             apiClient.blockingConnect(30, TimeUnit.SECONDS);
             if (apiClient.isConnected()) {
@@ -62,9 +62,9 @@ public class GeofencingService extends IntentService
                 if (geofenceTransition == 2
                         || geofenceTransition == 4) {
 
-                    if ((location = LocationApis.FUSED_LOCATION
+                    if ((location = LocationServices.FusedLocationApi
                             .getLastLocation(apiClient)) != null) {
-                        for (final GeofenceItem geofence : geofencingEvent.getTriggeringGeofences()) {
+                        for (final Geofence geofence : geofencingEvent.getTriggeringGeofences()) {
                             // Only the geofence with request id "user_beacon_geofence" triggers a
                             // position update and re-registration.
                             if ("user_beacon_geofence"

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import selteno.jbus.AppUtil;
@@ -18,39 +20,37 @@ import selteno.jbus.R;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
-import unnamed.ActivityCompat;
-import unnamed.ContextCompat;
-import unnamed.LocationListener;
-import unnamed.LocationServicesApi;
 import unnamed.LocationSettingsChecker;
 import unnamed.LogUtil;
 import unnamed.PermissionRequestCounter;
-import unnamed.PlayServicesClient;
 
 /**
- * Keeps one PlayServicesClient and, once permission is held, one LocationRequest. Location updates
+ * Keeps one GoogleApiClient and, once permission is held, one LocationRequest. Location updates
  * are started only when the client is connected and the request exists. currentLocation holds the
  * latest fix delivered to this activity.
  */
 public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRelActivity implements LocationListener,
-		PlayServicesClient.ConnectionCallbacks, PlayServicesClient.OnConnectionFailedListener {
+		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 	private LocationRequest mLocationRequest;
 
-    private PlayServicesClient mLocationClient;
+    private GoogleApiClient mLocationClient;
 
 	public Location currentLocation;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupLocation();
 	}
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // buildLocationClient() runs in onStart, which comes before onResume, so mLocationClient
         // is set here. A client that is already connected gets its updates started again, because
@@ -105,7 +105,7 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
 	 * Returns false for every non-success code. A dialog or toast is shown only when the error is
 	 * user-recoverable; other codes fail silently.
 	 */
-	private boolean checkPlayServices() {
+	protected boolean checkPlayServices() {
 		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (resultCode != ConnectionResult.SUCCESS) {
 			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
@@ -113,7 +113,7 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
 				if (errorDialog != null) {
                     ErrorDialogFragment errorFragment = new ErrorDialogFragment();
                     errorFragment.setDialog(errorDialog);
-                    errorFragment.a(f(), "GooglePlayServicesErrorDialog");
+                    errorFragment.show(getSupportFragmentManager(), "GooglePlayServicesErrorDialog");
 				} else {
 					Toast.makeText(this, "Este dispositivo não é compatível.", Toast.LENGTH_LONG).show();
 					finish();
@@ -128,10 +128,10 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
      * Builds the API client and requests the location services API.
      */
     protected synchronized void buildLocationClient() {
-        mLocationClient = new PlayServicesClient.Builder(this)
-                .addConnectionCallbacks((PlayServicesClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((PlayServicesClient.OnConnectionFailedListener) this)
-                .addApi(LocationServicesApi.API)
+        mLocationClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
                 .build();
     }
 
@@ -143,9 +143,9 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
     protected void setupLocation() {
         if (hasLocationPermission()) {
             mLocationRequest = new LocationRequest();
-            mLocationRequest.a(60000L);
-            mLocationRequest.b(15000L);
-            mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            mLocationRequest.setInterval(60000L);
+            mLocationRequest.setFastestInterval(15000L);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -176,7 +176,7 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
     /**
      * Request code 1 must match the case handled in onRequestPermissionsResult.
      */
-    private void requestLocationPermission() {
+    protected void requestLocationPermission() {
         ActivityCompat.requestPermissions(this,
                 new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 1);
@@ -229,7 +229,7 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
     }
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		stopLocationUpdates();
 	}
@@ -242,7 +242,7 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
 		// The null check covers the case where permission was never granted and no request was
 		// built.
 		if (mLocationClient.isConnected() && mLocationRequest != null) {
-            LocationServicesApi.FUSED_LOCATION.removeLocationUpdates(mLocationClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, this);
 		}
 	}
 
@@ -254,7 +254,7 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
@@ -273,7 +273,7 @@ public abstract class AbstractLocationAwareActionBarActivity extends BaseBelnoRe
 	 */
 	protected void startLocationUpdates() {
 		if (mLocationClient.isConnected() && mLocationRequest != null) {
-            LocationServicesApi.FUSED_LOCATION.requestLocationUpdates(mLocationClient, mLocationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(mLocationClient, mLocationRequest, this);
 			// The settings check runs after the updates are registered, each time updates start.
 			LocationSettingsChecker.with(this, mLocationClient).check();
 		}

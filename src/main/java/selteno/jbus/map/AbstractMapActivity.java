@@ -16,15 +16,15 @@ import selteno.jbus.tracking.EventLabel;
 import selteno.jbus.util.geom.Rectangle;
 import selteno.jbus.util.geom.RectangleU;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import unnamed.CameraUpdateFactory;
-import unnamed.MapController;
-import unnamed.BitmapDescriptorFactory;
-import unnamed.Marker;
 import unnamed.LastLocationInfo;
 import unnamed.EventTracker;
 import unnamed.LocationTracker;
@@ -35,7 +35,7 @@ import unnamed.ErrorLogger;
  * whether location fixes move the camera. Each camera change publishes the visible region as a
  * static viewport.
  */
-public abstract class AbstractMapActivity extends AbstractLocationAwareActionBarActivity implements MapController.MapClickListener,
+public abstract class AbstractMapActivity extends AbstractLocationAwareActionBarActivity implements GoogleMap.OnCameraChangeListener,
 		RestUtils.RestErrorMessageHandler {
 
 	/**
@@ -48,7 +48,7 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 		return lastViewport;
 	}
 
-	private MapController map;
+	private GoogleMap map;
 
 	public boolean followMyLocation = true;
 
@@ -74,7 +74,7 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		// Saved at pause, stop and destroy, so the last position survives whichever callback runs
 		// last. With no map, nothing is written and earlier values remain.
@@ -82,13 +82,13 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		saveCameraPosition();
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		saveCameraPosition();
 	}
@@ -99,11 +99,11 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 		try {
 			if (map != null) {
 				CameraPosition cameraPosition = map.getCameraPosition();
-				edit.putFloat("mapZoom", cameraPosition.b);
+				edit.putFloat("mapZoom", cameraPosition.zoom);
 				// SharedPreferences has no double type, so coordinates are stored as strings to
 				// keep full precision. restoreCameraPosition parses them back with Double.valueOf.
-				edit.putString("mapLatitude", String.valueOf(cameraPosition.target.a));
-				edit.putString("mapLongitude", String.valueOf(cameraPosition.target.b));
+				edit.putString("mapLatitude", String.valueOf(cameraPosition.target.latitude));
+				edit.putString("mapLongitude", String.valueOf(cameraPosition.target.longitude));
 			}
 		} finally {
 			edit.commit();
@@ -125,7 +125,7 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 
 			// The click listener is registered only here, so it depends on the map being set
 			// before this call.
-			map.setMapClickListener(this);
+			map.setOnCameraChangeListener(this);
 
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
 		}
@@ -153,7 +153,7 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 			LatLng ll = new LatLng(locInfo.getLocation().getLatitude(), locInfo.getLocation().getLongitude());
 
 			if (myLocationMarker != null) {
-				myLocationMarker.a();
+				myLocationMarker.remove();
 			}
 
 			// desenha flecha
@@ -181,13 +181,13 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 			// Zoom is at least 15. A closer current zoom is kept: a current 17 stays 17, while 12
 			// becomes 15.
 			float zoom = 15;
-			float currentZoom = map.getCameraPosition().b;
+			float currentZoom = map.getCameraPosition().zoom;
 			if (currentZoom >= 15) {
 				zoom = currentZoom;
 			}
 
 			CameraPosition cpUser = new CameraPosition.Builder()
-					.target(new LatLng(locInfo.getLocation().getLatitude(), locInfo.getLocation().getLongitude())).a(zoom).build();
+					.target(new LatLng(locInfo.getLocation().getLatitude(), locInfo.getLocation().getLongitude())).zoom(zoom).build();
 			if (cpUser != null) {
 				map.animateCamera(CameraUpdateFactory.newCameraPosition(cpUser));
 			}
@@ -210,10 +210,10 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 
 			final LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
 
-			final double south = latLngBounds.b.a;
-			final double west = latLngBounds.b.b;
-			final double north = latLngBounds.a.a;
-			final double east = latLngBounds.a.b;
+			final double south = latLngBounds.northeast.latitude;
+			final double west = latLngBounds.northeast.longitude;
+			final double north = latLngBounds.southwest.latitude;
+			final double east = latLngBounds.southwest.longitude;
 
 			// Normalized before publishing, since WarningBox reads head and tail from it.
 			lastViewport = RectangleU.rect(south, west, north, east).normalize();
@@ -221,7 +221,7 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle b) {
+	protected void onSaveInstanceState(Bundle b) {
 		// Failures are logged rather than propagated.
 		try {
 			super.onSaveInstanceState(b);
@@ -232,15 +232,15 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 		}
 	}
 
-	public MapController getMap() {
+	public GoogleMap getMap() {
 		return map;
 	}
 
-	public void setMap(MapController map) {
+	public void setMap(GoogleMap map) {
 		this.map = map;
 		if (this.map != null) {
 			// suppressMyLocation is read only here, so it must be set before setMap.
-			this.map.getUiSettings().a(!suppressMyLocation);
+			this.map.getUiSettings().setMyLocationButtonEnabled(!suppressMyLocation);
 		}
 	}
 

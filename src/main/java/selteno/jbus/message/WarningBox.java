@@ -20,7 +20,7 @@ import selteno.jbus.util.geom.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 public class WarningBox extends Fragment {
 

@@ -13,25 +13,25 @@ import selteno.jbus.rest.message.dto.MessageItem;
 
 import java.util.List;
 
-import unnamed.BackgroundExecutor;
-import unnamed.ViewFinder;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class WarningBox_ extends WarningBox implements ViewFinder {
+public final class WarningBox_ extends WarningBox implements HasViews {
 
-    private final InjectionHelper viewBinder = new InjectionHelper();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     private View rootView;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle b) {
-        final InjectionHelper previousViewBinder = InjectionHelper.replaceCurrent(viewBinder);
-        // messageRest is assigned before super.a_ runs. The previous view binder is restored
+    public void onCreate(Bundle b) {
+        final OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        // messageRest is assigned before super.onCreate runs. The previous view binder is restored
         // afterwards.
         initRest(b);
-        super.a_(b);
-        InjectionHelper.replaceCurrent(previousViewBinder);
+        super.onCreate(b);
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class WarningBox_ extends WarningBox implements ViewFinder {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         this.rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initRest(Bundle b) {
-        messageRest = MessageRest_.getInstance_(l());
+        messageRest = MessageRest_.getInstance_(getActivity());
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class WarningBox_ extends WarningBox implements ViewFinder {
         // to the default uncaught exception handler rather than being lost inside the task.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     WarningBox_.super.loadMessages(context);
                 } catch (Throwable e) {

@@ -40,7 +40,7 @@ public class CartoesViewPager extends ViewPager {
             }
 
             // Height of the current page's fragment view
-            int listViewHeight = measureViewHeight(((Fragment)getAdapter().a(this, getCurrentItem())).v());
+            int listViewHeight = measureViewHeight(((Fragment)getAdapter().instantiateItem(this, getCurrentItem())).getView());
 
             // 50dp in pixels. For example, at density 2.0 this is 100px.
             int addInfoHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());

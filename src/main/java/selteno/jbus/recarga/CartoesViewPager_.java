@@ -2,20 +2,31 @@ package selteno.jbus.recarga;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
-import unnamed.InjectionHelper;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 public final class CartoesViewPager_
     extends CartoesViewPager
-    implements ViewFinder
 {
 
     /**
      * Guards against binding twice if onFinishInflate runs again.
      */
     private boolean viewInjected = false;
-    private final InjectionHelper viewHelper = new InjectionHelper();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+
+    /**
+     * View.findViewById is final and generic here, so the views are looked up through this
+     * adapter instead of the view itself.
+     */
+    private final HasViews views_ = new HasViews() {
+        @Override
+        public View findViewById(int id) {
+            return CartoesViewPager_.this.findViewById(id);
+        }
+    };
 
     public CartoesViewPager_(Context context) {
         super(context);
@@ -31,7 +42,7 @@ public final class CartoesViewPager_
     public void onFinishInflate() {
         if (!viewInjected) {
             viewInjected = true;
-            viewHelper.bindViews(this);
+            viewHelper.notifyViewChanged(views_);
         }
         super.onFinishInflate();
     }
@@ -40,8 +51,8 @@ public final class CartoesViewPager_
      * The helper is swapped in and immediately restored, so the global helper is left as it was.
      */
     private void initHelper() {
-        InjectionHelper previousHelper = InjectionHelper.swap(viewHelper);
-        InjectionHelper.swap(previousHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
 }

@@ -68,7 +68,7 @@ public class RecargaCadastroCartaoDialog
      */
     private AlertDialog getProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = DialogFactory.create(l());
+            progressDialog = DialogFactory.create(getActivity());
         }
         return progressDialog;
     }
@@ -84,7 +84,7 @@ public class RecargaCadastroCartaoDialog
     void populateCitySpinner() {
         // HashMap keys have no fixed order, so which city lands at index 0 can vary.
         String[] citiesNames = cities.keySet().toArray(new String[cities.size()]);
-        ArrayAdapter<String> citiesAdapter = new ArrayAdapter<>(l(),
+        ArrayAdapter<String> citiesAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_dropdown_item,
                 citiesNames);
         citiesAdapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class RecargaCadastroCartaoDialog
     }
 
     void onCancelClick() {
-        this.a();
+        this.dismiss();
     }
 
     void onSubmitClick() {
@@ -108,14 +108,14 @@ public class RecargaCadastroCartaoDialog
 
         // This check uses the raw text; submitCard uses getCleanText.
         if (TextFormatter.isEmpty(ncartao)) {
-            Toast.makeText(this.l(), "Informe o número do cartão", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getActivity(), "Informe o número do cartão", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // With an empty spinner getSelectedItem is null, get(null) returns null, and the toast is
         // shown.
         if (cities.get(citySpinner.getSelectedItem()) == null) {
-            Toast.makeText(this.l(), "Selecione a cidade do cartão", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getActivity(), "Selecione a cidade do cartão", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -140,7 +140,7 @@ public class RecargaCadastroCartaoDialog
         Long cityId = cities.get(citySpinner.getSelectedItem()).id;
         Long issuerId = cities.get(citySpinner.getSelectedItem()).getIssuerId();
 
-        ConsultaSaldoVO csaldo = new ConsultaSaldoVO(l(), LocationTracker.locate(sessionStore), cityId, ncartao, issuerId);
+        ConsultaSaldoVO csaldo = new ConsultaSaldoVO(getActivity(), LocationTracker.locate(sessionStore), cityId, ncartao, issuerId);
 
         cartao = cardService.validateCard(csaldo);
         // Success needs a non-null result with an empty errormessage. The nickname may be empty.
@@ -161,15 +161,15 @@ public class RecargaCadastroCartaoDialog
     protected void onCardAdded() {
         getProgressDialog().dismiss();
 
-        Toast.makeText(l(), "Cartão adicionado com sucesso.", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Cartão adicionado com sucesso.", Toast.LENGTH_LONG).show();
 
-        this.a();
+        this.dismiss();
     }
 
     protected void showError(String error) {
         getProgressDialog().dismiss();
 
-        Toast.makeText(l(), error, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -180,7 +180,7 @@ public class RecargaCadastroCartaoDialog
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        FragmentActivity activity = l();
+        FragmentActivity activity = getActivity();
         if (activity instanceof DialogDismissListener) {
             ((DialogDismissListener) activity).onDialogDismissed();
         }

@@ -16,12 +16,12 @@ import com.evrator.view.EditTextPattern;
 
 import unnamed.AvailabilityServiceFactory;
 import unnamed.CardRepositoryFactory;
-import unnamed.FragmentBuilderBase;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
-import unnamed.aqg;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Wires views, arguments and services for the card dialog. Methods that touch the UI are posted to
@@ -29,24 +29,24 @@ import unnamed.aqg;
  */
 public final class RecargaCadastroCartaoDialog_
     extends RecargaCadastroCartaoDialog
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionHelper viewHelper = new InjectionHelper();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so posted work runs on the UI thread whatever thread posts it.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        // The dialog's helper is installed around super.a_, and the previous helper is restored
-        // after it.
-        InjectionHelper tempViewHelper = InjectionHelper.swap(viewHelper);
+    public void onCreate(Bundle savedInstanceState) {
+        // The dialog's helper is installed around super.onCreate, and the previous helper is
+        // restored after it.
+        OnViewChangedNotifier tempViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         injectArgs(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.swap(tempViewHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(tempViewHelper);
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class RecargaCadastroCartaoDialog_
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(2130968684, container, false);
         }
@@ -65,28 +65,28 @@ public final class RecargaCadastroCartaoDialog_
     }
 
     @Override
-    public void g() {
-        // Cleared before super.g so lookups made during teardown get null.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView so lookups made during teardown get null.
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     /**
      * Services are created here, before any view exists, so initForm can use them.
      */
     private void injectArgs(Bundle savedInstanceState) {
-        InjectionHelper.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readExternalCardNumber();
-        sessionStore = SessionProvider.create(l());
-        cardService = AvailabilityServiceFactory.create(l());
-        cardStore = CardRepositoryFactory.create(l());
+        sessionStore = SessionProvider.create(getActivity());
+        cardService = AvailabilityServiceFactory.create(getActivity());
+        cardStore = CardRepositoryFactory.create(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Binding runs injectViews, which ends in initForm.
-        viewHelper.bindViews(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding runs onViewChanged, which ends in initForm.
+        viewHelper.notifyViewChanged(this);
     }
 
     public static RecargaCadastroCartaoDialogBuilder builder() {
@@ -94,7 +94,7 @@ public final class RecargaCadastroCartaoDialog_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         {
             View view = finder.findViewById(R.id.form_numerocartao);
             cardNumberInput = ((EditTextPattern) view);
@@ -144,7 +144,7 @@ public final class RecargaCadastroCartaoDialog_
     }
 
     private void readExternalCardNumber() {
-        Bundle args_ = j();
+        Bundle args_ = getArguments();
         if (args_!= null) {
             if (args_.containsKey("externalCardNumber")) {
                 // A missing key leaves externalCardNumber null, and initForm then keeps the field
@@ -198,13 +198,13 @@ public final class RecargaCadastroCartaoDialog_
 
     @Override
     public void submitCard() {
-        // submitCard and loadAvailability go through aqg.a, unlike the UI methods, which are
-        // posted to mainHandler.
-        aqg.a(new aqg.a("", 0, "") {
+        // submitCard and loadAvailability go through BackgroundExecutor.execute, unlike the UI
+        // methods, which are posted to mainHandler.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     RecargaCadastroCartaoDialog_.super.submitCard();
                 } catch (Throwable e) {
@@ -219,11 +219,11 @@ public final class RecargaCadastroCartaoDialog_
 
     @Override
     public void loadAvailability() {
-        aqg.a(new aqg.a("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     RecargaCadastroCartaoDialog_.super.loadAvailability();
                 } catch (Throwable e) {
@@ -235,12 +235,12 @@ public final class RecargaCadastroCartaoDialog_
     }
 
     public static class RecargaCadastroCartaoDialogBuilder
-        extends FragmentBuilderBase<RecargaCadastroCartaoDialog_.RecargaCadastroCartaoDialogBuilder, RecargaCadastroCartaoDialog>
+        extends FragmentBuilder<RecargaCadastroCartaoDialog_.RecargaCadastroCartaoDialogBuilder, RecargaCadastroCartaoDialog>
     {
 
         public RecargaCadastroCartaoDialog build() {
             RecargaCadastroCartaoDialog_ fragment_ = new RecargaCadastroCartaoDialog_();
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

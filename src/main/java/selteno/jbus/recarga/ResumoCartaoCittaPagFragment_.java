@@ -17,10 +17,10 @@ import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import unnamed.AvailabilityServiceFactory;
 import unnamed.BalanceServiceFactory;
 import unnamed.CardRepositoryFactory;
-import unnamed.FragmentBuilderBase;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Wires the card summary views, the card argument and the services for
@@ -28,21 +28,21 @@ import unnamed.ViewFinder;
  */
 public final class ResumoCartaoCittaPagFragment_
     extends ResumoCartaoCittaPagFragment
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionHelper viewHelper = new InjectionHelper();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        // The fragment's helper is installed around super.a_, and the previous helper is restored
-        // after it.
-        InjectionHelper tempViewHelper = InjectionHelper.swap(viewHelper);
+    public void onCreate(Bundle savedInstanceState) {
+        // The fragment's helper is installed around super.onCreate, and the previous helper is
+        // restored after it.
+        OnViewChangedNotifier tempViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         initFromArguments(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.swap(tempViewHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(tempViewHelper);
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class ResumoCartaoCittaPagFragment_
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(2130968688, container, false);
         }
@@ -61,27 +61,27 @@ public final class ResumoCartaoCittaPagFragment_
     }
 
     @Override
-    public void g() {
-        // Cleared before super.g so lookups made during teardown get null.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView so lookups made during teardown get null.
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initFromArguments(Bundle savedInstanceState) {
-        InjectionHelper.bind(this);
-        // The card and all services are set before super.a_ and before any view binding.
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // The card and all services are set before super.onCreate and before any view binding.
         readCardArgument();
-        application = CittaBusApplication_.initServices();
-        cartaoRepository = CardRepositoryFactory.create(l());
-        dataManager = AvailabilityServiceFactory.create(l());
-        balanceService = BalanceServiceFactory.create(l());
+        application = CittaBusApplication_.getInstance();
+        cartaoRepository = CardRepositoryFactory.create(getActivity());
+        dataManager = AvailabilityServiceFactory.create(getActivity());
+        balanceService = BalanceServiceFactory.create(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Binding runs injectViews, which ends in preencherResumo.
-        viewHelper.bindViews(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding runs onViewChanged, which ends in preencherResumo.
+        viewHelper.notifyViewChanged(this);
     }
 
     public static ResumoCartaoCittaPagFragmentBuilder builder() {
@@ -89,7 +89,7 @@ public final class ResumoCartaoCittaPagFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         {
             View view = finder.findViewById(R.id.inp_extra);
             extraView = ((TextView) view);
@@ -128,7 +128,7 @@ public final class ResumoCartaoCittaPagFragment_
     }
 
     private void readCardArgument() {
-        Bundle args_ = j();
+        Bundle args_ = getArguments();
         if (args_!= null) {
             if (args_.containsKey("cartaoRecargaVO")) {
                 // A missing key leaves cartao null. A non-card value under this key fails at the
@@ -154,12 +154,12 @@ public final class ResumoCartaoCittaPagFragment_
     }
 
     public static class ResumoCartaoCittaPagFragmentBuilder
-        extends FragmentBuilderBase<ResumoCartaoCittaPagFragment_.ResumoCartaoCittaPagFragmentBuilder, ResumoCartaoCittaPagFragment>
+        extends FragmentBuilder<ResumoCartaoCittaPagFragment_.ResumoCartaoCittaPagFragmentBuilder, ResumoCartaoCittaPagFragment>
     {
 
         public ResumoCartaoCittaPagFragment build() {
             ResumoCartaoCittaPagFragment_ fragment_ = new ResumoCartaoCittaPagFragment_();
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

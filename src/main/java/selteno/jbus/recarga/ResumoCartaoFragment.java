@@ -2,6 +2,8 @@ package selteno.jbus.recarga;
 
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,8 +20,6 @@ import java.text.SimpleDateFormat;
 
 import unnamed.AvailabilityService;
 import unnamed.CartaoRepository;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
 import unnamed.TextFormatter;
 
 /**
@@ -59,7 +59,7 @@ public abstract class ResumoCartaoFragment extends Fragment {
      * the repository, so the stored data is shown rather than the argument copy.
      */
     public void preencherResumo() {
-        fragmentManager = o();
+        fragmentManager = getChildFragmentManager();
 
         // The steps below read apelido, cidadeId and numero from this reloaded card.
         this.cartao = this.cartaoRepository.findById(this.cartao.id);
@@ -110,9 +110,9 @@ public abstract class ResumoCartaoFragment extends Fragment {
 
                 // Without an options container, the fragment is built but never attached.
                 if(optionsContainer != null) {
-                    FragmentTransaction ft = fragmentManager.a();
-                    ft.b(R.id.recharge_options_frame, rechargeOptionsFragment, "fragment_container");
-                    ft.a();
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.replace(R.id.recharge_options_frame, rechargeOptionsFragment, "fragment_container");
+                    ft.commit();
                 }
             }
             // Same card: refresh the options already shown

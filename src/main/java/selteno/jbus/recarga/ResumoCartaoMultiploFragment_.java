@@ -19,10 +19,10 @@ import com.linearlistview.LinearListView;
 import unnamed.AvailabilityServiceFactory;
 import unnamed.CartaoRecargaAdapterFactory;
 import unnamed.CartaoRepositoryFactory;
-import unnamed.FragmentBuilder;
-import unnamed.HasViews;
-import unnamed.OnViewChangedListener;
-import unnamed.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Multi-card summary. It injects the card argument and services, binds the views, then fills the
@@ -38,19 +38,19 @@ public final class ResumoCartaoMultiploFragment_
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is installed only while init_ registers the listener, then the
         // previous one is restored. init_ runs before super so arguments and services are ready.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.a_(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public View findViewById(int id) {
-        // With no content view (before onCreateView, or after g() clears it), every lookup returns
-        // null.
+        // With no content view (before onCreateView, or after onDestroyView() clears it), every
+        // lookup returns null.
         if (contentView_ == null) {
             return null;
         }
@@ -68,25 +68,26 @@ public final class ResumoCartaoMultiploFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         contentView_ = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
-        application = CittaBusApplication_.initServices();
-        dataManager = AvailabilityServiceFactory.getInstance(this.l());
-        cartaoRepository = CartaoRepositoryFactory.getInstance(this.l());
-        adapter = CartaoRecargaAdapterFactory.getInstance(this.l());
+        application = CittaBusApplication_.getInstance();
+        dataManager = AvailabilityServiceFactory.getInstance(this.getActivity());
+        cartaoRepository = CartaoRepositoryFactory.getInstance(this.getActivity());
+        adapter = CartaoRecargaAdapterFactory.getInstance(this.getActivity());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Notifies a(), so views are bound and the summary is filled only after the view exists.
-        onViewChangedNotifier_.a((HasViews) this);
+        // Notifies onViewChanged, so views are bound and the summary is filled only after the view
+        // exists.
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -94,7 +95,7 @@ public final class ResumoCartaoMultiploFragment_
     }
 
     @Override
-    public void a(HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         apelidoView = ((TextView) hasViews.findViewById(R.id.cardText));
         iconView = ((ImageView) hasViews.findViewById(R.id.typeIcon));
         // Any of these can be null if the layout lacks the id. Only optionsContainer is
@@ -108,7 +109,7 @@ public final class ResumoCartaoMultiploFragment_
     }
 
     private void injectFragmentArguments_() {
-        Bundle args_ = j();
+        Bundle args_ = getArguments();
         // Without the "cartaoRecargaVO" argument, cartao keeps its current value, and
         // preencherResumo needs it non-null.
         if (args_ != null && args_.containsKey("cartaoRecargaVO")) {
@@ -138,13 +139,13 @@ public final class ResumoCartaoMultiploFragment_
 
         public ResumoCartaoMultiploFragment build() {
             ResumoCartaoMultiploFragment_ fragment_ = new ResumoCartaoMultiploFragment_();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public FragmentBuilder_ cartao(CartaoRecargaVO cartao) {
             // The key must match the one read in injectFragmentArguments_.
-            a.putSerializable("cartaoRecargaVO", cartao);
+            args.putSerializable("cartaoRecargaVO", cartao);
             return this;
         }
 

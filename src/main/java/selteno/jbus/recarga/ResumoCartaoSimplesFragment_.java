@@ -16,10 +16,10 @@ import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 
 import unnamed.AvailabilityServiceFactory;
 import unnamed.CartaoRepositoryFactory;
-import unnamed.FragmentBuilder;
-import unnamed.HasViews;
-import unnamed.OnViewChangedListener;
-import unnamed.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Single-card summary, using fragment_resumo_cartao. It binds two extra views that atualizarLayout
@@ -35,18 +35,18 @@ public final class ResumoCartaoSimplesFragment_
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Installs this notifier only while init_ registers the listener, then restores the
         // previous one. Arguments and services are set before the superclass runs.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.a_(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public View findViewById(int id) {
-        // Null until onCreateView sets a content view, and again after g() clears it.
+        // Null until onCreateView sets a content view, and again after onDestroyView() clears it.
         if (contentView_ == null) {
             return null;
         }
@@ -64,24 +64,24 @@ public final class ResumoCartaoSimplesFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         contentView_ = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
-        application = CittaBusApplication_.initServices();
-        dataManager = AvailabilityServiceFactory.getInstance(this.l());
-        cartaoRepository = CartaoRepositoryFactory.getInstance(this.l());
+        application = CittaBusApplication_.getInstance();
+        dataManager = AvailabilityServiceFactory.getInstance(this.getActivity());
+        cartaoRepository = CartaoRepositoryFactory.getInstance(this.getActivity());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This is where a() binds the views and triggers preencherResumo.
-        onViewChangedNotifier_.a((HasViews) this);
+        // This is where onViewChanged binds the views and triggers preencherResumo.
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -89,7 +89,7 @@ public final class ResumoCartaoSimplesFragment_
     }
 
     @Override
-    public void a(HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         numeroView = ((TextView) hasViews.findViewById(R.id.nameText));
         apelidoView = ((TextView) hasViews.findViewById(R.id.cardText));
         extraView = ((TextView) hasViews.findViewById(R.id.cardDetails));
@@ -104,7 +104,7 @@ public final class ResumoCartaoSimplesFragment_
     }
 
     private void injectFragmentArguments_() {
-        Bundle args_ = j();
+        Bundle args_ = getArguments();
         // The card is taken from the arguments only when the key is present. Otherwise cartao is
         // left unchanged.
         if (args_ != null && args_.containsKey("cartaoRecargaVO")) {
@@ -134,13 +134,13 @@ public final class ResumoCartaoSimplesFragment_
 
         public ResumoCartaoSimplesFragment build() {
             ResumoCartaoSimplesFragment_ fragment_ = new ResumoCartaoSimplesFragment_();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public FragmentBuilder_ cartao(CartaoRecargaVO cartao) {
             // Same key that injectFragmentArguments_ reads back.
-            a.putSerializable("cartaoRecargaVO", cartao);
+            args.putSerializable("cartaoRecargaVO", cartao);
             return this;
         }
 

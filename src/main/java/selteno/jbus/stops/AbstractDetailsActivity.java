@@ -51,6 +51,15 @@ public abstract class AbstractDetailsActivity extends BaseBelnoRelActivity imple
     protected StopData stopData;
     protected Boolean loaded = false;
 
+    /**
+     * Shared by the stop and stop-service screens: the launch extras, the stop they name, the
+     * feedback flag from the last predictions and the root layout the screen animates.
+     */
+    protected Bundle extras;
+    protected StopData stop;
+    protected boolean feedbackEnabled;
+    protected ViewGroup parentLayout;
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 

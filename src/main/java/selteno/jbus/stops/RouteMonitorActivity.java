@@ -165,9 +165,9 @@ public class RouteMonitorActivity extends BaseBelnoRelActivity implements Adapte
         // Setup Material Design Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView serviceTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
         serviceTitle.setText(service.getRouteMnemonic());
@@ -679,7 +679,7 @@ public class RouteMonitorActivity extends BaseBelnoRelActivity implements Adapte
                             @Override
                             public void run() {
                                 fab.attachToListView(stopsList);
-                                fab.a();
+                                fab.show();
                                 fab.setVisibility(View.VISIBLE);
                             }
                         }, 500);

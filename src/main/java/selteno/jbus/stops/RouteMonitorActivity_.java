@@ -28,12 +28,12 @@ import selteno.jbus.rest.vehicles.data.VehiclePredictions;
 
 import java.util.List;
 
-import unnamed.BackPressCounter;
-import unnamed.BackgroundExecutor;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Supplies the services, launch extras and views. REST calls run on a background executor, and
@@ -41,27 +41,27 @@ import unnamed.ViewFinder;
  */
 public final class RouteMonitorActivity_
     extends RouteMonitorActivity
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper injectionState = new InjectionHelper();
+    private final OnViewChangedNotifier injectionState = new OnViewChangedNotifier();
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Services and extras are injected before super.onCreate, and the previous injection state
         // is restored afterwards.
-        final InjectionHelper savedInjectionState = InjectionHelper.enter(injectionState);
+        final OnViewChangedNotifier savedInjectionState = OnViewChangedNotifier.replaceNotifier(injectionState);
         injectServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.enter(savedInjectionState);
+        OnViewChangedNotifier.replaceNotifier(savedInjectionState);
         // This setContentView binds the views, which calls initialize, so service and vehicle must
         // already be injected at this point.
         setContentView(R.layout.activity_route_monitor_2);
     }
 
     private void injectServices(Bundle savedInstanceState) {
-        InjectionHelper.attach(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         alarmManager = ((AlarmManager) getSystemService(Context.ALARM_SERVICE));
         dialogProvider = SessionProvider.get(this);
         stopsRest = new StopsRest_(this);
@@ -74,31 +74,37 @@ public final class RouteMonitorActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every overload rebinds the views, which runs initialize again.
-        injectionState.bindViews(((ViewFinder) this));
+        injectionState.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionState.bindViews(((ViewFinder) this));
+        injectionState.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionState.bindViews(((ViewFinder) this));
+        injectionState.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((BackPressCounter.count() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
         countView = ((TextView) finder.findViewById(R.id.count));
         messageLayout = ((LinearLayout) finder.findViewById(R.id.message_layout));
         mainContent = finder.findViewById(R.id.main_content);

@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -53,12 +56,9 @@ import selteno.jbus.util.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.androidannotations.api.rest.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
 
-import unnamed.aa;
-import unnamed.ac;
-import unnamed.aqp;
-import unnamed.dv;
 import unnamed.PoiManager;
 import unnamed.DatabaseHelper;
 import unnamed.SessionManager;
@@ -167,11 +167,11 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
             stop = (StopData) extras.get("selteno.jbus.selected.stop");
             activations = adManager.getActivations(stop.getLocation().getLat(), stop.getLocation().getLng());
             databaseHelper = DatabaseHelper.getInstance(this);
-            pagerAdapter = new StopDetailsPagerAdapter(f());
+            pagerAdapter = new StopDetailsPagerAdapter(getSupportFragmentManager());
             // Must come after the adapter is built, because the constructor still needs the count
             // read from saved state. From here on the value is 3, so a later adapter restore
             // reuses the tagged fragments.
-            restoredFragmentCount = pagerAdapter.b();
+            restoredFragmentCount = pagerAdapter.getCount();
             viewPager = (ViewPager) findViewById(R.id.pager);
             viewPager.setAdapter(pagerAdapter);
             // Page 1 is the one titled "favorites".
@@ -181,12 +181,12 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
             favoritesStore.setDatabaseHelper(databaseHelper);
             stopsRepository = new StopsRepository(databaseHelper);
 
-            a((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             TextView stopNameTitle = (TextView) findViewById(R.id.title);
             stopNameTitle.setText(stop.getMnemonic());
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            g().a(R.drawable.ic_arrow_back2);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back2);
 
             SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
             slidingTabLayout.setDistributeEvenly(true);
@@ -252,7 +252,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
 
             // Errors from the user-config client are only logged and never shown, unlike the stop
             // and prediction clients above.
-            userConfigRest.setRestErrorHandler(new aqp() {
+            userConfigRest.setRestErrorHandler(new RestErrorHandler() {
                 @Override
                 public void onRestClientExceptionThrown(NestedRuntimeException e) {
                     ErrorLogger.log(e);
@@ -277,7 +277,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
 
         // The search view exists only after the menu is created. updateFragments reads its query,
         // so predictions must not arrive before this.
-        searchView = (SearchView) dv.a(menu.findItem(R.id.menu_search));
+        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_search));
         searchFilter = new SearchFilter(searchView, new SearchFilter.OnFilterListener<ServiceData>() {
             @Override
             public void onFilter(CharSequence text, List<ServiceData> filteredList) {
@@ -303,7 +303,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
 
     @Override
     public void onBackPressed() {
-        closeDetails(parentLayout);
+        animateAndFinish(parentLayout);
     }
 
     public SearchFilter getSearchFilter() {
@@ -396,7 +396,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
 
                 // Reuses the dialog already registered under "NotificationDialog" so that it is
                 // never added twice.
-                notificationsDialog = (NotificationsDialogFragment) f().a(
+                notificationsDialog = (NotificationsDialogFragment) getSupportFragmentManager().findFragmentByTag(
                         "NotificationDialog");
                 if (notificationsDialog == null) {
                     notificationsDialog = new NotificationsDialogFragment();
@@ -405,9 +405,9 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
 
                 // Shown only when new messages are present. A failure to show it is ignored so it
                 // cannot abort the refresh.
-                if(!notificationsDialog.p() && notificationsDialog.hasNewMessages()) {
+                if(!notificationsDialog.isAdded() && notificationsDialog.hasNewMessages()) {
                     try {
-                        notificationsDialog.a(f(), "NotificationDialog");
+                        notificationsDialog.show(getSupportFragmentManager(), "NotificationDialog");
                     } catch (Exception e) {
                         // Ignora falhas ao exibir o diálogo
                     }
@@ -492,14 +492,14 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
         super.onSaveInstanceState(outState);
 
         // The keys and order here must match those read in onCreate. Tag x belongs to page x.
-        int fragmentsCount = pagerAdapter.b();
+        int fragmentsCount = pagerAdapter.getCount();
 
         outState.putInt("selteno.jbus.recovered.fragments", fragmentsCount);
 
         String [] tags = new String[fragmentsCount];
 
         for(int x = 0; x < fragmentsCount; x++) {
-            tags[x] = pagerAdapter.a(x).i();
+            tags[x] = pagerAdapter.getItem(x).getTag();
         }
 
         outState.putStringArray("selteno.jbus.recovered.fragment.tags", tags);
@@ -523,7 +523,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
      * Three fixed pages: 0 details, 1 favorites, 2 predictions. The fragments array is always
      * full, so b() always returns 3.
      */
-    public class StopDetailsPagerAdapter extends ac implements FavoriteListener {
+    public class StopDetailsPagerAdapter extends FragmentPagerAdapter implements FavoriteListener {
 
         private StopDetailsFragment stopDetailsFragment;
         private PredictionsFragment favoritesFragment;
@@ -532,7 +532,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
         private Fragment[] fragments = new Fragment[3];
         private String[] titles = new String[3];
 
-        public StopDetailsPagerAdapter(aa fragmentManager) {
+        public StopDetailsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
 
             initFragments();
@@ -543,8 +543,8 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
          * looked up by the saved tags.
          */
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
-            super.a(state, loader);
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            super.restoreState(state, loader);
 
             initFragments();
         }
@@ -554,11 +554,11 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
             // yield null references.
             if (restoredFragmentCount == 3) {
                 stopDetailsFragment = (selteno.jbus.stops.fragment.StopDetailsFragment)
-                        ShowStopDetailsActivity.this.f().a(fragmentTags[0]);
+                        ShowStopDetailsActivity.this.getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
                 favoritesFragment = (selteno.jbus.stops.fragment.predictionsFragment.PredictionsFragment)
-                        ShowStopDetailsActivity.this.f().a(fragmentTags[1]);
+                        ShowStopDetailsActivity.this.getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
                 allPredictionsFragment = (selteno.jbus.stops.fragment.predictionsFragment.PredictionsFragment)
-                        ShowStopDetailsActivity.this.f().a(fragmentTags[2]);
+                        ShowStopDetailsActivity.this.getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
             } else {
                 // Each page gets the stop in its arguments. Page 1 is built with the
                 // only-favorites flag false, and page 2 with it true.
@@ -566,7 +566,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
                 Bundle args = new Bundle();
                 final String DETAILS_FRAGMENT_STOP = "details_fragment_stop";
                 args.putSerializable(DETAILS_FRAGMENT_STOP, stop);
-                stopDetailsFragment.g(args);
+                stopDetailsFragment.setArguments(args);
 
                 favoritesFragment = new PredictionsFragment_();
                 args = new Bundle();
@@ -574,22 +574,22 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
                 final String PREVISIONS_FRAGMENT_ONLY_FAVORITES = "previsions_fragment_only_favorites";
                 args.putBoolean(PREVISIONS_FRAGMENT_ONLY_FAVORITES, false);
                 args.putSerializable(PREVISIONS_FRAGMENT_STOP, stop);
-                favoritesFragment.g(args);
+                favoritesFragment.setArguments(args);
 
                 allPredictionsFragment = new PredictionsFragment_();
                 args = new Bundle();
                 args.putBoolean(PREVISIONS_FRAGMENT_ONLY_FAVORITES, true);
                 args.putSerializable(PREVISIONS_FRAGMENT_STOP, stop);
-                allPredictionsFragment.g(args);
+                allPredictionsFragment.setArguments(args);
             }
 
             // Set on both creation and lookup, because restored fragments do not keep the listener
             // or the database helper.
-            favoritesFragment.setFavoriteListener(this);
-            favoritesFragment.setDatabaseHelper(databaseHelper);
+            favoritesFragment.setTimeListener(this);
+            favoritesFragment.setDataLoader(databaseHelper);
 
-            allPredictionsFragment.setFavoriteListener(this);
-            allPredictionsFragment.setDatabaseHelper(databaseHelper);
+            allPredictionsFragment.setTimeListener(this);
+            allPredictionsFragment.setDataLoader(databaseHelper);
 
             titles[0] = getResources().getString(R.string.details);
             titles[1] = getResources().getString(R.string.favorites);
@@ -608,7 +608,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
 
             String filterText = searchView.getQuery().toString();
 
-            if (favoritesFragment != null && favoritesFragment.p()) {
+            if (favoritesFragment != null && favoritesFragment.isAdded()) {
 
                 // The flag is the accessibility result from loadStopDetails and is applied only
                 // once a fragment has an adapter.
@@ -618,7 +618,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
                 favoritesFragment.onPredictionsLoaded(servicesDataList, activations, filterText);
             }
 
-            if (allPredictionsFragment != null && allPredictionsFragment.p()) {
+            if (allPredictionsFragment != null && allPredictionsFragment.isAdded()) {
 
                 if (allPredictionsFragment.getAdapter() != null) {
                     allPredictionsFragment.setLoadError(hasModifiedServices);
@@ -626,23 +626,23 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
                 allPredictionsFragment.onPredictionsLoaded(servicesDataList, activations, filterText);
             }
 
-            if (stopDetailsFragment != null && stopDetailsFragment.p()) {
+            if (stopDetailsFragment != null && stopDetailsFragment.isAdded()) {
                 stopDetailsFragment.setServices(servicesDataList);
             }
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments[i];
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.length;
         }
 
@@ -678,8 +678,8 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
          * Filters are applied to both prediction pages before the lists are refreshed.
          */
         public void refreshPredictions() {
-            allPredictionsFragment.refreshFilters(filters);
-            favoritesFragment.refreshFilters(filters);
+            allPredictionsFragment.refreshFilters(mobilityFilter);
+            favoritesFragment.refreshFilters(mobilityFilter);
             refreshAllFragments();
         }
     }

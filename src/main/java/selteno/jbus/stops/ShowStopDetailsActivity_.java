@@ -14,11 +14,11 @@ import selteno.jbus.rest.stops.StopsRest_;
 import selteno.jbus.rest.userConfig.UserConfigRest_;
 import selteno.jbus.rest.userConfig.data.UserConfigData;
 
-import unnamed.aqg;
-import unnamed.aqh;
-import unnamed.aqq;
-import unnamed.aqr;
-import unnamed.aqs;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.PoiManager_;
 import unnamed.SessionProvider;
 import unnamed.RestConfigurator_;
@@ -28,20 +28,20 @@ import unnamed.RestConfigurator_;
  */
 public final class ShowStopDetailsActivity_
     extends ShowStopDetailsActivity
-    implements aqq, aqr
+    implements HasViews, OnViewChangedListener
 {
 
-    private final aqs onViewChangedNotifier_ = new aqs();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in only for the duration of construction and then the previous
         // one is restored.
-        aqs previousNotifier = aqs.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        aqs.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -56,33 +56,33 @@ public final class ShowStopDetailsActivity_
         userConfigRest = new UserConfigRest_(this);
         predictionsRest = new PredictionsRest_(this);
         stopsRest = new StopsRest_(this);
-        aqs.a((aqr) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView notifies a(aqq), which schedules showWarningBox.
-        onViewChangedNotifier_.a((aqq) this);
+        // Each setContentView notifies onViewChanged(HasViews), which schedules showWarningBox.
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((aqq) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((aqq) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only when aqh.a() is below 5 does the first back event of a press, with repeat count 0,
-        // call onBackPressed. The event still goes to super afterwards.
-        if ((aqh.a() < 5)) {
+        // Only when SdkVersionHelper.getSdkInt() is below 5 does the first back event of a press,
+        // with repeat count 0, call onBackPressed. The event still goes to super afterwards.
+        if ((SdkVersionHelper.getSdkInt() < 5)) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();
@@ -93,7 +93,13 @@ public final class ShowStopDetailsActivity_
     }
 
     @Override
-    public void a(aqq hasViews) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
         showWarningBox();
     }
 
@@ -143,13 +149,13 @@ public final class ShowStopDetailsActivity_
 
     @Override
     public void loadStopDetails(final long stopBase) {
-        // The body is handed to aqg.a. Anything it throws goes to the thread's default
-        // uncaught-exception handler instead of being lost.
-        aqg.a(new aqg.a("", 0, "") {
+        // The body is handed to BackgroundExecutor.execute. Anything it throws goes to the thread's
+        // default uncaught-exception handler instead of being lost.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     ShowStopDetailsActivity_.super.loadStopDetails(stopBase);
                 } catch (Throwable e) {
@@ -164,11 +170,11 @@ public final class ShowStopDetailsActivity_
     @Override
     public void sendUserConfig(final UserConfigData data) {
         // The base method already catches Exception, so this catch only sees Errors.
-        aqg.a(new aqg.a("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     ShowStopDetailsActivity_.super.sendUserConfig(data);
                 } catch (Throwable e) {

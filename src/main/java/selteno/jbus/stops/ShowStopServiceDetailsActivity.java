@@ -59,7 +59,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
       {
         if ((this.extras.containsKey("selteno.jbus.selected.service")) && ((this.extras.get("selteno.jbus.selected.service") instanceof ServiceData)))
         {
-          a_(5);
+          supportRequestWindowFeature(5);
           setContentView(2130968625);
           SharedPreferences prefs = getSharedPreferences("CittaBusPrefs", 0);
           // Registered so that onSharedPreferenceChanged runs when "mobilityFilter" changes while
@@ -77,8 +77,8 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
           this.stop = ((StopData)this.extras.get("selteno.jbus.selected.stop"));
           this.service = ((ServiceData)this.extras.get("selteno.jbus.selected.service"));
 
-          getSupportActionBar().a(this.stop.getMnemonic());
-          getSupportActionBar().a(true);
+          getSupportActionBar().setTitle(this.stop.getMnemonic());
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
           this.listView = ((ListView)findViewById(2131755271));
           this.listView.setTextFilterEnabled(true);
@@ -123,7 +123,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
    */
   protected void handlePredictions(PredictionsData res)
   {
-    b(false);
+    setSupportProgressBarIndeterminateVisibility(false);
     this.refreshTimer.schedule(25000L);
     if (res != null) {
       this.feedbackEnabled = res.isFeedbackEnabled();
@@ -145,7 +145,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
         }
         this.notificationsDialog.setMessages(messages, 0);
 
-        if ((!this.notificationsDialog.p()) && (this.notificationsDialog.hasNewMessages()))
+        if ((!this.notificationsDialog.isAdded()) && (this.notificationsDialog.hasNewMessages()))
           this.notificationsDialog.show(getSupportFragmentManager(), "NotificationDialog");
       }
     }
@@ -165,7 +165,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
     this.refreshTimer = new RefreshTimer() {
       @Override
       public void run() {
-        ShowStopServiceDetailsActivity.this.b(true);
+        ShowStopServiceDetailsActivity.this.setSupportProgressBarIndeterminateVisibility(true);
         ShowStopServiceDetailsActivity.this.loadPredictions(ShowStopServiceDetailsActivity.this.service.getServiceId(), ShowStopServiceDetailsActivity.this.stop.getId().longValue());
       }
     }.start();

@@ -11,21 +11,21 @@ import selteno.jbus.rest.message.MessageRest_;
 import selteno.jbus.rest.predictions.PredictionsRest_;
 import selteno.jbus.rest.predictions.data.PredictionsData;
 
-import unnamed.BackPressCounter;
-import unnamed.BackgroundTasks;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * UI entry points (handlePredictions, showMessages, onMessageError) are posted to the main looper.
- * loadPredictions runs through BackgroundTasks, and its results come back to the main thread
+ * loadPredictions runs through BackgroundExecutor, and its results come back to the main thread
  * through the posted handlePredictions.
  */
 public final class ShowStopServiceDetailsActivity_ extends ShowStopServiceDetailsActivity
-  implements ViewFinder, InjectionTarget
+  implements HasViews, OnViewChangedListener
 {
-  private final InjectionHelper callbacks = new InjectionHelper();
+  private final OnViewChangedNotifier callbacks = new OnViewChangedNotifier();
   private Handler handler_ = new Handler(Looper.getMainLooper());
 
   @Override
@@ -33,19 +33,19 @@ public final class ShowStopServiceDetailsActivity_ extends ShowStopServiceDetail
   {
     // This instance's helper stays current while inject and super.onCreate run. The previous
     // helper is restored afterwards, even though it may be null.
-    InjectionHelper previousState = InjectionHelper.replace(this.callbacks);
+    OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(this.callbacks);
     // inject must run before super.onCreate, which passes predictionsRest to
     // RestUtils.configureExceptionHandler; in the other order that field would still be null.
     inject(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previousState);
+    OnViewChangedNotifier.replaceNotifier(previousState);
   }
 
   private void inject(Bundle savedInstanceState)
   {
     this.messageRest = MessageRest_.getInstance_(this);
     this.predictionsRest = new PredictionsRest_(this);
-    InjectionHelper.register((InjectionTarget) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override
@@ -54,35 +54,42 @@ public final class ShowStopServiceDetailsActivity_ extends ShowStopServiceDetail
     super.setContentView(layoutResID);
     // Each setContentView overload notifies callbacks only after the new view is in place, so
     // lookups by id can find it.
-    this.callbacks.notifyViewChanged((ViewFinder) this);
+    this.callbacks.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.callbacks.notifyViewChanged((ViewFinder) this);
+    this.callbacks.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.callbacks.notifyViewChanged((ViewFinder) this);
+    this.callbacks.notifyViewChanged((HasViews) this);
   }
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Older platforms do not dispatch the back key to onBackPressed themselves
-    if ((BackPressCounter.getSdkLevel() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  public void onViewChanged(ViewFinder hasViews)
+  public View findViewById(int id)
+  {
+    // HasViews needs the non-generic form of the platform method.
+    return super.findViewById(id);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews)
   {
     showMessages();
   }
@@ -129,7 +136,7 @@ public final class ShowStopServiceDetailsActivity_ extends ShowStopServiceDetail
   {
     // Any Throwable from the fetch goes to the default uncaught exception handler instead of
     // ending quietly inside the worker.
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()

@@ -12,8 +12,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Display;
@@ -63,9 +65,17 @@ import selteno.jbus.util.SlidingTabLayout;
 import selteno.jbus.util.icon.StopIconUtil;
 
 import com.amazonaws.util.IOUtils;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter;
+import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -85,16 +95,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.rest.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.converter.HttpMessageNotReadableException;
 
-import unnamed.ActionViewHelper;
 import unnamed.ActivityRegistry;
 import unnamed.ActivityRegistry.ActivityRegistryListener;
 import unnamed.Analytics;
 import unnamed.ConfigLoader;
 import unnamed.DepthPageTransformer;
-import unnamed.DrawerToggle;
 import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.LastLocationInfo;
@@ -102,16 +112,8 @@ import unnamed.LocationRepository;
 import unnamed.LocationTracker;
 import unnamed.Logger;
 import unnamed.MainPagerAdapter;
-import unnamed.MapHandle;
-import unnamed.MapHandle.MapCameraListener;
-import unnamed.MapHandle.MapClickListener;
-import unnamed.MapHandle.MapMarkerListener;
-import unnamed.MapMarker;
-import unnamed.MapUiSettings;
 import unnamed.MapUpdateHandler;
 import unnamed.MapUpdateListener;
-import unnamed.MarkerIcon;
-import unnamed.MarkerIconFactory;
 import unnamed.PoiManager;
 import unnamed.PreferenceHelper;
 import unnamed.PromotionCodeStore;
@@ -120,16 +122,14 @@ import unnamed.PromotionService;
 import unnamed.PromotionStore;
 import unnamed.RechargeService;
 import unnamed.RestConfigurator;
-import unnamed.RestErrorHandler;
 import unnamed.StopMarkerManager;
 import unnamed.StopMarkerManager.StopMarker;
 import unnamed.StopsCache;
-import unnamed.TaskFlags;
 import unnamed.Tracker;
 import unnamed.UserSession;
 
-public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCameraListener,
-        MapClickListener, ActivityRegistryListener {
+public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoWindowAdapter,
+        OnInfoWindowClickListener, ActivityRegistryListener {
 
     private static final String LOG = "cittabus.ShowStopsOnMapActivity";
 
@@ -178,7 +178,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
 
     private static List<TransitAgencyMapFieldData> regionList;
 
-    private DrawerToggle drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     protected WarningBox warningBox = new WarningBox_();
 
@@ -318,13 +318,13 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
 
         PromotionVO promotionVO = null;
 
-        if (CittaBusApplication.d() == null) {
+        if (CittaBusApplication.getDateTo() == null) {
             promotionVO = promotionService.fetchPromotion();
         } else {
 
             // Fetches only if more than five minutes (5 * 1000 * 60 = 300000 ms) have passed since
             // the stored Date. A null Date fetches at once.
-            Date lastCheck = new Date(CittaBusApplication.d().getTime() + (5 * 1000 * 60));
+            Date lastCheck = new Date(CittaBusApplication.getDateTo().getTime() + (5 * 1000 * 60));
             Date atual = new Date();
 
             if (lastCheck.getTime() < atual.getTime()) {
@@ -334,7 +334,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
 
         if (null != promotionVO && promotionVO.getCode() != null) {
 
-            CittaBusApplication.b(new Date());
+            CittaBusApplication.setDateTo(new Date());
 
             User user = userSession.getUser();
             long userId = 0;
@@ -363,13 +363,13 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
 
         DisponibilidadeRecargaVO disponibilidadeRecargaVO = null;
 
-        if (CittaBusApplication.b() == null) {
+        if (CittaBusApplication.getDateFrom() == null) {
             disponibilidadeRecargaVO = rechargeService.fetchRechargeAvailability();
         } else {
 
             // Same five-minute (300000 ms) window as refreshPromotions, measured from its own
             // stored Date.
-            Date lastCheck = new Date(CittaBusApplication.b().getTime() + (5 * 1000 * 60));
+            Date lastCheck = new Date(CittaBusApplication.getDateFrom().getTime() + (5 * 1000 * 60));
             Date atual = new Date();
 
             if (lastCheck.getTime() < atual.getTime()) {
@@ -378,8 +378,8 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
         }
 
         if (disponibilidadeRecargaVO != null) {
-            CittaBusApplication.a(disponibilidadeRecargaVO);
-            CittaBusApplication.a(new Date());
+            CittaBusApplication.setRechargeAvailability(disponibilidadeRecargaVO);
+            CittaBusApplication.setDateFrom(new Date());
 
             // Verifica se a cidade do mapa possui recarga
 
@@ -692,7 +692,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.map, menu);
 
-            SearchView nativeSearchView = (SearchView) ActionViewHelper.getActionView(menu.findItem(R.id.action_search));
+            SearchView nativeSearchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 
             mapSearchView = new MapSearchView(nativeSearchView, stopsRest);
 
@@ -817,7 +817,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
     private void setupDrawer(Toolbar toolbar) {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
 
         NavigationDrawerFragment_ drawerFragment = (NavigationDrawerFragment_) getSupportFragmentManager()
@@ -830,12 +830,12 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        drawerToggle.onConfigChanged(config);
+        drawerToggle.onConfigurationChanged(config);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.onItemSelected(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -849,7 +849,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
         pagerAdapter.pause();
         // Set in both onPause and onStop, so tasks checking this flag stop when the activity
         // leaves the foreground.
-        TaskFlags.set(CANCELLABLE_TASK, true);
+        BackgroundExecutor.cancelAll(CANCELLABLE_TASK, true);
         if (toast != null) {
             toast.cancel();
             toast = null;
@@ -863,7 +863,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
         super.onStop();
         locationTracker.stop();
         poiManager.stop();
-        TaskFlags.set(CANCELLABLE_TASK, true);
+        BackgroundExecutor.cancelAll(CANCELLABLE_TASK, true);
     }
 
     @Override
@@ -874,13 +874,13 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
         super.onDestroy();
     }
 
-    public void onMapReady(MapHandle mapHandle) {
+    public void onMapReady(GoogleMap mapHandle) {
         loadStopBitmaps();
         setMap(mapHandle);
         if (mapSearchView != null) {
             mapSearchView.setMap(mapHandle);
         }
-        MapUiSettings uiSettings = getMap().getUiSettings();
+        UiSettings uiSettings = getMap().getUiSettings();
 
         // Se houver recarga, disabilite o zoom das configurações do mapa
         uiSettings.setZoomGesturesEnabled(!hasRechargeCities);
@@ -890,14 +890,14 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
 
         showBanner();
         checkPlayServices();
-        getMap().setOnMarkerClickListener(new MapMarkerListener() {
+        getMap().setOnMarkerClickListener(new OnMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(MapMarker marker) {
+            public boolean onMarkerClick(Marker marker) {
                 return handleMarkerClick(marker);
             }
         });
         getMap().setOnCameraChangeListener(this);
-        getMap().setOnMapClickListener(this);
+        getMap().setOnInfoWindowClickListener(this);
         // Regions load last, after listeners are attached, so the first viewport update can use
         // them.
         loadAvailableRegions();
@@ -997,14 +997,14 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
     }
 
     @Override
-    public void onCameraChanged(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         Logger.info(LOG, "Camera changed to " + cameraPosition.toString());
         refreshStops();
         // Cleared after each camera move so the current viewport's message can show even if it was
         // the last one shown.
         lastShownMessage = -1;
 
-        super.onCameraChanged(cameraPosition);
+        super.onCameraChange(cameraPosition);
     }
 
     private List<StopData> findStopsInViewport(LatLng southwest, LatLng northeast) {
@@ -1112,7 +1112,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
                 loadSplashAd();
 
                 if (mapSearchView != null) {
-                    mapSearchView.applyMapData(visibleAgencies.values());
+                    mapSearchView.setMapFields(visibleAgencies.values());
                 }
 
                 if (nearbyAgencies != null && nearbyAgencies.size() > 0) {
@@ -1206,7 +1206,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
      * arrives.
      */
     protected void addStopMarkers(List<StopData> stops) {
-        MapHandle map = getMap();
+        GoogleMap map = getMap();
 
         for (StopData stop : stops) {
             if (!stopMarkers.contains(stop.getId())) {
@@ -1221,7 +1221,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
      * Existing markers are reused by id. For duplicate ids in the list, the last entry wins.
      */
     protected void updateStopMarkers(List<StopData> stops) {
-        MapHandle map = getMap();
+        GoogleMap map = getMap();
         Map<Long, StopMarker> newMarkers = new HashMap<Long, StopMarker>();
 
         for (StopData stop : stops) {
@@ -1242,7 +1242,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
         stopMarkers.replaceAll(newMarkers);
     }
 
-    private StopMarker createStopMarker(StopData stop, MapHandle map) {
+    private StopMarker createStopMarker(StopData stop, GoogleMap map) {
         final LatLng latLng;
         final double lat = stop.getLocation().getLat();
         final double lng = stop.getLocation().getLng();
@@ -1251,16 +1251,16 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
 
         Integer bearing = stop.getBearing();
 
-        MarkerIcon stopIcon = StopIconUtil.getStopIcon(stop.getKind(), stop.getRouteTypes());
+        BitmapDescriptor stopIcon = StopIconUtil.getStopIcon(stop.getKind(), stop.getRouteTypes());
 
         MarkerOptions options = new MarkerOptions();
-        options.a(latLng);
-        options.a(stop.getMnemonic());
-        options.a(stopIcon);
+        options.position(latLng);
+        options.title(stop.getMnemonic());
+        options.icon(stopIcon);
 
-        MapMarker marker = map.addMarker(options);
+        Marker marker = map.addMarker(options);
 
-        MapMarker bearingMarker = null;
+        Marker bearingMarker = null;
         // A null or negative bearing draws no bearing marker; 0 is drawn.
         if (bearing != null && bearing > -1) {
             bearingMarker = map.addMarker(createBearingMarker(latLng, bearing, stop));
@@ -1276,17 +1276,17 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
         }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), bearingIconRes);
         MarkerOptions options = new MarkerOptions()
-                .a(MarkerIconFactory.fromBitmap(bitmap))
-                .a(latLng)
-                .a(0.5f, 0.5f)
-                .a(bearing);
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
+                .position(latLng)
+                .anchor(0.5f, 0.5f)
+                .rotation(bearing);
         return options;
     }
 
     /**
      * Returns false only for a POI marker. Stop markers and unknown markers return true.
      */
-    public boolean handleMarkerClick(MapMarker marker) {
+    public boolean handleMarkerClick(Marker marker) {
         StopMarker stopMarker = stopMarkers.findByMarker(marker);
 
         if (stopMarker != null) {
@@ -1295,7 +1295,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
             if (stopMarker.getMarker() != null) {
 
                 // The map fragment is paused and tracking stopped before the details screen opens.
-                pagerAdapter.getMapFragment().setPaused(true);
+                pagerAdapter.getMapFragment().setPromptEnabled(false);
 
                 locationTracker.stop();
                 followMyLocation = false;
@@ -1498,13 +1498,13 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
 
     public static class PoiMarker {
         public MapPOIData poi;
-        public MapMarker marker;
+        public Marker marker;
 
         protected PoiMarker() {
         }
     }
 
-    private PoiMarker findPoiByMarker(MapMarker marker) {
+    private PoiMarker findPoiByMarker(Marker marker) {
         for (PoiMarker poiMarker : poiMarkers.values()) {
             if (poiMarker.marker != null && poiMarker.marker.equals(marker)) {
                 return poiMarker;
@@ -1580,27 +1580,27 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
         double ratio = iconHeight > 0 ? iconWidth / iconHeight : 1d;
         int resultWidth = getResources().getInteger(R.integer.poiMarkerSize);
         int resultHeight = (int) (resultWidth / ratio);
-        MarkerIcon markerIcon = MarkerIconFactory.fromBitmap(
+        BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(
                 Bitmap.createScaledBitmap(icon, resultWidth, resultHeight, false));
 
         MarkerOptions options = new MarkerOptions()
-                .a(latLng)
-                .a(poi.title)
-                .b(poi.text)
-                .a(markerIcon)
-                .a(0.5f, 0.5f);
+                .position(latLng)
+                .title(poi.title)
+                .snippet(poi.text)
+                .icon(markerIcon)
+                .anchor(0.5f, 0.5f);
 
         holder.marker = getMap().addMarker(options);
     }
 
     @Override
-    public View getInfoWindow(MapMarker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
 
     @Override
-    public View getInfoContents(MapMarker marker) {
+    public View getInfoContents(Marker marker) {
 
         View v = null;
         PoiMarker poiMarker = findPoiByMarker(marker);
@@ -1620,7 +1620,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements MapCa
     }
 
     @Override
-    public void onInfoWindowClick(MapMarker marker) {
+    public void onInfoWindowClick(Marker marker) {
         PoiMarker poiMarker = findPoiByMarker(marker);
         // Only POIs with actions react to info window clicks.
         if (poiMarker != null && poiMarker.poi.actions) {

@@ -30,31 +30,31 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityLauncher;
+import android.support.v4.app.ActivityCompat;
 import unnamed.AvailabilityServiceFactory;
-import unnamed.BackPressCounter;
-import unnamed.BackgroundTasks;
-import unnamed.BaseIntentBuilder;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import unnamed.ConfigLoader;
 import unnamed.ImageLoaderFactory;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.PoiManager;
 import unnamed.PromotionCacheFactory;
 import unnamed.PromotionRepositoryFactory;
 import unnamed.PromotionServiceFactory;
 import unnamed.RestConfigurator;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Overrides that touch views are posted to the main looper. Overrides that load or store data run
- * through BackgroundTasks, and any Throwable they raise goes to the default uncaught exception
+ * through BackgroundExecutor, and any Throwable they raise goes to the default uncaught exception
  * handler.
  */
 public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
-  implements ViewFinder
+  implements HasViews
 {
-  private final InjectionHelper callbacks = new InjectionHelper();
+  private final OnViewChangedNotifier callbacks = new OnViewChangedNotifier();
   private Handler handler_ = new Handler(Looper.getMainLooper());
 
   @Override
@@ -62,12 +62,12 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   {
     // This instance's helper is current while dependencies are set and the base onCreate runs; the
     // previous helper is restored afterwards.
-    InjectionHelper previousState = InjectionHelper.replace(this.callbacks);
+    OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(this.callbacks);
     // Only assigns dependency fields. It runs before super.onCreate so that none of them is still
     // null when the base onCreate runs.
     setupViewPager(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previousState);
+    OnViewChangedNotifier.replaceNotifier(previousState);
   }
 
   private void setupViewPager(Bundle savedInstanceState)
@@ -88,6 +88,13 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
     this.availabilityRest = new AvailabilityRest_(this);
     this.userRest = new UserRest_(this);
     this.stopsRest = new StopsRest_(this);
+  }
+
+  @Override
+  public View findViewById(int id)
+  {
+    // HasViews needs the non-generic form of the platform method.
+    return super.findViewById(id);
   }
 
   @Override
@@ -123,7 +130,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Older platforms do not dispatch the back key to onBackPressed themselves
-    if ((BackPressCounter.getSdkLevel() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);
@@ -341,9 +348,9 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void refreshRecharge()
   {
-    // Each background wrapper returns at once. The work runs through BackgroundTasks, and any
+    // Each background wrapper returns at once. The work runs through BackgroundExecutor, and any
     // Throwable goes to the default uncaught exception handler.
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -364,9 +371,9 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   public void loadAvailableRegions()
   {
     // Uses the same first argument as loadStopsAndMessages and the same third argument, "process",
-    // as onViewportChanged. Whatever BackgroundTasks does with these strings applies to those
+    // as onViewportChanged. Whatever BackgroundExecutor does with these strings applies to those
     // tasks together, so changing one string changes how they group.
-    BackgroundTasks.execute(new BackgroundTasks.Task("cittabus.ShowStopsOnMapActivity.CANCELLABLE_TASK", 0, "process")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("cittabus.ShowStopsOnMapActivity.CANCELLABLE_TASK", 0, "process")
     {
       @Override
       public void execute()
@@ -388,7 +395,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   {
     // Shares its first argument with loadAvailableRegions. The third argument is empty, unlike the
     // "process" given to loadAvailableRegions.
-    BackgroundTasks.execute(new BackgroundTasks.Task("cittabus.ShowStopsOnMapActivity.CANCELLABLE_TASK", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("cittabus.ShowStopsOnMapActivity.CANCELLABLE_TASK", 0, "")
     {
       @Override
       public void execute()
@@ -408,7 +415,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void loadStopsInViewport(final LatLng param, final LatLng param2)
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -430,7 +437,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   {
     // This is the only task here created with 2000 instead of 0 as its second argument, and its
     // third argument is "unqueueToast".
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 2000, "unqueueToast")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 2000, "unqueueToast")
     {
       @Override
       public void execute()
@@ -451,7 +458,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   public void onViewportChanged(final CameraPosition param, final LatLngBounds param2)
   {
     // Shares "process" with loadAvailableRegions, but its first argument is empty.
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "process")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "process")
     {
       @Override
       public void execute()
@@ -471,7 +478,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void loadSplashAd()
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -491,7 +498,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void refreshPromotions()
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -511,7 +518,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void loadConfig()
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -531,7 +538,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void reverseGeocode(final Location param)
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -551,7 +558,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void checkUserExists(final UserData param)
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -571,7 +578,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void loadConfigAt(final Location param)
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -591,7 +598,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   @Override
   public void loadRechargeIcon(final Long param)
   {
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -612,7 +619,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   public void cacheStops(final LatLng param, final LatLng param2, final List<StopData> param3)
   {
     // The stop list is passed by reference into the background task.
-    BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "")
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
       @Override
       public void execute()
@@ -632,7 +639,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   /**
    * Builder whose intent targets ShowStopsOnMapActivity_.
    */
-  public static class IntentBuilder extends BaseIntentBuilder<ShowStopsOnMapActivity_.IntentBuilder>
+  public static class IntentBuilder extends ActivityIntentBuilder<ShowStopsOnMapActivity_.IntentBuilder>
   {
     private Fragment fragment_;
 
@@ -650,7 +657,7 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
       if (this.fragment_ != null)
         this.fragment_.startActivityForResult(this.intent, requestCode);
       else if ((this.context instanceof Activity))
-        ActivityLauncher.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
+        ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
       else
         this.context.startActivity(this.intent);
     }

@@ -19,6 +19,7 @@ import selteno.jbus.tracking.EventLabel;
 import selteno.jbus.user.AddressRegisterUtil;
 import selteno.jbus.user.User;
 
+import org.androidannotations.api.rest.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
 
 import unnamed.DatabaseHelper;
@@ -26,7 +27,6 @@ import unnamed.ErrorLogger;
 import unnamed.EventTracker;
 import unnamed.FavoritesStore;
 import unnamed.Reporter;
-import unnamed.RestClientErrorHandler;
 import unnamed.SessionManager;
 
 /**
@@ -61,8 +61,8 @@ public class ShowVehicleOnStopsMapActivity extends AppCompatActivity
       Toolbar toolbar = (Toolbar)findViewById(2131755157);
 
       setSupportActionBar(toolbar);
-      getSupportActionBar().a(true);
-      getSupportActionBar().c(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
 
       // The extras must hold a ServiceData under this key; the next line reads its route mnemonic
       // straight away.
@@ -90,11 +90,11 @@ public class ShowVehicleOnStopsMapActivity extends AppCompatActivity
 
       });
       ShowVehicleOnStopsMapFragment_ mapFragment = new ShowVehicleOnStopsMapFragment_();
-      mapFragment.setup(null, this.service, this.progressBar, true);
+      mapFragment.setRoute(null, this.service, this.progressBar, true);
 
-      getSupportFragmentManager().beginTransaction().b(2131755603, mapFragment).a();
+      getSupportFragmentManager().beginTransaction().replace(2131755603, mapFragment).commit();
 
-      this.userConfigRest.setRestErrorHandler(new RestClientErrorHandler()
+      this.userConfigRest.setRestErrorHandler(new RestErrorHandler()
       {
         @Override
         public void onRestClientExceptionThrown(NestedRuntimeException e)

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,16 @@ import selteno.jbus.rest.stops.data.StopData;
 import selteno.jbus.rest.util.RestUtils;
 import selteno.jbus.rest.vehicles.VehiclesRest;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -38,15 +45,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.BitmapDescriptor;
-import unnamed.BitmapDescriptorFactory;
-import unnamed.CameraUpdateFactory;
 import unnamed.ErrorLogger;
-import unnamed.FragmentManager;
 import unnamed.LocationTracker;
-import unnamed.MapWrapper;
-import unnamed.Marker;
-import unnamed.OnMapReadyCallback;
 import unnamed.RefreshTimer;
 
 /**
@@ -55,7 +55,7 @@ import unnamed.RefreshTimer;
  */
 public class ShowVehicleOnStopsMapFragment
     extends Fragment
-    implements MapWrapper.MapClickListener, MapWrapper.MapMarkerListener, RestUtils.RestErrorMessageHandler
+    implements GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, RestUtils.RestErrorMessageHandler
 {
 
     protected VehiclesRest vehiclesRest;
@@ -77,7 +77,7 @@ public class ShowVehicleOnStopsMapFragment
     private HashMap<StopData.StopKinds, Bitmap[]> stopBitmaps = new HashMap<StopData.StopKinds, Bitmap[]>();
     /**
      * Vehicle markers are keyed by plate, while markerStops and stopMarkers are keyed by the map
-     * marker's id from marker.b().
+     * marker's id from marker.getId().
      */
     private Map<String, VehicleMarker> vehicleMarkers = new HashMap<String, VehicleMarker>();
     private Map<String, StopData> markerStops = new HashMap<String, StopData>();
@@ -87,7 +87,7 @@ public class ShowVehicleOnStopsMapFragment
 
     private boolean showLocation = true;
 
-    private MapWrapper googleMap;
+    private GoogleMap googleMap;
     private ProgressBar progressBar;
     private SupportMapFragment mapFragment;
     private Marker myLocationMarker;
@@ -101,7 +101,7 @@ public class ShowVehicleOnStopsMapFragment
     }
 
     /**
-     * Must be called before attach: a(Activity) creates the refresh timer only when service is
+     * Must be called before attach: onAttach(Activity) creates the refresh timer only when service is
      * already set.
      */
     public void setRoute(StopData selectedStop, ServiceData service, ProgressBar progressBar, boolean showLocation) {
@@ -112,10 +112,10 @@ public class ShowVehicleOnStopsMapFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	View v = inflater.inflate(R.layout.fragment_show_vehicle_on_stops, null);
 
-	RestUtils.configureExceptionHandler(stopsRest, l(), this);
+	RestUtils.configureExceptionHandler(stopsRest, getActivity(), this);
 
 	v.findViewById(R.id.footer_map_center).setOnClickListener(new View.OnClickListener() {
 
@@ -136,13 +136,13 @@ public class ShowVehicleOnStopsMapFragment
      * skipped.
      */
     private void initMapCallback() {
-	mapFragment.a(new OnMapReadyCallback() {
+	mapFragment.getMapAsync(new OnMapReadyCallback() {
 
-		public void a(MapWrapper map) {
+		public void onMapReady(GoogleMap map) {
 		    googleMap = map;
-		    googleMap.f().a(followMyLocation);
-		    googleMap.a((MapWrapper.MapMarkerListener)ShowVehicleOnStopsMapFragment.this);
-		    googleMap.a((MapWrapper.MapClickListener)ShowVehicleOnStopsMapFragment.this);
+		    googleMap.getUiSettings().setMyLocationButtonEnabled(followMyLocation);
+		    googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener)ShowVehicleOnStopsMapFragment.this);
+		    googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener)ShowVehicleOnStopsMapFragment.this);
 		    updateMyLocationMarker();
 		}
 
@@ -151,15 +151,15 @@ public class ShowVehicleOnStopsMapFragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-	super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+	super.onActivityCreated(savedInstanceState);
 	initMapFragment();
 	initMapCallback();
     }
 
     @Override
-    public void a(Activity activity) {
-	super.a(activity);
+    public void onAttach(Activity activity) {
+	super.onAttach(activity);
 	// Without a service no timer is created and nothing refreshes; an existing timer is reused on
 	// a later attach.
 	if (service != null) {
@@ -168,56 +168,56 @@ public class ShowVehicleOnStopsMapFragment
 		{
 		    @Override
 		    public void run() {
-			if (p()) {
+			if (isAdded()) {
 			    setProgressVisible(true);
 			    refreshVehicles(service.getServiceId());
 			}
 		    }
 		};
 	    }
-	    this.refreshTask.a();
+	    this.refreshTask.start();
 	}
     }
 
     @Override
-    public void w() {
-	super.w();
+    public void onResume() {
+	super.onResume();
 	if (refreshTask != null) {
-	    this.refreshTask.a();
+	    this.refreshTask.start();
 	}
     }
 
     @Override
-    public void x() {
-	super.x();
+    public void onPause() {
+	super.onPause();
     }
 
     @Override
-    public void y() {
-	super.y();
+    public void onStop() {
+	super.onStop();
 	if (googleMap != null) {
 	    // Drops the info-window listener installed by addVehicleMarker.
-	    googleMap.a((MapWrapper.MapCameraListener)null);
+	    googleMap.setInfoWindowAdapter((GoogleMap.InfoWindowAdapter)null);
 	}
     }
 
     @Override
-    public void f() {
-	super.f();
+    public void onDestroy() {
+	super.onDestroy();
 	if (refreshTask != null) {
-	    refreshTask.b();
+	    refreshTask.cancel();
 	}
     }
 
 
     private void initMapFragment() {
-	FragmentManager fm = o();
+	FragmentManager fm = getChildFragmentManager();
 	// A map fragment already in the container, for example after recreation, is reused so a second
 	// one is not added.
-	mapFragment = (SupportMapFragment) fm.a(R.id.show_on_map_map_container);
+	mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.show_on_map_map_container);
 	if (mapFragment == null) {
-	    mapFragment = SupportMapFragment.a();
-	    fm.a().b(R.id.show_on_map_map_container, mapFragment).a();
+	    mapFragment = SupportMapFragment.newInstance();
+	    fm.beginTransaction().replace(R.id.show_on_map_map_container, mapFragment).commit();
 	}
     }
 
@@ -237,13 +237,13 @@ public class ShowVehicleOnStopsMapFragment
 		updateVehicleMarkers(vehicles);
 	    }
 	} catch (Exception e) {
-	    ErrorLogger.a(e);
+	    ErrorLogger.log(e);
 	}
     }
 
     protected void updateVehicleMarkers(List<VehicleData> vehicles) {
 	// 25000 ms, which is 25 s, is handed to the timer on every vehicle update.
-	refreshTask.a(25000L);
+	refreshTask.schedule(25000L);
 
 	// Markers of vehicles missing from the new list are removed before the rest are updated.
 	removeStaleMarkers(vehicles);
@@ -256,11 +256,11 @@ public class ShowVehicleOnStopsMapFragment
 		if (icon != null) {
 		    // The info window state is read before the icon and position change, and the window is
 		    // reopened afterwards if it was showing.
-		    boolean infoShown = marker.e();
-		    marker.a(icon);
-		    marker.a(new LatLng(vehicle.getLat(), vehicle.getLng()));
+		    boolean infoShown = marker.isInfoWindowShown();
+		    marker.setIcon(icon);
+		    marker.setPosition(new LatLng(vehicle.getLat(), vehicle.getLng()));
 		    if (infoShown) {
-			marker.d();
+			marker.showInfoWindow();
 		    }
 		} else {
 		    // A vehicle that gets no icon loses its marker.
@@ -283,7 +283,7 @@ public class ShowVehicleOnStopsMapFragment
 	while(it.hasNext()) {
 	    VehicleMarker vehicleMarker = it.next();
 	    if (! vehicleSet.contains(vehicleMarker.getVehicle())) {
-		vehicleMarker.getMarker().a();
+		vehicleMarker.getMarker().remove();
 		it.remove();
 	    }
 	}
@@ -292,7 +292,7 @@ public class ShowVehicleOnStopsMapFragment
     private void showSelectedVehicleInfo() {
 	if ((selectedVehicle != null) && vehicleMarkers.containsKey(selectedVehicle.getPlate())) {
 	    vehicleMarkers.get(selectedVehicle.getPlate())
-		.getMarker().d();
+		.getMarker().showInfoWindow();
 	}
     }
 
@@ -328,15 +328,15 @@ public class ShowVehicleOnStopsMapFragment
 		}
 		if (rev) {
 		    vehicleMarker = pastPresent5M ?
-			BitmapDescriptorFactory.a(R.drawable.map_icon_bus_blue)
+			BitmapDescriptorFactory.fromResource(R.drawable.map_icon_bus_blue)
 			:
-			BitmapDescriptorFactory.a(R.drawable.map_icon_bus_blue)
+			BitmapDescriptorFactory.fromResource(R.drawable.map_icon_bus_blue)
 			;
 		} else {
 		    vehicleMarker = pastPresent5M ?
-			BitmapDescriptorFactory.a(R.drawable.map_icon_bus_blue)
+			BitmapDescriptorFactory.fromResource(R.drawable.map_icon_bus_blue)
 			:
-			BitmapDescriptorFactory.a(R.drawable.map_icon_bus_blue)
+			BitmapDescriptorFactory.fromResource(R.drawable.map_icon_bus_blue)
 			    ;
 		}
 	    } catch (Exception e) {
@@ -348,24 +348,24 @@ public class ShowVehicleOnStopsMapFragment
 
     private void addVehicleMarker(VehicleData vehicle, BitmapDescriptor vehicleMarker) {
 
-	if ((vehicleMarker != null) && (googleMap != null) && (l() != null)) {
+	if ((vehicleMarker != null) && (googleMap != null) && (getActivity() != null)) {
 	    MarkerOptions options = new MarkerOptions();
-	    options.a(new LatLng(vehicle.getLat(), vehicle.getLng()));
-	    options.a(vehicleMarker);
+	    options.position(new LatLng(vehicle.getLat(), vehicle.getLng()));
+	    options.icon(vehicleMarker);
 	    // The listener is replaced on every added vehicle; whichever is current builds views only
 	    // for vehicle markers and returns null for others.
-	    googleMap.a(new MapWrapper.MapCameraListener()
+	    googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter()
 		{
-		    public View b(Marker marker) {
+		    public View getInfoWindow(Marker marker) {
 			return null;
 		    }
 
-		    public View c(Marker marker) {
+		    public View getInfoContents(Marker marker) {
 			View v = null;
-			if (l() != null) {
+			if (getActivity() != null) {
 			    VehicleMarker vehicleMarker = findVehicleByMarker(marker);
 			    if (vehicleMarker != null) {
-				LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(R.layout.show_vehicle_on_stops_info_window, null);
 				TextView tvPlate = null;
 				if (v != null) {
@@ -385,26 +385,26 @@ public class ShowVehicleOnStopsMapFragment
     }
 
     private void removeVehicleMarker(VehicleMarker vehicleMarker) {
-	vehicleMarker.getMarker().a();
+	vehicleMarker.getMarker().remove();
 	// Removal is by plate, so the entry must have been stored under the same plate.
 	vehicleMarkers.remove(vehicleMarker.vehicle.getPlate());
     }
 
-    private void addMarker(MarkerOptions options, MapWrapper googleMap, VehicleData vehicle) {
-	Marker marker = googleMap.a(options);
+    private void addMarker(MarkerOptions options, GoogleMap googleMap, VehicleData vehicle) {
+	Marker marker = googleMap.addMarker(options);
 	VehicleMarker vehicleMarker = new VehicleMarker(vehicle);
 	vehicleMarker.setMarker(marker);
 	vehicleMarkers.put(vehicle.getPlate(), vehicleMarker);
     }
 
     protected void drawRoute() {
-	if (p() && (l() != null)) {
+	if (isAdded() && (getActivity() != null)) {
 	    if ((googleMap != null) && (stops != null) && (stops.size() > 0)) {
-		googleMap.f().c(false);
-		LatLngBounds.a bounds = new LatLngBounds.a();
+		googleMap.getUiSettings().setMapToolbarEnabled(false);
+		LatLngBounds.Builder bounds = new LatLngBounds.Builder();
 
 		PolylineOptions rectOptions = new PolylineOptions();
-		rectOptions.a(m().getColor(R.color.route_line_color)).a(10.0F);
+		rectOptions.color(getResources().getColor(R.color.route_line_color)).width(10.0F);
 		// The route counts as reversed when the last stop has a smaller longitude than the first;
 		// it stays false until a route is drawn.
 		reversedRoute = stops.get(stops.size() - 1)
@@ -417,83 +417,83 @@ public class ShowVehicleOnStopsMapFragment
 		    BitmapDescriptor markerIcon = stopIcon(stop);
 		    LatLng stopLocation = new LatLng(stop.getLocation().getLat(), stop.getLocation().getLng());
 		    MarkerOptions options = new MarkerOptions();
-		    options.a(stopLocation);
+		    options.position(stopLocation);
 
-		    options.a(stop.getMnemonic());
-		    options.a(markerIcon);
+		    options.title(stop.getMnemonic());
+		    options.icon(markerIcon);
 		    // Centred anchor, so the icon sits on the stop position.
-		    options.a(0.5f, 0.5f);
-		    Marker marker = googleMap.a(options);
-		    stopMarkers.put(marker.b(), marker);
-		    markerStops.put(marker.b(), stop);
+		    options.anchor(0.5f, 0.5f);
+		    Marker marker = googleMap.addMarker(options);
+		    stopMarkers.put(marker.getId(), marker);
+		    markerStops.put(marker.getId(), stop);
 		    // Every stop except the last gets an arrow aimed at the next stop.
 		    if (i < stops.size() - 1) {
 			drawDirectionArrow(stopLocation, new LatLng(stops.get(i + 1).getLocation().getLat(), stops.get(i + 1).getLocation().getLng()), googleMap, stop.getKind());
 		    }
 		    i++;
-		    bounds.a(stopLocation);
-		    rectOptions.a(stopLocation);
+		    bounds.include(stopLocation);
+		    rectOptions.add(stopLocation);
 		}
 
 		// Fitting the camera to the bounds waits until the map reports it has loaded; a failure is
 		// logged, not thrown.
-		googleMap.a(new MapWrapper.MapLoadedCallback()
+		googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback()
 		    {
 			@Override
-			public void a() {
+			public void onMapLoaded() {
 			    try {
-				googleMap.a(CameraUpdateFactory.a(bounds.a(), 10));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 10));
 			    } catch (Exception e) {
-				ErrorLogger.a(e);
+				ErrorLogger.log(e);
 			    }
 
 			}
 
 		    });
-		googleMap.a(rectOptions);
+		googleMap.addPolyline(rectOptions);
 	    }
 	    setProgressVisible(false);
 	}
     }
 
     public void onMyLocationButtonClick(View v) {
-	if (LocationTracker.a().a() != null) {
+	if (LocationTracker.getLastLocationInfo().getLocation() != null) {
 	    if (googleMap != null) {
-		float zoom = googleMap.b().b;
+		float zoom = googleMap.getCameraPosition().zoom;
 		// Zooms in to at least 15, but keeps a closer zoom the user already has.
 		if (zoom < 15) {
 		    zoom = 15;
 		}
-		CameraPosition currentPlace = new CameraPosition.a().a(new LatLng(LocationTracker.a().a().getLatitude(), LocationTracker.a().a().getLongitude())).a(zoom).a();
-		googleMap.b(CameraUpdateFactory.a(currentPlace));
+		CameraPosition currentPlace = new CameraPosition.Builder().target(new LatLng(LocationTracker.getLastLocationInfo().getLocation().getLatitude(), LocationTracker.getLastLocationInfo().getLocation().getLongitude())).zoom(zoom).build();
+		googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(currentPlace));
 	    }
 	}
     }
 
     protected void updateMyLocationMarker() {
-	if (LocationTracker.a() != null && LocationTracker.a().a() != null && googleMap != null) {
-	    LatLng me = new LatLng(LocationTracker.a().a().getLatitude(), LocationTracker.a().a().getLongitude());
+	if (LocationTracker.getLastLocationInfo() != null && LocationTracker.getLastLocationInfo().getLocation() != null && googleMap != null) {
+	    LatLng me = new LatLng(LocationTracker.getLastLocationInfo().getLocation().getLatitude(), LocationTracker.getLastLocationInfo().getLocation().getLongitude());
 	    // The old marker is removed first, so only one location marker exists.
 	    if (myLocationMarker != null) {
-		myLocationMarker.a();
+		myLocationMarker.remove();
 	    }
-	    MarkerOptions options = new MarkerOptions().a(me).a(BitmapDescriptorFactory.a(R.drawable.man));
-	    myLocationMarker = googleMap.a(options);
+	    MarkerOptions options = new MarkerOptions().position(me).icon(BitmapDescriptorFactory.fromResource(R.drawable.man));
+	    myLocationMarker = googleMap.addMarker(options);
 	}
     }
 
 
     private BitmapDescriptor stopIcon(StopData stop) {
-	BitmapDescriptor markerIcon = BitmapDescriptorFactory.a(R.drawable.oval_white);
+	BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.oval_white);
 	// The selected stop is matched by id and gets the pin; all others get the oval.
 	if (selectedStop != null && stop.getId().equals(selectedStop.getId())) {
-	    markerIcon = BitmapDescriptorFactory.a(R.drawable.pin);
+	    markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.pin);
 	}
 
 	return markerIcon;
     }
 
-    private void drawDirectionArrow(LatLng start, LatLng end, MapWrapper googleMap, int stopKindIndex) {
+    private void drawDirectionArrow(LatLng start, LatLng end, GoogleMap googleMap, int stopKindIndex) {
 	// NORMAL arrows are used when the kind index is out of range or that kind has no cache.
 	Bitmap[] stopBitmapCache = stopBitmaps.get(StopData.StopKinds.NORMAL);
 	if (stopKindIndex < StopData.StopKinds.values().length) {
@@ -504,7 +504,7 @@ public class ShowVehicleOnStopsMapFragment
 	}
 	// Negative angles are shifted by 360 to index the cache, so -90.4 becomes 269.6 and then slot
 	// 269.
-	float temp = (float)Math.toDegrees(Math.atan2(end.b - start.b, end.a - start.a));
+	float temp = (float)Math.toDegrees(Math.atan2(end.longitude - start.longitude, end.latitude - start.latitude));
 	if (temp < 0) {
 	    temp = temp + 360;
 	}
@@ -523,13 +523,13 @@ public class ShowVehicleOnStopsMapFragment
 	    stopBitmapCache[angle] = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 	}
 
-	BitmapDescriptor icon = BitmapDescriptorFactory.a(stopBitmapCache[angle]);
+	BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(stopBitmapCache[angle]);
 
 	MarkerOptions options = new MarkerOptions();
-	options.a(start);
-	options.a(icon);
-	options.a(0.5f, 0.5f);
-	googleMap.a(options);
+	options.position(start);
+	options.icon(icon);
+	options.anchor(0.5f, 0.5f);
+	googleMap.addMarker(options);
     }
 
     private VehicleMarker findVehicleByMarker(Marker marker) {
@@ -539,7 +539,7 @@ public class ShowVehicleOnStopsMapFragment
 	    VehicleMarker vMarker = markers.next();
 	    Marker m = vMarker.getMarker();
 	    // Linear scan matching on marker id.
-	    if (m.b().equals(marker.b())) {
+	    if (m.getId().equals(marker.getId())) {
 		vehicleMarker = vMarker;
 		break;
 	    }
@@ -548,17 +548,17 @@ public class ShowVehicleOnStopsMapFragment
     }
 
     private StopData findStopByMarker(Marker marker) {
-	return markerStops.get(marker.b());
+	return markerStops.get(marker.getId());
     }
 
     /**
      * Shows the info window for known stop and vehicle markers; returns true for every marker.
      */
-    public boolean a(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
 	VehicleMarker vehicleMarker = findVehicleByMarker(marker);
-	if (stopMarkers.containsKey(marker.b()) ||
+	if (stopMarkers.containsKey(marker.getId()) ||
 	    (vehicleMarker != null) && (vehicleMarker.getMarker() != null)) {
-	    marker.d();
+	    marker.showInfoWindow();
 	}
 	return true;
     }
@@ -598,11 +598,11 @@ public class ShowVehicleOnStopsMapFragment
      * Vehicle markers open route monitoring for the service and vehicle; stop markers open stop
      * details with SINGLE_TOP; other markers do nothing.
      */
-    public void d(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
 	Intent intent = null;
 	VehicleMarker vehicleMarker = findVehicleByMarker(marker);
 	if (vehicleMarker != null) {
-	    intent = new Intent(l(), RouteMonitorActivity_.class);
+	    intent = new Intent(getActivity(), RouteMonitorActivity_.class);
 	    intent.putExtra("selteno.jbus.selected.service", service);
 	    intent.putExtra("selteno.jbus.selected.vehicle", vehicleMarker.getVehicle());
 	    if (selectedStop != null) {
@@ -611,13 +611,13 @@ public class ShowVehicleOnStopsMapFragment
 	} else {
 	    StopData stop = findStopByMarker(marker);
 	    if (stop != null) {
-		intent = new Intent(l(), ShowStopDetailsActivity_.class);
+		intent = new Intent(getActivity(), ShowStopDetailsActivity_.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("selteno.jbus.selected.stop", stop);
 	    }
 	}
 	if (intent != null) {
-	    l().startActivity(intent);
+	    getActivity().startActivity(intent);
 	}
     }
 
@@ -628,15 +628,15 @@ public class ShowVehicleOnStopsMapFragment
     private void loadStopBitmaps() {
 	// Slot 0 is the source image that drawDirectionArrow rotates into the other slots.
 	Bitmap[] stopBitmapCache = new Bitmap[360];
-	stopBitmapCache[0] = BitmapFactory.decodeResource(m(), R.drawable.arrow_black);
+	stopBitmapCache[0] = BitmapFactory.decodeResource(getResources(), R.drawable.arrow_black);
 	stopBitmaps.put(StopData.StopKinds.NORMAL, stopBitmapCache);
 
 	Bitmap[] terminalBitmapCache = new Bitmap[360];
-	terminalBitmapCache[0] = BitmapFactory.decodeResource(m(), 2130903098);
+	terminalBitmapCache[0] = BitmapFactory.decodeResource(getResources(), 2130903098);
 	stopBitmaps.put(StopData.StopKinds.TERMINAL, terminalBitmapCache);
 
 	Bitmap[] brtBitmapCache = new Bitmap[360];
-	brtBitmapCache[0] = BitmapFactory.decodeResource(m(), 2130903094);
+	brtBitmapCache[0] = BitmapFactory.decodeResource(getResources(), 2130903094);
 	stopBitmaps.put(StopData.StopKinds.BRT, brtBitmapCache);
     }
 

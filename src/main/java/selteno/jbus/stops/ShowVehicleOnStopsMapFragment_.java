@@ -14,9 +14,9 @@ import selteno.jbus.rest.vehicles.VehiclesRest_;
 
 import java.util.List;
 
-import unnamed.BackgroundExecutor;
-import unnamed.InjectionHelper;
-import unnamed.ViewFinder;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Injects the REST clients: refreshVehicles runs on a background task, while map updates, route
@@ -24,24 +24,24 @@ import unnamed.ViewFinder;
  */
 public final class ShowVehicleOnStopsMapFragment_
     extends ShowVehicleOnStopsMapFragment
-    implements ViewFinder
+    implements HasViews
 {
 
     private View rootView;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final InjectionHelper viewInjector = new InjectionHelper();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    public void a_(Bundle savedInstanceState) {
-	// Same swap and restore as in the activity; fields are set before super.a_.
-	InjectionHelper previousViewInjector = InjectionHelper.a(viewInjector);
+    public void onCreate(Bundle savedInstanceState) {
+	// Same swap and restore as in the activity; fields are set before super.onCreate.
+	OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
 	injectFields(savedInstanceState);
-	super.a_(savedInstanceState);
-	InjectionHelper.a(previousViewInjector);
+	super.onCreate(savedInstanceState);
+	OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     /**
-     * Returns null before the view exists or after g() clears it.
+     * Returns null before the view exists or after onDestroyView() clears it.
      */
     public View findViewById(int id) {
 	if (rootView == null) {
@@ -51,25 +51,25 @@ public final class ShowVehicleOnStopsMapFragment_
 	}
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	this.rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	this.rootView = super.onCreateView(inflater, container, savedInstanceState);
 	return rootView;
     }
 
-    public void g() {
+    public void onDestroyView() {
 	this.rootView = null;
-	super.g();
+	super.onDestroyView();
     }
 
     private void injectFields(Bundle savedInstanceState) {
-	this.application = CittaBusApplication_.initServices();
-	this.vehiclesRest = new VehiclesRest_(l());
-	this.stopsRest = new StopsRest_(l());
+	this.application = CittaBusApplication_.getInstance();
+	this.vehiclesRest = new VehiclesRest_(getActivity());
+	this.stopsRest = new StopsRest_(getActivity());
     }
 
-    public void a(View view, Bundle savedInstanceState) {
-	super.a(view, savedInstanceState);
-	viewInjector.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+	super.onViewCreated(view, savedInstanceState);
+	viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -114,10 +114,10 @@ public final class ShowVehicleOnStopsMapFragment_
      */
     @Override
     public void refreshVehicles(final long serviceId) {
-	BackgroundExecutor.a(new BackgroundExecutor.Task("", 0, "") {
+	BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 		@Override
-		    public void a() {
+		    public void execute() {
 		    try {
 			ShowVehicleOnStopsMapFragment_.super.refreshVehicles(serviceId);
 		    } catch (Throwable e) {

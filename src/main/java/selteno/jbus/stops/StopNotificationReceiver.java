@@ -39,7 +39,7 @@ public class StopNotificationReceiver extends BroadcastReceiver
 		new AsyncLoader<Void, StopDataRoute>(new TaskCallback<StopDataRoute>()
 		    {
 			@Override
-			public void a(final StopDataRoute stopData) {
+			public void onResult(final StopDataRoute stopData) {
 			    // the vehicle is at most two stops before the selected one
 			    if ((stopData != null) && (stopData.getOrder() >= (selectedStop.getOrder() - 2))) {
 				Intent intentCancelAlarm = new Intent("selteno.jbus.STOP_NOTIFICATION");
@@ -59,14 +59,14 @@ public class StopNotificationReceiver extends BroadcastReceiver
 
 			// Errors are dropped; nothing is cancelled or shown.
 			@Override
-			public void a(Exception e) {
+			public void onError(Exception e) {
 
 			}
 		    },
 		    new AsyncLoader.Task<Void, StopDataRoute>()
 		    {
 			@Override
-			public StopDataRoute a(Void... voids) {
+			public StopDataRoute doInBackground(Void... voids) {
 			    StopDataRoute vehicleStop = null;
 			    VehiclePredictions vehicle = vehiclesRest.getPredictions(serviceId, plate);
 			    if (vehicle != null) {

@@ -7,12 +7,13 @@ import selteno.jbus.rest.predictions.data.ServiceData;
 import selteno.jbus.rest.stops.data.StopData;
 import selteno.jbus.rest.userConfig.data.UserConfigData;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
+
 import java.util.List;
 
 import unnamed.DatabaseHelper;
-import unnamed.ExclusionStrategy;
-import unnamed.FieldInfo;
-import unnamed.JsonBuilder;
 import unnamed.SessionProvider;
 
 /**
@@ -40,7 +41,7 @@ public class AddressRegisterUtil {
         }
 
         @Override
-        public boolean shouldSkipField(FieldInfo f) {
+        public boolean shouldSkipField(FieldAttributes f) {
             return (f.getAnnotation(Exclude.class) != null);
         }
 
@@ -60,7 +61,7 @@ public class AddressRegisterUtil {
             if (sharedPref.contains(ADDRESS_REGISTER_VAL)) {
                 String json = sharedPref.getString(ADDRESS_REGISTER_VAL, null);
                 AddressRegisterUtil.ExcludeAnnotationStrategy strategy = new AddressRegisterUtil.ExcludeAnnotationStrategy();
-                appConfig = new JsonBuilder().setExclusionStrategy(strategy).build().fromJson(json, AppConfig.class);
+                appConfig = new GsonBuilder().setExclusionStrategies(strategy).create().fromJson(json, AppConfig.class);
             }
         }
         return appConfig;
@@ -141,7 +142,7 @@ public class AddressRegisterUtil {
         if (user != null) {
             SharedPreferences sharedPref = context.getSharedPreferences(ADDRESS_REGISTER_KEY + user.getUserData().getId(), Context.MODE_PRIVATE);
             AddressRegisterUtil.ExcludeAnnotationStrategy strategy = new AddressRegisterUtil.ExcludeAnnotationStrategy();
-            String json = new JsonBuilder().setExclusionStrategy(strategy).build().toJson(appConfig, AppConfig.class);
+            String json = new GsonBuilder().setExclusionStrategies(strategy).create().toJson(appConfig, AppConfig.class);
             sharedPref.edit().putString(ADDRESS_REGISTER_VAL, json).apply();
         }
     }

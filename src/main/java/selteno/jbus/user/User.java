@@ -11,7 +11,8 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountInfo;
+import com.google.android.gms.plus.model.people.Person;
+
 import unnamed.AmazonIdHolder;
 import unnamed.ErrorLogger;
 
@@ -117,7 +118,7 @@ public class User {
 		this.setUserInfo(userInfo, location, locale, cpf, appUtil);
 	}
 
-	public void setGoogleInfo( final AccountInfo accountInfo,
+	public void setGoogleInfo( final Person accountInfo,
 							   final String      email,
 	                           final Location    location,
 	                           final String      locale,
@@ -127,7 +128,7 @@ public class User {
 		final UserInfo userInfo = this.getUserInfo(accountInfo);
 		this.setUserInfo(userInfo, location, locale, cpf, appUtil);
 
-		// These must run after setUserInfo. It writes userInfo.email, which the AccountInfo
+		// These must run after setUserInfo. It writes userInfo.email, which the Person
 		// overload never sets, so reordering would leave the email null.
 		this.userData.setUserProvider(User.UserProvider.Google.getValue());
 		this.userData.setEmail(email);
@@ -195,13 +196,13 @@ public class User {
 	/**
 	 * Leaves email null; the caller sets it afterwards.
 	 */
-	private UserInfo getUserInfo( final AccountInfo accountInfo ) {
+	private UserInfo getUserInfo( final Person accountInfo ) {
 
 		final UserInfo userInfo = this.new UserInfo();
 		userInfo.idApp = accountInfo.getId();
-		userInfo.path  = accountInfo.getPhoto().getUrl();
-		if (accountInfo.getPerson() != null) {
-		    userInfo.userName = accountInfo.getPerson().getGivenName() + " " + accountInfo.getPerson().getFamilyName();
+		userInfo.path  = accountInfo.getImage().getUrl();
+		if (accountInfo.getName() != null) {
+		    userInfo.userName = accountInfo.getName().getGivenName() + " " + accountInfo.getName().getFamilyName();
         } else {
 		    // Literal text "null", matching the Facebook fallback.
 		    userInfo.userName = "null";

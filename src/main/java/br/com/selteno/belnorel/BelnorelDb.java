@@ -9,8 +9,9 @@ import app.storage.PreferencesFactory;
 import app.cache.dao.DescriptionDao;
 
 import app.cache.SharedPrefsCache;
+import androidx.room.RoomDatabase;
 
-public abstract class BelnorelDb extends y0.DatabaseBase implements app.database.DatabaseProvider {
+public abstract class BelnorelDb extends RoomDatabase implements app.database.DatabaseProvider {
 
     /**
      * volatile, so a write is seen by other threads without holding LOCK.

@@ -27,6 +27,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 /**
  * Concrete database: DAO cache, watched table list, open helper, and empty migration and converter
@@ -124,13 +127,13 @@ public final class BelnorelDb_Impl extends BelnorelDb {
     }
 
     @Override
-    public final y0.TableTracker createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Both maps start empty; every table name is passed after them, in the same order as the
         // DAO fields above.
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
 
-        return new y0.TableTracker(
+        return new InvalidationTracker(
                 this,
                 hashMap,
                 hashMap2,
@@ -153,10 +156,10 @@ public final class BelnorelDb_Impl extends BelnorelDb {
     }
 
     @Override
-    public final SupportSQLiteOpenHelper createOpenHelper(y0.DatabaseConfig config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // databaseOpenHelper is set as the configuration callback below, so the platform's create,
         // upgrade and open events reach it.
-        final y0.DatabaseOpenHelper databaseOpenHelper = new y0.DatabaseOpenHelper(
+        final RoomOpenHelper databaseOpenHelper = new RoomOpenHelper(
                 config,
                 new BelnorelDbOpenDelegate(this),
                 "6ab896474f7166c57c92c6d5d689dd16",
@@ -179,7 +182,7 @@ public final class BelnorelDb_Impl extends BelnorelDb {
     @Override
     public final List getAutoMigrations(Map specs) {
         // No auto migrations; specs is not read.
-        return Arrays.asList(new z0.Migration[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override

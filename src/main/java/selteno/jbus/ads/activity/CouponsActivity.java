@@ -5,7 +5,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.PermissionChecker;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -26,13 +31,8 @@ import selteno.jbus.util.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CompatHelper;
 import unnamed.DepthPageTransformer;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerBase;
-import unnamed.FragmentTx;
 import unnamed.LocationRepository;
-import unnamed.PermissionChecker;
 import unnamed.PermissionStore;
 import unnamed.PoiManager;
 import unnamed.TaskCallback;
@@ -74,9 +74,9 @@ public class CouponsActivity extends BaseBelnoRelActivity {
         ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.a(true);
-            supportActionBar.c(true);
-            supportActionBar.a(2130903110);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(2130903110);
         }
 
         pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager());
@@ -117,10 +117,10 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
     private void checkPhonePermission() {
         // Check read phone state
-        int permissionCheck = PermissionChecker.check(this, Manifest.permission.READ_PHONE_STATE);
+        int permissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            if (CompatHelper.shouldShowRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 // Show an expanation to the user *asynchronously* -- don't block
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
@@ -151,7 +151,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
     }
 
     private void requestPhonePermission() {
-        CompatHelper.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
             new String[] {Manifest.permission.READ_PHONE_STATE}, 3);
     }
 
@@ -237,7 +237,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
         pagerAdapter.showFragmentsError(message);
     }
 
-    public class CouponPagerAdapter extends FragmentPagerBase {
+    public class CouponPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments = new ArrayList<>();
         private List<String> titles = new ArrayList<>();
@@ -248,7 +248,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
         public void populate() {
             if (!fragments.isEmpty()) {
-                FragmentTx transaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 for (Fragment fragment : fragments) {
                     transaction.remove(fragment);
@@ -276,7 +276,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
                     arguments.putLong("grant_coupon_action_arg", bundle.getLong("grant_coupon_action_arg", -1));
                     arguments.putLong("grant_coupon_activation_arg", bundle.getLong("grant_coupon_activation_arg", -1));
                     arguments.putLong("grant_coupon_trigger_arg", bundle.getLong("grant_coupon_trigger_arg", -1));
-                    grantFragment.g(arguments);
+                    grantFragment.setArguments(arguments);
 
                     fragments.add(grantFragment);
 
@@ -310,7 +310,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
         public void showFragmentsError(int message) {
             for (Fragment fragment : fragments) {
-                if (fragment.s()) {
+                if (fragment.isVisible()) {
                     if (fragment instanceof ListCouponsFragment_) {
                         ((ListCouponsFragment_)fragment).showEmptyMessage(message);
                     }
@@ -320,7 +320,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
         public void refreshFragmentsData() {
             for (Fragment fragment : fragments) {
-                if (fragment.s()) {
+                if (fragment.isVisible()) {
                     if (fragment instanceof ListCouponsFragment_) {
                         ((ListCouponsFragment_)fragment).refresh();
                     }
@@ -333,7 +333,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("list_coupon_fragment_state_arg", state);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
 
             return fragment;
         }

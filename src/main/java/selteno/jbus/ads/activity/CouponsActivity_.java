@@ -14,31 +14,31 @@ import android.widget.ProgressBar;
 import selteno.jbus.R;
 import selteno.jbus.util.SlidingTabLayout;
 
-import unnamed.BackPressCounter;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.PoiManagerFactory;
 import unnamed.SessionProvider;
-import unnamed.TaskFlags;
-import unnamed.ViewFinder;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
 
-public final class CouponsActivity_ extends CouponsActivity implements ViewFinder, InjectionTarget {
+public final class CouponsActivity_ extends CouponsActivity implements HasViews, OnViewChangedListener {
   
-      { injectionHelper = new InjectionHelper(); }
+      { injectionHelper = new OnViewChangedNotifier(); }
   
-      private final InjectionHelper injectionHelper;
+      private final OnViewChangedNotifier injectionHelper;
   
       
       @Override
       public void onCreate( Bundle savedInstanceState) {
-      InjectionHelper previous = InjectionHelper.replaceCurrent(injectionHelper);
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
       initInjector(savedInstanceState);
           
       
           super.onCreate(savedInstanceState);
           
         
-        InjectionHelper.replaceCurrent(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
           setContentView(2130968605);
       }
     
@@ -48,7 +48,7 @@ public final class CouponsActivity_ extends CouponsActivity implements ViewFinde
   
       
       private void initInjector(Bundle savedInstanceState) {
-      InjectionHelper.inject( this);
+      OnViewChangedNotifier.registerOnViewChangedListener( this);
           this.couponService = (PoiManagerFactory.create( this));
           this.userSession = (SessionProvider.get( this));
       }
@@ -57,28 +57,28 @@ public final class CouponsActivity_ extends CouponsActivity implements ViewFinde
       @Override
       public void setContentView( int layoutResId) {
           super.setContentView(layoutResId);
-          injectionHelper.bindViews( this);
+          injectionHelper.notifyViewChanged( this);
       }
     
   
       @Override
       public void setContentView(View view,  ViewGroup.LayoutParams params) {
           super.setContentView(view, params);
-          injectionHelper.bindViews( this);
+          injectionHelper.notifyViewChanged( this);
       }
     
   
       @Override
       public void setContentView(View view) {
           super.setContentView(view);
-          injectionHelper.bindViews( this);
+          injectionHelper.notifyViewChanged( this);
       }
     
   
       
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (BackPressCounter.count() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
           onBackPressed();
           return super.onKeyDown(keyCode, event);
         }
@@ -86,7 +86,13 @@ public final class CouponsActivity_ extends CouponsActivity implements ViewFinde
   
       
       @Override
-      public void injectViews(ViewFinder presentable) {
+      public View findViewById(int id) {
+          // HasViews needs the non-generic form of the platform method.
+          return super.findViewById(id);
+      }
+
+      @Override
+      public void onViewChanged(HasViews presentable) {
           this.progressBar = ((ProgressBar) presentable.findViewById(R.id.progressBar));
           this.tabLayout = ((SlidingTabLayout) presentable.findViewById(R.id.tabLayout));
           this.retryButton = ((ImageButton) presentable.findViewById(R.id.retryButton));
@@ -147,9 +153,9 @@ public final class CouponsActivity_ extends CouponsActivity implements ViewFinde
 
         @Override
         public void loadCoupons() {
-          TaskFlags.execute(new TaskFlags.Task("", 0, "") {
+          BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
               @Override
-              public void run() {
+              public void execute() {
                   try {
                       CouponsActivity_.super.loadCoupons();
                   } catch (Throwable exception) {

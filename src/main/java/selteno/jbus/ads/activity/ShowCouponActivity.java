@@ -112,13 +112,13 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 		// activity is finishing, there is no coupon to show
 		if (couponData == null) return;
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		ActionBar actionBar = g();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
-			actionBar.c(true);
-			actionBar.a(R.drawable.ic_arrow_back_white_24px);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24px);
 		}
 
 		// set image
@@ -281,7 +281,7 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 		couponService.rechargeCoupon(transactionData, option.cardNumber, option.cityId, option.applicationId,
 				new TaskCallback<CouponRechargeResultData>() {
 
-			@Override public void onSuccess(CouponRechargeResultData result) {
+			@Override public void onResult(CouponRechargeResultData result) {
 				hideProgress();
 				handleRechargeResult(result, option);
 			}
@@ -343,7 +343,7 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 
 		couponService.requestTransaction(couponData, new TaskCallback<TransactionData>() {
 
-			@Override public void onSuccess(TransactionData result) {
+			@Override public void onResult(TransactionData result) {
 				hideProgress();
 
 				// A null result keeps the previous transaction and display.

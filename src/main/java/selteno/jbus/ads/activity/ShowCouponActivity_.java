@@ -16,39 +16,39 @@ import android.widget.TextView;
 import selteno.jbus.R;
 import selteno.jbus.rest.ads.dto.CouponRechargeResultData;
 
-import unnamed.BackPressCounter;
+import org.androidannotations.api.SdkVersionHelper;
 import unnamed.CardProvider_;
 import unnamed.ImageLoader_;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.PoiManager_;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 public final class ShowCouponActivity_
     extends ShowCouponActivity
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
 
-    private final InjectionHelper bindingHelper = new InjectionHelper();
+    private final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The helper is swapped in only around the base onCreate and the previous one is restored
         // afterwards.
-        InjectionHelper previousHelper = InjectionHelper.replaceCurrent(bindingHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(bindingHelper);
         // Services must exist before super.onCreate, which reads couponService at once.
         injectServices(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         // Set after super.onCreate, so binding and populateViews() see the coupon, action and
         // formats it loaded. If it found no coupon, populateViews() returns early.
         setContentView(R.layout.show_coupon_layout);
     }
 
     private void injectServices(Bundle savedInstanceState) {
-        InjectionHelper.register(((InjectionTarget) this));
+        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
         couponService = PoiManager_.getInstance(this);
         cardProvider = CardProvider_.getInstance(this);
         imageLoader = ImageLoader_.getInstance(this);
@@ -58,33 +58,39 @@ public final class ShowCouponActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView variant notifies the helper, so views bind whichever one is used.
-        bindingHelper.notifyViewsBound(((ViewFinder) this));
+        bindingHelper.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        bindingHelper.notifyViewsBound(((ViewFinder) this));
+        bindingHelper.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        bindingHelper.notifyViewsBound(((ViewFinder) this));
+        bindingHelper.notifyViewChanged(((HasViews) this));
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // onBackPressed() runs only for a non-repeated back key while the counter is below 5.
+        // onBackPressed() runs only for a non-repeated back key while the SDK level is below 5.
         // super.onKeyDown still runs in every case.
-        if ((BackPressCounter.getCount() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews viewFinder) {
         headerText = ((TextView) viewFinder.findViewById(R.id.toolbarTitle));
         toolbar = ((Toolbar) viewFinder.findViewById(R.id.toolbar));
         resultText = ((TextView) viewFinder.findViewById(R.id.show_coupon_result));

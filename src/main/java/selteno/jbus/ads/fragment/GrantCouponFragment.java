@@ -23,8 +23,8 @@ import selteno.jbus.user.User;
 import selteno.jbus.user.UserController;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import unnamed.GoogleApiCallbacks;
 import unnamed.PoiManager;
 import unnamed.SessionManager;
 import unnamed.Toaster;
@@ -33,7 +33,7 @@ import unnamed.Toaster;
  * Grants one coupon for the action, trigger and activation named by ids in the arguments. The
  * grant waits for campaignController to connect, and nothing is granted while canGrant is false.
  */
-public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.ConnectionCallbacks, GoogleApiCallbacks.OnConnectionFailedCallback {
+public class GrantCouponFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     protected View contentView;
 
     protected TextView messageView;
@@ -68,21 +68,21 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
     private boolean canGrant = true;
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
-        // A non-null saved state takes precedence over j() as the source of the ids.
-        this.arguments = savedInstanceState == null ? this.j() : savedInstanceState;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A non-null saved state takes precedence over getArguments() as the source of the ids.
+        this.arguments = savedInstanceState == null ? this.getArguments() : savedInstanceState;
     }
 
     @Override
-    public void x() {
+    public void onPause() {
         this.campaignController.disconnect(this);
-        super.x();
+        super.onPause();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         this.connectionAttempts = 0;
         // Connecting only happens once loadCouponState has found the activation, because
         // onConnected grants with it.
@@ -97,7 +97,7 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
                 !this.arguments.containsKey("grant_coupon_activation_arg") ||
                 !this.arguments.containsKey("grant_coupon_trigger_arg") ) {
             //If there is missing parameters, close the activity and return
-            this.l().finish();
+            this.getActivity().finish();
         } else {
             // -1 stands for absent, so a stored id of -1 also closes the screen.
             long actionId = this.arguments.getLong("grant_coupon_action_arg", -1);
@@ -106,20 +106,20 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
 
             //If parameters exists but are empty, close the activity and return
             if(actionId == -1 || activationId == -1 || triggerId == -1) {
-                this.l().finish();
+                this.getActivity().finish();
                 return;
             }
 
             //Load action, trigger and activation object, if the action or trigger is not found, close the activity and return
             this.actionData = this.campaignController.getAction(activationId, actionId);
             if (this.actionData == null) {
-                this.l().finish();
+                this.getActivity().finish();
                 return;
             }
 
             this.triggerData = this.campaignController.getTrigger(activationId, triggerId);
             if (this.triggerData == null) {
-                this.l().finish();
+                this.getActivity().finish();
                 return;
             }
 
@@ -154,7 +154,7 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
 
             // A status with no message resource (-1) closes the screen without showing anything.
             if (result.status.getResid() == -1) {
-                this.l().finish();
+                this.getActivity().finish();
                 return;
             }
 
@@ -170,7 +170,7 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
     }
 
     protected void showCoupon(CouponData coupon) {
-        Intent intent = new Intent(this.l(), ShowCouponActivity_.class);
+        Intent intent = new Intent(this.getActivity(), ShowCouponActivity_.class);
         intent.putExtra("show_coupon_coupon_data_arg", coupon.id);
 
         //If coupon is already redeemed, ask for its transaction to be fetched
@@ -183,8 +183,8 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                GrantCouponFragment.this.l().startActivity(intent);
-                GrantCouponFragment.this.l().finish();
+                GrantCouponFragment.this.getActivity().startActivity(intent);
+                GrantCouponFragment.this.getActivity().finish();
             }
          }, 500);
     }
@@ -252,7 +252,7 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
                 break;
             case ERROR_NOUSER:
                 this.showError(R.string.profile_update_error_nouser_message);
-                this.l().finish();
+                this.getActivity().finish();
                 break;
             case ERROR_INVALID:
                 this.setIcon(R.mipmap.warning);
@@ -266,6 +266,6 @@ public class GrantCouponFragment extends Fragment implements GoogleApiCallbacks.
     }
 
     protected void showError(int messageId) {
-        Toaster.show(messageId, this.l());
+        Toaster.show(messageId, this.getActivity());
     }
 }

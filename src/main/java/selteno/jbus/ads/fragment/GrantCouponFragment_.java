@@ -18,12 +18,12 @@ import selteno.jbus.rest.ads.dto.CouponData;
 import selteno.jbus.rest.ads.dto.TriggerData;
 import selteno.jbus.user.UserController_;
 
-import unnamed.BackgroundExecutor;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.PoiManagerProvider;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Injects the controllers, inflates frag_grantcoupon and binds the views. grantCoupon and
@@ -31,35 +31,36 @@ import unnamed.ViewFinder;
  */
 public final class GrantCouponFragment_
     extends GrantCouponFragment
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionHelper callbacks = new InjectionHelper();
+    private final OnViewChangedNotifier callbacks = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        // callbacks is made current while dependencies are set and super.a_ runs, and the previous
-        // helper is restored afterwards.
-        InjectionHelper previous = InjectionHelper.swap(callbacks);
-        // Controllers are assigned before super.a_ so the base class never sees them null.
+    public void onCreate(Bundle savedInstanceState) {
+        // callbacks is made current while dependencies are set and super.onCreate runs, and the
+        // previous helper is restored afterwards.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(callbacks);
+        // Controllers are assigned before super.onCreate so the base class never sees them null.
         injectDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.swap(previous);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before inflation and after g(), so bindViews checks optional views.
+        // Returns null before inflation and after onDestroyView(), so onViewChanged checks optional
+        // views.
         return (rootView == null)?null:rootView.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view from the superclass wins; otherwise the layout is inflated without attaching it
         // to container.
-        this.rootView = super.a(inflater, container, savedInstanceState);
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_grantcoupon, container, false);
         }
@@ -67,26 +68,26 @@ public final class GrantCouponFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
-        this.campaignController = PoiManagerProvider.get(l());
-        this.userController = UserController_.getInstance_(l());
-        this.sessionManager = SessionProvider.get(l());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.campaignController = PoiManagerProvider.get(getActivity());
+        this.userController = UserController_.getInstance_(getActivity());
+        this.sessionManager = SessionProvider.get(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        callbacks.inject(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        callbacks.notifyViewChanged(this);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         contentView = finder.findViewById(R.id.frag_grantcoupon_content);
         messageView = ((TextView) finder.findViewById(R.id.activity_grantcoupon_textview_message));
         cpfInput = ((EditText) finder.findViewById(R.id.frag_grantcoupon_edittext_cpf));
@@ -210,7 +211,7 @@ public final class GrantCouponFragment_
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     GrantCouponFragment_.super.grantCoupon(campaignActivationData, actionData, triggerData);
                 } catch (Throwable e) {
@@ -230,7 +231,7 @@ public final class GrantCouponFragment_
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     GrantCouponFragment_.super.submitCpf();
                 } catch (Throwable e) {

@@ -47,17 +47,17 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
     private CouponAdapter adapter;
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(savedInstanceState != null) {
             this.readState(savedInstanceState);
-        } else if (this.j() != null){
-            this.readState(this.j());
+        } else if (this.getArguments() != null){
+            this.readState(this.getArguments());
         }
     }
 
     private void readState(Bundle bundle) {
-        // Stays null when neither the saved state nor j() carries the key, and the null filter is
+        // Stays null when neither the saved state nor getArguments() carries the key, and the null filter is
         // passed to getCoupons as is.
         this.stateFilter = (CouponData.CouponDataState) bundle.getSerializable("list_coupon_fragment_state_arg");
     }
@@ -74,13 +74,13 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         this.refresh();
     }
 
     public void refresh() {
-        if(s()) {
+        if(isVisible()) {
             Set<CouponData> coupons = this.couponController.getCoupons(this.stateFilter);
             // A null set is not treated as empty. It reaches setCoupons, which ignores null, so
             // the list keeps its previous rows.
@@ -99,7 +99,7 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
     }
 
     public void showEmptyMessage(int messageId) {
-        if(this.s()) {
+        if(this.isVisible()) {
             this.emptyView.setText(messageId);
             this.emptyView.setVisibility(View.VISIBLE);
             this.listView.setVisibility(View.GONE);
@@ -110,11 +110,11 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CouponData coupon = this.adapter.getCoupon(position);
 
-        Intent intent = new Intent(this.l(), ShowCouponActivity_.class);
+        Intent intent = new Intent(this.getActivity(), ShowCouponActivity_.class);
         // Only the coupon id is passed, without the fetch flag that GrantCouponFragment sets for
         // redeemed coupons.
         intent.putExtra("show_coupon_coupon_data_arg", coupon.id);
-        this.a(intent);
+        this.startActivity(intent);
     }
 
     //Adapter for the coupon list view
@@ -129,8 +129,8 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
             this.coupons = new ArrayList<CouponData>();
             // The patterns come from string resources, so the formats follow the app's localized
             // strings.
-            this.dateFormat = new SimpleDateFormat(ListCouponsFragment.this.l().getString(R.string.coupon_date_format));
-            this.timeFormat = new SimpleDateFormat(ListCouponsFragment.this.l().getString(R.string.coupon_time_format));
+            this.dateFormat = new SimpleDateFormat(ListCouponsFragment.this.getActivity().getString(R.string.coupon_date_format));
+            this.timeFormat = new SimpleDateFormat(ListCouponsFragment.this.getActivity().getString(R.string.coupon_time_format));
         }
 
         /**
@@ -166,7 +166,7 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
 
         @Override
         public View getView(int position, View convertView, ViewGroup viewGroup) {
-            LayoutInflater inflater = (LayoutInflater) ListCouponsFragment.this.l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) ListCouponsFragment.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             CouponData coupon = this.getCoupon(position);
             // The row image and text come from the coupon's action, looked up by coupon.a and
@@ -190,16 +190,16 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
 
             // This is the default for states not matched below, and the branches overwrite it.
             // Redeemed, void and canceled use timeFormat; the others use dateFormat.
-            temperatureView.setText(ListCouponsFragment.this.a(R.string.coupons_grant_date, this.dateFormat.format(new Date(coupon.v))));
+            temperatureView.setText(ListCouponsFragment.this.getString(R.string.coupons_grant_date, this.dateFormat.format(new Date(coupon.v))));
 
             if(coupon.s == CouponData.CouponDataState.REDEEMED) {
-                temperatureView.setText(ListCouponsFragment.this.a(R.string.coupons_redeem_date, this.timeFormat.format(new Date(coupon.r))));
+                temperatureView.setText(ListCouponsFragment.this.getString(R.string.coupons_redeem_date, this.timeFormat.format(new Date(coupon.r))));
             } else if (coupon.s == CouponData.CouponDataState.AVAILABLE) {
-                temperatureView.setText(ListCouponsFragment.this.a(R.string.coupons_grant_date, this.dateFormat.format(new Date(coupon.v))));
+                temperatureView.setText(ListCouponsFragment.this.getString(R.string.coupons_grant_date, this.dateFormat.format(new Date(coupon.v))));
             } else if (coupon.s == CouponData.CouponDataState.VOID) {
-                temperatureView.setText(ListCouponsFragment.this.a(R.string.coupons_void_date, this.timeFormat.format(new Date(coupon.v))));
+                temperatureView.setText(ListCouponsFragment.this.getString(R.string.coupons_void_date, this.timeFormat.format(new Date(coupon.v))));
             } else if (coupon.s == CouponData.CouponDataState.CANCELED) {
-                temperatureView.setText(ListCouponsFragment.this.a(R.string.coupons_canceled_date, this.timeFormat.format(new Date(coupon.c))));
+                temperatureView.setText(ListCouponsFragment.this.getString(R.string.coupons_canceled_date, this.timeFormat.format(new Date(coupon.c))));
             }
 
             return convertView;

@@ -14,12 +14,12 @@ import selteno.jbus.rest.ads.dto.CouponData;
 
 import java.util.Set;
 
-import unnamed.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 import unnamed.ImageLoaderProvider;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.PoiManagerProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Injects imageLoader and couponController and inflates frag_listcoupons. refresh runs on
@@ -27,19 +27,19 @@ import unnamed.ViewFinder;
  */
 public final class ListCouponsFragment_
     extends ListCouponsFragment
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionHelper callbacks = new InjectionHelper();
+    private final OnViewChangedNotifier callbacks = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        InjectionHelper previous = InjectionHelper.swap(callbacks);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(callbacks);
         injectDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.swap(previous);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class ListCouponsFragment_
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_listcoupons, container, false);
         }
@@ -57,28 +57,29 @@ public final class ListCouponsFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
-        this.imageLoader = ImageLoaderProvider.get(l());
-        this.couponController = PoiManagerProvider.get(l());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        this.imageLoader = ImageLoaderProvider.get(getActivity());
+        this.couponController = PoiManagerProvider.get(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        callbacks.inject(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        callbacks.notifyViewChanged(this);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         listView = ((ListView) finder.findViewById(R.id.frag_listcoupons_listview_coupons));
         emptyView = ((TextView) finder.findViewById(R.id.frag_message_textview_message));
-        // The first showEmptyMessage from setupList is posted, so it runs after bindViews returns.
+        // The first showEmptyMessage from setupList is posted, so it runs after onViewChanged
+        // returns.
         setupList();
     }
 
@@ -121,7 +122,7 @@ public final class ListCouponsFragment_
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     // super.refresh reads the coupons on the worker thread and hands the result
                     // back through the posted methods above.

@@ -10,6 +10,6 @@ public class MustLoginFragment extends Fragment {
      * Bound to the login button by MustLoginFragment_; it starts LoginActivity_ with no extras.
      */
     public void openLogin() {
-        this.a(new Intent(this.l(), LoginActivity_.class));
+        this.startActivity(new Intent(this.getActivity(), LoginActivity_.class));
     }
 }

@@ -7,40 +7,40 @@ import android.view.ViewGroup;
 
 import selteno.jbus.R;
 
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Inflates frag_mustlogin and wires its login button to openLogin. It injects no controllers.
  */
 public final class MustLoginFragment_
     extends MustLoginFragment
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionHelper callbacks = new InjectionHelper();
+    private final OnViewChangedNotifier callbacks = new OnViewChangedNotifier();
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // callbacks is current during setup, and the previous helper is restored afterwards, as in
         // the other fragments.
-        InjectionHelper previous = InjectionHelper.swap(callbacks);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(callbacks);
         injectDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.swap(previous);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before inflation and after g().
+        // Returns null before inflation and after onDestroyView().
         return (rootView == null)?null:rootView.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_mustlogin, container, false);
         }
@@ -48,23 +48,23 @@ public final class MustLoginFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        callbacks.inject(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        callbacks.notifyViewChanged(this);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         View view_frag_mustlogin_button_login = finder.findViewById(R.id.frag_mustlogin_button_login);
         // The button is optional. Without it the layout still shows but offers no way to log in.
         if (view_frag_mustlogin_button_login!= null) {

@@ -4,12 +4,13 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.gson.GsonBuilder;
+
 import java.util.List;
 import java.util.Set;
 
-import unnamed.abk;
-import unnamed.abm;
-import unnamed.ahd;
 import unnamed.PoiManager;
 import unnamed.Logger;
 
@@ -47,13 +48,13 @@ public class AdGeofencingService extends IntentService {
         String savedFences =
             preferences.getString(fencesKey, "[]");
         
-        return new ahd().b().a(savedFences, Set.class);
+        return new GsonBuilder().create().fromJson(savedFences, Set.class);
     }
     
     private void saveFences(Set fences) {
         SharedPreferences preferences = getSharedPreferences("belnorel.ads.prefs", MODE_PRIVATE);
         
-        String serializedFences = new ahd().b().a(fences, Set.class);
+        String serializedFences = new GsonBuilder().create().toJson(fences, Set.class);
         
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(fencesKey, serializedFences).apply();
@@ -68,20 +69,20 @@ public class AdGeofencingService extends IntentService {
         locationTracker.updateLocation(null);
             
         Logger.debug("busapp.ads", "Parsing geofence intent");
-        abm event = abm.a(intent);
-        if(event.a()) {
-            Logger.error("busapp.ads", "Geofence intent contained error " + event.b());
+        GeofencingEvent event = GeofencingEvent.fromIntent(intent);
+        if(event.hasError()) {
+            Logger.error("busapp.ads", "Geofence intent contained error " + event.getErrorCode());
             return;
         }
         
-        int transition = event.c();
+        int transition = event.getGeofenceTransition();
         // 4: dwelling inside a fence, 2: leaving it
         if(transition == 4
                 || transition == 2) {
             
-            List<abk> requests = event.d();
-            for(abk request : requests) {
-                String id = request.a();
+            List<Geofence> requests = event.getTriggeringGeofences();
+            for(Geofence request : requests) {
+                String id = request.getRequestId();
                 AdGeofencingService.GeofenceRequest req = parseFence(event, id);
                 if(req == null) {
                     continue;
@@ -110,7 +111,7 @@ public class AdGeofencingService extends IntentService {
      * "poi_12_3" gives poiId 12 and poiVersion 3, while "poi_12" or "poi_1_2_3" give null.
      * Coordinates come from the event, not the id.
      */
-    private GeofenceRequest parseFence(abm event, String id) {
+    private GeofenceRequest parseFence(GeofencingEvent event, String id) {
         // Fence ids are defined as poi_<poi_id>_<poi_version>
         if (!id.startsWith("poi_")) {
             Logger.warn("busapp.ads", "Got weird geofence (ignoring): " + id);
@@ -127,8 +128,8 @@ public class AdGeofencingService extends IntentService {
         try {
             long poiId = Long.parseLong(components[0]);
             long poiVersion = Long.parseLong(components[1]);
-            double requestLatitude = event.e().getLatitude();
-            double requestLongitude = event.e().getLongitude();
+            double requestLatitude = event.getTriggeringLocation().getLatitude();
+            double requestLongitude = event.getTriggeringLocation().getLongitude();
             
             GeofenceRequest request = new GeofenceRequest();
             request.poiId = poiId;

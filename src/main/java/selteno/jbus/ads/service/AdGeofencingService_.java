@@ -3,7 +3,7 @@ package selteno.jbus.ads.service;
 import android.content.Intent;
 
 import unnamed.PoiManagerFactory;
-import unnamed.aqg;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Sets up the tracker and hands intent processing off to a background job.
@@ -25,9 +25,9 @@ public final class AdGeofencingService_
     // Runs the intent handling on a background executor
     @Override
     public void processIntent(final Intent intent) {
-        aqg.a(new aqg.a("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
-            public void a() {
+            public void execute() {
                 // Any throwable from the job goes to the default uncaught handler instead of being
                 // dropped.
                 try {

@@ -3,6 +3,9 @@ package selteno.jbus.message.activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -18,9 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DepthPageTransformer;
-import unnamed.FragmentPagerBase;
-import unnamed.FragmentTransactionHelper;
-import unnamed.aa;
 
 /**
  * Screen with two tabs of message cards. The tab to open comes from default shared preferences. It
@@ -69,15 +69,15 @@ public class PushMessagesActivity extends BaseBelnoRelActivity {
      */
     protected void initViews() {
 
-        a(toolbar);
-        ActionBar ab = g();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.c(true);
-            ab.a(2130903110);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setHomeAsUpIndicator(2130903110);
         }
 
-        pagerAdapter = new PushMessagesPagerAdapter(f());
+        pagerAdapter = new PushMessagesPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // true draws pages in reverse order, which the depth effect relies on to keep the incoming
@@ -134,12 +134,12 @@ public class PushMessagesActivity extends BaseBelnoRelActivity {
     /**
      * fragments and titles are parallel lists: titles.get(i) is the tab label of fragments.get(i).
      */
-    public class PushMessagesPagerAdapter extends FragmentPagerBase {
+    public class PushMessagesPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments = new ArrayList<>();
         private List<String> titles = new ArrayList<>();
 
-        public PushMessagesPagerAdapter(aa fm) {
+        public PushMessagesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -149,7 +149,7 @@ public class PushMessagesActivity extends BaseBelnoRelActivity {
             // told before new ones are made. On the first call the lists are empty and this is
             // skipped.
             if (!fragments.isEmpty()) {
-                FragmentTransactionHelper ta = PushMessagesActivity.this.f().a();
+                FragmentTransaction ta = PushMessagesActivity.this.getSupportFragmentManager().beginTransaction();
                 for (Fragment fragment : fragments) {
                     ta.remove(fragment);
                 }

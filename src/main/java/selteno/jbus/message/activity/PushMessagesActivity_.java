@@ -14,38 +14,38 @@ import android.view.ViewGroup;
 import selteno.jbus.R;
 import selteno.jbus.util.SlidingTabLayout;
 
-import unnamed.ActivityStarter;
-import unnamed.BackPressCounter;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.IntentBuilderBase;
-import unnamed.ViewFinder;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Binds the layout views and reads the visiblePage extra on top of PushMessagesActivity.
  */
 public final class PushMessagesActivity_
     extends PushMessagesActivity
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper viewHelper = new InjectionHelper();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This activity's helper is installed while super.onCreate runs, and the previous helper
         // is restored after it.
-        InjectionHelper tempViewHelper = InjectionHelper.swap(viewHelper);
+        OnViewChangedNotifier tempViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(tempViewHelper);
-        // Views exist only after this call. setContentView binds them, which runs injectViews and
+        OnViewChangedNotifier.replaceNotifier(tempViewHelper);
+        // Views exist only after this call. setContentView binds them, which runs onViewChanged and
         // then initViews.
         setContentView(2130968615);
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        InjectionHelper.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readVisiblePage();
     }
 
@@ -56,19 +56,19 @@ public final class PushMessagesActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.bindViews(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.bindViews(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.bindViews(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static PushMessagesActivity_.PushMessagesIntentBuilder intent(Context context) {
@@ -78,15 +78,21 @@ public final class PushMessagesActivity_
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first event of a held back key (repeat count 0) triggers onBackPressed, and
-        // only while the counter is below 5. super.onKeyDown still runs afterwards.
-        if (BackPressCounter.getCount() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // only while the SDK level is below 5. super.onKeyDown still runs afterwards.
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
         {
             View view = finder.findViewById(R.id.tabs);
             slidingTabLayout = ((SlidingTabLayout) view);
@@ -124,7 +130,7 @@ public final class PushMessagesActivity_
     }
 
     public static class PushMessagesIntentBuilder
-        extends IntentBuilderBase<PushMessagesActivity_.PushMessagesIntentBuilder>
+        extends ActivityIntentBuilder<PushMessagesActivity_.PushMessagesIntentBuilder>
     {
 
         private Fragment fragment;
@@ -138,10 +144,10 @@ public final class PushMessagesActivity_
             // Without an Activity context the request code is dropped and a plain startActivity is
             // made.
             if (fragment!= null) {
-                fragment.a(intent, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    ActivityStarter.start(((Activity) context), intent, requestCode, options);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }

@@ -14,9 +14,9 @@ import unnamed.PushMessagesAdapter;
 public class PushMessagesCardListFragment
         extends Fragment {
 
-    protected RecyclerView.a adapter;
+    protected RecyclerView.Adapter adapter;
     protected RecyclerView recyclerView;
-    protected RecyclerView.h layoutManager;
+    protected RecyclerView.LayoutManager layoutManager;
     protected TextView emptyView;
 
     protected int notificationType;
@@ -24,23 +24,23 @@ public class PushMessagesCardListFragment
     protected void setupRecyclerView() {
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        // notificationType must already be read. It is set from arguments in a_, before the view
+        // notificationType must already be read. It is set from arguments in onCreate, before the view
         // exists.
-        adapter = new PushMessagesAdapter(k(), notificationType);
+        adapter = new PushMessagesAdapter(getContext(), notificationType);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
-        // When s() holds, emptyView is shown exactly when the adapter has no items. The adapter
+        // When isVisible() holds, emptyView is shown exactly when the adapter has no items. The adapter
         // must have been set up by then.
-        if (s()) {
-            if (adapter.a() > 0) {
+        if (isVisible()) {
+            if (adapter.getItemCount() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

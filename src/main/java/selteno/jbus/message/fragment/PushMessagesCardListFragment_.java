@@ -9,30 +9,30 @@ import android.widget.TextView;
 
 import selteno.jbus.R;
 
-import unnamed.FragmentBuilderBase;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Inflates the card list layout, binds its views and reads notificationType from the arguments.
  */
 public final class PushMessagesCardListFragment_
     extends PushMessagesCardListFragment
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionHelper viewHelper = new InjectionHelper();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        // The fragment's helper is installed around super.a_, and the previous helper is restored
-        // after it.
-        InjectionHelper tempViewHelper = InjectionHelper.swap(viewHelper);
+    public void onCreate(Bundle savedInstanceState) {
+        // The fragment's helper is installed around super.onCreate, and the previous helper is
+        // restored after it.
+        OnViewChangedNotifier tempViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         initFromArguments(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.swap(tempViewHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(tempViewHelper);
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class PushMessagesCardListFragment_
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             // The default layout is used only when the superclass supplies no view.
             rootView = inflater.inflate(2130968682, container, false);
@@ -52,23 +52,24 @@ public final class PushMessagesCardListFragment_
     }
 
     @Override
-    public void g() {
-        // Cleared before super.g so lookups made during teardown get null, not the old views.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView so lookups made during teardown get null, not the old
+        // views.
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initFromArguments(Bundle savedInstanceState) {
-        InjectionHelper.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readNotificationType();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Binding runs injectViews, which calls setupRecyclerView, so the list is wired only after
-        // this call.
-        viewHelper.bindViews(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding runs onViewChanged, which calls setupRecyclerView, so the list is wired only
+        // after this call.
+        viewHelper.notifyViewChanged(this);
     }
 
     public static PushMessagesCardListFragmentBuilder builder() {
@@ -76,7 +77,7 @@ public final class PushMessagesCardListFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         {
             View view = finder.findViewById(R.id.empty_view);
             emptyView = ((TextView) view);
@@ -89,7 +90,7 @@ public final class PushMessagesCardListFragment_
     }
 
     private void readNotificationType() {
-        Bundle args_ = j();
+        Bundle args_ = getArguments();
         if (args_!= null) {
             // A missing key leaves notificationType at its int default of 0.
             if (args_.containsKey("notificationType")) {
@@ -99,12 +100,12 @@ public final class PushMessagesCardListFragment_
     }
 
     public static class PushMessagesCardListFragmentBuilder
-        extends FragmentBuilderBase<PushMessagesCardListFragment_.PushMessagesCardListFragmentBuilder, PushMessagesCardListFragment>
+        extends FragmentBuilder<PushMessagesCardListFragment_.PushMessagesCardListFragmentBuilder, PushMessagesCardListFragment>
     {
 
         public PushMessagesCardListFragment build() {
             PushMessagesCardListFragment_ fragment_ = new PushMessagesCardListFragment_();
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

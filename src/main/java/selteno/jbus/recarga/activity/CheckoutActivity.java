@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
@@ -47,8 +49,6 @@ import unnamed.CardHasher;
 import unnamed.CardRepository;
 import unnamed.ErrorLogger;
 import unnamed.EventTracker;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
 import unnamed.Logger;
 import unnamed.PaymentService;
 import unnamed.ProductEvent;
@@ -187,9 +187,9 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 
 			@Override
 			public void onBackStackChanged() {
-				if (creditCardFragment.s() || debitCardFragment.s()) {
+				if (creditCardFragment.isVisible() || debitCardFragment.isVisible()) {
 					showPaymentStep();
-				} else if (confirmationFragment.s()) {
+				} else if (confirmationFragment.isVisible()) {
 					showConfirmationStep();
 				}
 			}
@@ -271,9 +271,9 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 		feeText.setText(getString(2131296444, feeValue));
 		cardNumberText.setText(rechargeCard.numero);
 
-		// The promotion row is shown only when the r field of card is non-empty and a promotion
+		// The promotion row is shown only when the document field of card is non-empty and a promotion
 		// matches both the card's city and the product. The first match wins.
-		if (card.r != null && !TextFormatter.isEmpty(card.r)) {
+		if (card.document != null && !TextFormatter.isEmpty(card.document)) {
 
 			List<PromotionDataVO> promotions = promotionManager.getPromotions();
 
@@ -325,7 +325,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 
-		if (creditCardFragment.s()) {
+		if (creditCardFragment.isVisible()) {
 
 			if (isCardFormValid()) {
 				card = creditCardFragment.getCard();
@@ -337,7 +337,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 				replaceFragment(confirmationFragment, "confirmation_fragment_tag");
 			}
 
-		} else if (debitCardFragment.s()) {
+		} else if (debitCardFragment.isVisible()) {
 
 			if (isCardFormValid()) {
 				card = debitCardFragment.getCard();
@@ -347,7 +347,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 				replaceFragment(confirmationFragment, "confirmation_fragment_tag");
 			}
 
-		} else if (confirmationFragment.s()) {
+		} else if (confirmationFragment.isVisible()) {
 
 			EventTracker.from(this).track(EventCategory.RECHARGE, EventAction.ACTION_BUTTON_PRESS,
 					EventLabel.LABEL_BUY_CREDITS, EventExtraType.STRING, cittaPagCard.getNome(), false, false);
@@ -381,7 +381,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 	void processCreditPurchase() {
 		// The cast truncates to whole cents, e.g. 25.50 becomes "2550".
 		String value = Integer.toString((int) (rechargeValue * 100));
-		String cardHash = CardHasher.hash(card.b.toUpperCase() + card.c);
+		String cardHash = CardHasher.hash(card.holderName.toUpperCase() + card.number);
 		CompraRecargaResultadoVO result = purchaseService.purchase(user, rechargeCard, cittaPagCard, value, quantity,
 				card, saveCard, cardHash, creditPayment);
 
@@ -527,8 +527,8 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 
 		int value = (int) (rechargeValue * 100);
 
-		String cardHash = CardHasher.hash(card.b.toUpperCase() + card.c);
-		card.g = "";
+		String cardHash = CardHasher.hash(card.holderName.toUpperCase() + card.number);
+		card.token = "";
 
 		CompraRecargaResultadoVO result = purchaseService.purchase(this.user, rechargeCard, cittaPagCard,
 				Integer.toString(value), quantity, card, saveCard, cardHash, creditPayment);
@@ -536,7 +536,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 		// When an authentication URL comes back, answercode is not examined. The bank page opens
 		// and the outcome arrives in onActivityResult under request code 1010.
 		if (result.authenticationUrl != null) {
-			DebitCardWebViewActivity_.createIntentBuilder(this).withUrl(result.authenticationUrl)
+			DebitCardWebViewActivity_.intent(this).url(result.authenticationUrl)
 					.startForResult(1010);
 		} else {
 
@@ -633,17 +633,17 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 	public void showSuccess(String successMessage) {
 		loadingDialog.dismiss();
 
-		RecargaConcluidaActivity_.createIntentBuilder(this).flags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-				.withMessage(successMessage)
+		RecargaConcluidaActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+				.message(successMessage)
 				.start();
 	}
 
 	protected void showFailure(String errorMessage) {
 		loadingDialog.dismiss();
 
-		RecargaNaoConcluidaActivity_.createIntentBuilder(this).flags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-				.withMessage(errorMessage)
-				.withRetry(false)
+		RecargaNaoConcluidaActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+				.setMessage(errorMessage)
+				.setCompleted(false)
 				.start();
 
 	}
@@ -688,7 +688,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 		toast.show();
 	}
 
-	public User getUser() {
+	public User getCheckoutUser() {
 		return this.user;
 	}
 

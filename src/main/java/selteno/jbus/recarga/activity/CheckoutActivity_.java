@@ -20,43 +20,43 @@ import selteno.jbus.recarga.rest.data.CarteiraCartaoCittaPagVO;
 import selteno.jbus.recarga.rest.data.CarteiraCartaoVO;
 import selteno.jbus.user.UserController_;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.ActivityLauncher;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.support.v4.app.ActivityCompat;
 import unnamed.AvailabilityServiceFactory;
-import unnamed.BackPressCounter;
-import unnamed.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.BackgroundExecutor;
 import unnamed.CardRepositoryFactory;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.PaymentServiceFactory;
 import unnamed.PromotionRepositoryFactory;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Fills in the injected state: services, intent extras and views. UI methods are routed to the
  * main looper, and purchase methods run on the background executor.
  */
 public final class CheckoutActivity_ extends CheckoutActivity
-    implements ViewFinder, InjectionTarget {
+    implements HasViews, OnViewChangedListener {
 
 
-    private final InjectionHelper lifecycleHelper = new InjectionHelper();
+    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Services, extras and the user are set before super.onCreate. The layout is set
         // afterwards, so views are bound last.
-        InjectionHelper previousHelper = InjectionHelper.replaceCurrent(lifecycleHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(2130968603);
     }
 
     private void initComponents(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         cardRepository = CardRepositoryFactory.get(this);
         paymentService = PaymentServiceFactory.get(this);
@@ -71,19 +71,19 @@ public final class CheckoutActivity_ extends CheckoutActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        lifecycleHelper.injectViews(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        lifecycleHelper.injectViews(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.injectViews(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     public static CheckoutActivityIntentBuilder createIntentBuilder(Fragment fragment) {
@@ -92,9 +92,9 @@ public final class CheckoutActivity_ extends CheckoutActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is forwarded to onBackPressed only while BackPressCounter is below 5, and only on
+        // Back is forwarded to onBackPressed only while the SDK level is below 5, and only on
         // the first event of a key repeat. super.onKeyDown runs in every case.
-        if (BackPressCounter.getCount() < 5) {
+        if (SdkVersionHelper.getSdkInt() < 5) {
             if ((keyCode == KeyEvent.KEYCODE_BACK)) {
                 if (event.getRepeatCount() == 0) {
                     onBackPressed();
@@ -105,7 +105,13 @@ public final class CheckoutActivity_ extends CheckoutActivity
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
         promotionNameText = ((TextView) finder.findViewById(selteno.jbus.R.id.promotion_name_text));
         totalText = ((TextView) finder.findViewById(selteno.jbus.R.id.checkout_total_text));
         productNameText = ((TextView) finder.findViewById(selteno.jbus.R.id.product_name_text));
@@ -250,7 +256,7 @@ public final class CheckoutActivity_ extends CheckoutActivity
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     CheckoutActivity_.super.processCreditPurchase();
                 } catch (Throwable e) {
@@ -268,7 +274,7 @@ public final class CheckoutActivity_ extends CheckoutActivity
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     CheckoutActivity_.super.processDebitPurchase();
                 } catch (Throwable e) {
@@ -288,7 +294,7 @@ public final class CheckoutActivity_ extends CheckoutActivity
         public CheckoutActivityIntentBuilder(Fragment fragment) {
             // With a fragment, startForResult goes through that fragment, so the result is
             // delivered to the fragment's onActivityResult.
-            super(fragment.l(), CheckoutActivity_.class);
+            super(fragment.getActivity(), CheckoutActivity_.class);
             this.fragment = fragment;
         }
 
@@ -298,7 +304,7 @@ public final class CheckoutActivity_ extends CheckoutActivity
                 fragment.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.launch(((Activity) context), intent, requestCode, extras);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }
@@ -306,23 +312,23 @@ public final class CheckoutActivity_ extends CheckoutActivity
         }
 
         public CheckoutActivityIntentBuilder withCittaPagCard(CarteiraCartaoCittaPagVO cittaPagCard) {
-            return super.put("carteiraCartaoCittaPagVO", cittaPagCard);
+            return super.extra("carteiraCartaoCittaPagVO", cittaPagCard);
         }
 
         public CheckoutActivityIntentBuilder withCreditPayment(boolean creditPayment) {
-            return super.put("creditPayment", creditPayment);
+            return super.extra("creditPayment", creditPayment);
         }
 
         public CheckoutActivityIntentBuilder withRechargeValue(double rechargeValue) {
-            return super.put("rechargeValue", rechargeValue);
+            return super.extra("rechargeValue", rechargeValue);
         }
 
         public CheckoutActivityIntentBuilder withRechargeCard(CartaoRecargaVO rechargeCard) {
-            return super.put("cartaoRecargaVO", rechargeCard);
+            return super.extra("cartaoRecargaVO", rechargeCard);
         }
 
         public CheckoutActivityIntentBuilder withQuantity(int quantity) {
-            return super.put("quantity", quantity);
+            return super.extra("quantity", quantity);
         }
 
     }

@@ -79,21 +79,21 @@ public class DebitCardWebViewActivity extends BaseBelnoRelActivity {
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.debug("Processing webview url click...");
+                Logger.debug("busapp.recarga", "Processing webview url click...");
                 // Returning false lets the WebView load every link itself.
                 return false;
             }
 
             public void onPageFinished(WebView view, final String url) {
                 cancelTimeout();
-                Logger.debug("Finished loading URL: " + url);
+                Logger.debug("busapp.recarga", "Finished loading URL: " + url);
                 if (progressDialog != null && progressDialog.isShowing() && !activity.isFinishing()) {
                     progressDialog.dismiss();
                 }
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Logger.error("Error: " + description);
+                Logger.error("busapp.recarga", "Error: " + description);
                 Toast.makeText(activity, "Ocorreu um erro na tentativa de processar o pagamento. Tente novamente mais tarde.", Toast.LENGTH_SHORT).show();
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("extra_message", description);

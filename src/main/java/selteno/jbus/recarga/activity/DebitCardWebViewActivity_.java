@@ -12,37 +12,37 @@ import android.webkit.WebView;
 
 import selteno.jbus.R;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.ActivityLauncher;
-import unnamed.BackPressCounter;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Start this screen through intent() so the "url" extra is read into the field the parent loads.
  */
-public final class DebitCardWebViewActivity_ extends DebitCardWebViewActivity implements ViewFinder, InjectionTarget {
+public final class DebitCardWebViewActivity_ extends DebitCardWebViewActivity implements HasViews, OnViewChangedListener {
 
-    private final InjectionHelper viewInjector = new InjectionHelper();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this screen's injector for the parent's onCreate, then restores the previous
         // one.
-        InjectionHelper oldViewInjector = InjectionHelper.replace(viewInjector);
+        OnViewChangedNotifier oldViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // Extras must be read before super.onCreate, because the parent calls loadUrl(url) there.
         // Without this, url is still null at that point.
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(oldViewInjector);
+        OnViewChangedNotifier.replaceNotifier(oldViewInjector);
         // The parent already set this layout. This call runs again after the injector has been
         // restored.
         setContentView(R.layout.activity_default_webview);
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -51,19 +51,19 @@ public final class DebitCardWebViewActivity_ extends DebitCardWebViewActivity im
         super.setContentView(layoutResID);
         // Every overload notifies the injector, including the call made from the parent's
         // onCreate.
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     public static DebitCardWebViewIntentBuilder intent(Context context) {
@@ -73,7 +73,7 @@ public final class DebitCardWebViewActivity_ extends DebitCardWebViewActivity im
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Reacts only to the first key-down, not to auto-repeats. The key still goes to the parent
         // handler afterwards.
-        if (BackPressCounter.getCount() < 5 && i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyEvent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyEvent);
@@ -93,7 +93,7 @@ public final class DebitCardWebViewActivity_ extends DebitCardWebViewActivity im
             if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode);
             } else if (context instanceof Activity) {
-                ActivityLauncher.startActivityForResult((Activity) context, intent, requestCode, options);
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 context.startActivity(intent);
             }
@@ -106,7 +106,13 @@ public final class DebitCardWebViewActivity_ extends DebitCardWebViewActivity im
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews viewFinder) {
         this.webView = (WebView) viewFinder.findViewById(R.id.webView);
         initViews();
     }

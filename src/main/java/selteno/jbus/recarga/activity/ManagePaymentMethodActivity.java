@@ -34,9 +34,9 @@ public class ManagePaymentMethodActivity extends BaseBelnoRelActivity implements
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.c(true);
-            ab.a(R.drawable.ic_navigation_arrow_back);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_navigation_arrow_back);
         }
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

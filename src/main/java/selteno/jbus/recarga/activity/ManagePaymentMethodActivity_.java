@@ -13,55 +13,55 @@ import android.widget.TextView;
 
 import selteno.jbus.R;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.ActivityLauncher;
-import unnamed.BackPressCounter;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Start this screen through intent(). The layout and view binding are set up here, not in the
  * parent.
  */
-public final class ManagePaymentMethodActivity_ extends ManagePaymentMethodActivity implements ViewFinder, InjectionTarget {
+public final class ManagePaymentMethodActivity_ extends ManagePaymentMethodActivity implements HasViews, OnViewChangedListener {
 
-    private final InjectionHelper viewInjector = new InjectionHelper();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this screen's injector for the parent's onCreate, then restores the previous
         // one.
-        InjectionHelper oldViewInjector = InjectionHelper.replace(viewInjector);
+        OnViewChangedNotifier oldViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(oldViewInjector);
+        OnViewChangedNotifier.replaceNotifier(oldViewInjector);
         // The layout is set only after the previous injector is back in place.
         setContentView(R.layout.activity_manage_payment_method);
     }
 
     private void initInjection(Bundle savedInstanceState) {
         // This screen reads no intent extras.
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every overload notifies the injector after the content changes.
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     public static ManagePaymentMethodIntentBuilder intent(Context context) {
@@ -71,7 +71,7 @@ public final class ManagePaymentMethodActivity_ extends ManagePaymentMethodActiv
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Reacts only to the first key-down, not to repeats. The key still goes to the parent
         // handler afterwards.
-        if (BackPressCounter.getCount() < 5 && i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyEvent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyEvent);
@@ -91,7 +91,7 @@ public final class ManagePaymentMethodActivity_ extends ManagePaymentMethodActiv
             if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode);
             } else if (context instanceof Activity) {
-                ActivityLauncher.startActivityForResult((Activity) context, intent, requestCode, options);
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 context.startActivity(intent);
             }
@@ -99,7 +99,13 @@ public final class ManagePaymentMethodActivity_ extends ManagePaymentMethodActiv
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews viewFinder) {
         // All three views are assigned before initViews, which uses each of them.
         this.emptyView = (TextView) viewFinder.findViewById(R.id.emptyView);
         this.recyclerView = (RecyclerView) viewFinder.findViewById(R.id.recyclerView);

@@ -12,33 +12,33 @@ import android.widget.TextView;
 
 import selteno.jbus.R;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.ActivityLauncher;
-import unnamed.BackPressCounter;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Start this screen through intent(). The "message" extra is read here and shown by setupViews.
  */
-public final class RecargaConcluidaActivity_ extends RecargaConcluidaActivity implements ViewFinder, InjectionTarget {
+public final class RecargaConcluidaActivity_ extends RecargaConcluidaActivity implements HasViews, OnViewChangedListener {
 
-    private final InjectionHelper viewInjector = new InjectionHelper();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this screen's injector for the parent's onCreate, then restores the previous
         // one.
-        InjectionHelper oldViewInjector = InjectionHelper.replace(viewInjector);
+        OnViewChangedNotifier oldViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replace(oldViewInjector);
+        OnViewChangedNotifier.replaceNotifier(oldViewInjector);
         setContentView(R.layout.activity_recarga_concluida);
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before the layout is set, so message is ready when setupViews runs.
         readIntentExtras();
         // Window features must be requested before any content view is set. That is why this runs
@@ -50,19 +50,19 @@ public final class RecargaConcluidaActivity_ extends RecargaConcluidaActivity im
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every overload notifies the injector after the content changes.
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.notifyViewChanged((ViewFinder) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 
     public static RecargaConcluidaIntentBuilder intent(Context context) {
@@ -72,7 +72,7 @@ public final class RecargaConcluidaActivity_ extends RecargaConcluidaActivity im
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Reacts only to the first key-down, not to repeats. The key still goes to the parent
         // handler afterwards.
-        if (BackPressCounter.getCount() < 5 && i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyEvent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyEvent);
@@ -92,7 +92,7 @@ public final class RecargaConcluidaActivity_ extends RecargaConcluidaActivity im
             if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode);
             } else if (context instanceof Activity) {
-                ActivityLauncher.startActivityForResult((Activity) context, intent, requestCode, options);
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 context.startActivity(intent);
             }
@@ -105,7 +105,13 @@ public final class RecargaConcluidaActivity_ extends RecargaConcluidaActivity im
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews viewFinder) {
         this.messageView = (TextView) viewFinder.findViewById(R.id.messageView);
         setupViews();
     }

@@ -6,6 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.PermissionChecker;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -34,7 +37,6 @@ import selteno.jbus.tracking.EventLabel;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
-import unnamed.ActivityLauncher;
 import unnamed.AvailabilityService;
 import unnamed.CardPageTransformer;
 import unnamed.CardRepository;
@@ -42,9 +44,7 @@ import unnamed.CardsPagerAdapter;
 import unnamed.DeviceHelper;
 import unnamed.DialogFactory;
 import unnamed.EventTracker;
-import unnamed.FragmentManager;
 import unnamed.LocationTracker;
-import unnamed.PermissionChecker;
 import unnamed.PermissionPreferences;
 import unnamed.SessionManager;
 
@@ -143,7 +143,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
             if(cardsAdapter != null) {
                 // Reloads the cards. With a pending card intent this recharges the newest card;
                 // otherwise it moves the pager to that card.
-                selectLastCard();
+                onCardAdded();
             }
             // Foreground NFC is enabled only while resumed with a logged user. onPause disables it
             // before calling super.
@@ -171,9 +171,9 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.c(true);
-            actionBar.a(2130903110);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(2130903110);
         }
 
         cardsAdapter = new CardsPagerAdapter(fragmentManager, cardRepository);
@@ -197,7 +197,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
                 != PackageManager.PERMISSION_GRANTED) {
             // If a rationale is due, the request starts only after the user confirms the
             // explanation dialog.
-            if (ActivityLauncher.shouldShowRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
 
                 //  mostra um dialogo para explicar o por que deve ser ativada a permission
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -221,7 +221,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
 
     private void requestPhoneStatePermission() {
         // Request code 3 must match the case in onRequestPermissionsResult.
-        ActivityLauncher.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 3);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 3);
     }
 
     @Override
@@ -329,8 +329,8 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
     }
 
     protected void showAddCardDialog(final AppCompatActivity activity, String cardNumber) {
-        RecargaCadastroCartaoDialog_.getProgressDialog()
-                .withCardNumber(cardNumber)
+        RecargaCadastroCartaoDialog_.builder()
+                .externalCardNumber(cardNumber)
                 .build()
                 .show(fragmentManager, "cadastroCartaoRecarga");
     }
@@ -363,7 +363,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
      * re-enables it.
      */
     @Override
-    public void selectLastCard() {
+    public void onCardAdded() {
         cardsAdapter.refresh();
         int lastIndex = cardsAdapter.getCount() - 1;
         if (lastIndex >= 0) {
@@ -505,7 +505,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
 
     /**
      * Shows exactly one layout: login with no user, the empty state with zero cards, or the card
-     * list. It also re-enables the buttons that selectLastCard disables.
+     * list. It also re-enables the buttons that onCardAdded disables.
      */
     protected void updateViews() {
         cardsAdapter.refresh();
@@ -538,7 +538,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
         }
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
 

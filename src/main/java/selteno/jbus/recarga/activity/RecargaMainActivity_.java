@@ -25,16 +25,16 @@ import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.ActivityLauncher;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.support.v4.app.ActivityCompat;
 import unnamed.AvailabilityServiceFactory;
-import unnamed.BackPressCounter;
-import unnamed.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.BackgroundExecutor;
 import unnamed.CardRepositoryFactory;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * The class actually launched. It injects dependencies, binds views, and reroutes UI methods to
@@ -42,10 +42,10 @@ import unnamed.ViewFinder;
  */
 public final   class RecargaMainActivity_
     extends RecargaMainActivity
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper viewRegistry = new InjectionHelper();
+    private final OnViewChangedNotifier viewRegistry = new OnViewChangedNotifier();
     /**
      * Main-looper handler, so UI methods stay safe to call from background tasks.
      */
@@ -54,18 +54,19 @@ public final   class RecargaMainActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs with this registry swapped in and the previous one restored afterwards.
-        // setContentView comes after the restore and triggers bindViews through onViewsReady.
-        InjectionHelper previous = InjectionHelper.swap(viewRegistry);
+        // setContentView comes after the restore and triggers onViewChanged through
+        // notifyViewChanged.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewRegistry);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_recarga_main);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
         // Fields are assigned before super.onCreate, so base-class lifecycle code already sees
         // them.
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         cardReader = AvailabilityServiceFactory.from(this);
         userSession = SessionProvider.from(this);
         cardRepository = CardRepositoryFactory.from(this);
@@ -74,21 +75,21 @@ public final   class RecargaMainActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Every setContentView overload notifies the registry, so bindViews runs whichever one is
-        // used.
-        viewRegistry.onViewsReady(this);
+        // Every setContentView overload notifies the registry, so onViewChanged runs whichever one
+        // is used.
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewRegistry.onViewsReady(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewRegistry.onViewsReady(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     public static RecargaMainActivity_.IntentBuilder intentBuilder(Context context) {
@@ -97,9 +98,9 @@ public final   class RecargaMainActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the counter is below 5, the first back press calls onBackPressed. super.onKeyDown
+        // While the SDK level is below 5, the first back press calls onBackPressed. super.onKeyDown
         // runs in every case.
-        int backPressCount = BackPressCounter.getCount();
+        int backPressCount = SdkVersionHelper.getSdkInt();
         if (backPressCount < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
@@ -108,12 +109,18 @@ public final   class RecargaMainActivity_
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
     /**
      * Listeners are attached only to views present in the layout. setupViews runs last, after
      * every field is bound.
      */
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         this.pageIndicator = ((CirclePageIndicator) finder.findViewById(R.id.page_indicator));
         this.fragmentContainer = ((FrameLayout) finder.findViewById(R.id.fragment_container));
         this.toolbar = ((Toolbar) finder.findViewById(R.id.recargaToolbar));
@@ -199,7 +206,7 @@ public final   class RecargaMainActivity_
     public void refreshCards() {
         // Posted because callers may be on background threads. Even from the UI thread, the work
         // runs after the current message. For example, a call from setupViews runs only after
-        // bindViews returns.
+        // onViewChanged returns.
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -266,7 +273,7 @@ public final   class RecargaMainActivity_
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     RecargaMainActivity_.super.recharge(card, intent);
                 } catch (Throwable e) {
@@ -283,7 +290,7 @@ public final   class RecargaMainActivity_
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     RecargaMainActivity_.super.doRecharge(card);
                 } catch (Throwable e) {
@@ -302,7 +309,7 @@ public final   class RecargaMainActivity_
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     RecargaMainActivity_.super.handleNfcIntent(intent);
                 } catch (Throwable e) {
@@ -333,7 +340,7 @@ public final   class RecargaMainActivity_
                 fragment.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, options);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import selteno.jbus.R;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.ActivityLauncher;
-import unnamed.BackPressCounter;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Reads extras and the window feature before super.onCreate, then binds the icon and message
@@ -27,22 +27,22 @@ import unnamed.ViewFinder;
  */
 public final   class RecargaNaoConcluidaActivity_
     extends RecargaNaoConcluidaActivity
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper viewRegistry = new InjectionHelper();
+    private final OnViewChangedNotifier viewRegistry = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionHelper previous = InjectionHelper.swap(viewRegistry);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewRegistry);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_recarga_nao_concluida);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before the views are bound, so setupViews sees the final values.
         this.readExtras();
         // requestWindowFeature must come before any content is set; setContentView only runs later
@@ -53,19 +53,19 @@ public final   class RecargaNaoConcluidaActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewRegistry.onViewsReady(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewRegistry.onViewsReady(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewRegistry.onViewsReady(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     public static RecargaNaoConcluidaActivity_.IntentBuilder intentBuilder(Context context) {
@@ -74,7 +74,7 @@ public final   class RecargaNaoConcluidaActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int backPressCount = BackPressCounter.getCount();
+        int backPressCount = SdkVersionHelper.getSdkInt();
         if (backPressCount < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
@@ -84,7 +84,13 @@ public final   class RecargaNaoConcluidaActivity_
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
         this.iconView = ((ImageView) finder.findViewById(R.id.icon_state_nfc));
         this.messageView = ((TextView) finder.findViewById(R.id.state_textmessage_view));
         this.setupViews();
@@ -127,7 +133,7 @@ public final   class RecargaNaoConcluidaActivity_
                 fragment.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, options);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }
@@ -138,11 +144,11 @@ public final   class RecargaNaoConcluidaActivity_
          * These keys must match the ones readExtras looks for.
          */
         public RecargaNaoConcluidaActivity_.IntentBuilder setCompleted(boolean completed) {
-            return super.putExtra("completedTransaction", completed);
+            return super.extra("completedTransaction", completed);
         }
 
         public RecargaNaoConcluidaActivity_.IntentBuilder setMessage(String message) {
-            return super.putExtra("message", message);
+            return super.extra("message", message);
         }
 
     }

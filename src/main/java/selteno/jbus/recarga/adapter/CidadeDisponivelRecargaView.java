@@ -22,10 +22,10 @@ import selteno.jbus.recarga.rest.data.ICidadeDisponivelRecarga;
 
 import com.evrator.view.EditTextPattern;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import unnamed.CardStore;
 import unnamed.DialogFactory;
-import unnamed.ImageTarget;
 import unnamed.LocationRepository;
 import unnamed.PromotionCodes;
 import unnamed.RechargeService;
@@ -47,7 +47,7 @@ public class CidadeDisponivelRecargaView extends LinearLayout {
 	}
 	
 	private ICidadeDisponivelRecarga cidade;
-	private ImageTarget imageTarget;
+	private Target imageTarget;
 
 	InputMethodManager inputMethodManager;
 	
@@ -121,7 +121,7 @@ public class CidadeDisponivelRecargaView extends LinearLayout {
 	private void createImageTarget() {
 		// Kept in a field so the target stays reachable while Picasso loads, since Picasso holds
 		// targets by weak reference.
-		this.imageTarget = new ImageTarget() {
+		this.imageTarget = new Target() {
 			
 			@Override
 			public void onPrepareLoad(Drawable placeHolderDrawable) {

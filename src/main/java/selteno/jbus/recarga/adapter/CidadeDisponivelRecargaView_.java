@@ -14,10 +14,10 @@ import selteno.jbus.R;
 
 import com.evrator.view.EditTextPattern;
 
-import unnamed.BackgroundExecutor;
-import unnamed.ViewFinder;
-import unnamed.InjectionTarget;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.CardStoreFactory;
 import unnamed.SessionProvider;
 import unnamed.AvailabilityServiceFactory;
@@ -28,12 +28,33 @@ import unnamed.AvailabilityServiceFactory;
  */
 public final class CidadeDisponivelRecargaView_
     extends CidadeDisponivelRecargaView
-    implements ViewFinder, InjectionTarget
+    implements OnViewChangedListener
 {
 
     private boolean inflated = false;
 
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+
+
+    /**
+
+     * View.findViewById is final and generic here, so the views are looked up through this
+
+     * adapter instead of the view itself.
+
+     */
+
+    private final HasViews views_ = new HasViews() {
+
+        @Override
+
+        public View findViewById(int id) {
+
+            return CidadeDisponivelRecargaView_.this.findViewById(id);
+
+        }
+
+    };
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -59,7 +80,7 @@ public final class CidadeDisponivelRecargaView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.row_city_card_add_mode, this);
-            injector.inject(((ViewFinder) this));
+            injector.notifyViewChanged(views_);
         }
         super.onFinishInflate();
     }
@@ -67,17 +88,17 @@ public final class CidadeDisponivelRecargaView_
     private void init() {
         // This view's injector is current only while the services are assigned. The previous
         // helper is restored afterward.
-        InjectionHelper previous = InjectionHelper.swap(injector);
-        InjectionHelper.setTarget(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inputMethodManager = ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
         cardStore = CardStoreFactory.create(getContext());
         userSession = SessionProvider.create(getContext());
         cardService = AvailabilityServiceFactory.create(getContext());
-        InjectionHelper.swap(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         this.cardFormContainer = ((LinearLayout) finder.findViewById(selteno.jbus.R.id.cardFormContainer));
         this.nicknameInput = ((EditText) finder.findViewById(selteno.jbus.R.id.nicknameInput));
         this.cardHeader = ((LinearLayout) finder.findViewById(selteno.jbus.R.id.cardHeader));
@@ -146,7 +167,7 @@ public final class CidadeDisponivelRecargaView_
 
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     CidadeDisponivelRecargaView_.super.registerCard();
                 } catch (Throwable e) {

@@ -312,10 +312,10 @@ public class RechargeDialogOptionValues extends DialogFragment {
 
 	protected void showPaymentMethodChooser(double valor, int quantidade) {
 		// abre o diálogo de escolha da forma de pagamento
-		RechargeDialogPaymentMethodChooser_.updateLabels()
+		RechargeDialogPaymentMethodChooser_.builder()
 				.withCard(card)
 				.withWallet(cardWallet)
-				.withAmount(valor)
+				.withRechargeValue(valor)
 				.withQuantity(quantidade)
 				.build()
 				.show(getFragmentManager(), "dialog_payment_method_chooser");

@@ -17,10 +17,10 @@ import selteno.jbus.recarga.rest.data.CarteiraCartaoCittaPagVO;
 
 import com.evrator.view.EditTextCurrency;
 
-import unnamed.FragmentBuilder;
-import unnamed.ViewFinder;
-import unnamed.InjectionTarget;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Reads the card and wallet from the arguments, injects the views once the view exists, and posts
@@ -28,21 +28,21 @@ import unnamed.InjectionHelper;
  */
 public final class RechargeDialogOptionValues_
     extends RechargeDialogOptionValues
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionHelper injector = new InjectionHelper();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Arguments are read before super.onCreate while this injector is current. The previous
         // helper is restored afterward.
-        InjectionHelper previous = InjectionHelper.swap(injector);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         this.initArguments(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.swap(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -70,16 +70,16 @@ public final class RechargeDialogOptionValues_
     }
 
     private void initArguments(Bundle savedInstanceState) {
-        InjectionHelper.setTarget(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // injectViews ends in buildOptions, so cardWallet must already be read from the arguments
+        // onViewChanged ends in buildOptions, so cardWallet must already be read from the arguments
         // in onCreate.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     public static RechargeDialogOptionValues_.Builder builder() {
@@ -87,7 +87,7 @@ public final class RechargeDialogOptionValues_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         this.infoRecargaFixed = ((TextView) finder.findViewById(selteno.jbus.R.id.infoRecargaFixed));
         this.valorPersonalizadoField = ((EditText) finder.findViewById(selteno.jbus.R.id.valorPersonalizadoField));
         this.valorPersonalizadoField2 = ((EditTextCurrency) finder.findViewById(selteno.jbus.R.id.valorPersonalizadoField2));

@@ -74,7 +74,7 @@ public class RechargeDialogPaymentMethodChooser extends DialogFragment {
      */
     protected void setupPaymentOptions() {
         // Window features must be requested before the window content is added.
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         selectCredit();
 
@@ -103,7 +103,7 @@ public class RechargeDialogPaymentMethodChooser extends DialogFragment {
         debitRadio.setChecked(false);
         creditRadio.setChecked(true);
         creditSelected = true;
-        typeText.setText(m().getString(R.string.credit));
+        typeText.setText(getResources().getString(R.string.credit));
 
         // Type 0 is a fixed fee in hundredths, so 250 gives 2.50. Any other type is a rate in
         // hundredths of a percent of the recharge: 250 on 20.00 gives 0.025 × 20.00 = 0.50.
@@ -120,7 +120,7 @@ public class RechargeDialogPaymentMethodChooser extends DialogFragment {
         creditRadio.setChecked(false);
         debitRadio.setChecked(true);
         creditSelected = false;
-        typeText.setText(m().getString(R.string.debit));
+        typeText.setText(getResources().getString(R.string.debit));
 
         if (cardWallet.debitFeeType == 0) {
             feeValue = ((double) cardWallet.debitFeeValue / 100);
@@ -154,7 +154,7 @@ public class RechargeDialogPaymentMethodChooser extends DialogFragment {
         String cardType = creditSelected ? "Crédito" : "Débito";
 
         // The extra reads like "name - Crédito - 20.0", using Java's default double formatting.
-        EventTracker.getInstance(k())
+        EventTracker.getInstance(getContext())
                 .trackEvent(EventCategory.RECHARGE, EventAction.ACTION_BUTTON_PRESS, EventLabel.LABEL_BUY_BUTTON_CLICK, EventExtraType.STRING, walletName+" - "+cardType+" - "+rechargeValue, false, false);
 
         // SINGLE_TOP reuses a checkout already at the top of the stack instead of stacking another
@@ -163,13 +163,13 @@ public class RechargeDialogPaymentMethodChooser extends DialogFragment {
                 .flags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .withRechargeValue(rechargeValue)
                 .withQuantity(quantity)
-                .withCard(rechargeCard)
-                .withWallet(cardWallet)
-                .withCredit(creditSelected)
+                .withRechargeCard(rechargeCard)
+                .withCittaPagCard(cardWallet)
+                .withCreditPayment(creditSelected)
                 .start();
 
 
-        a();
+        dismiss();
     }
 
 }

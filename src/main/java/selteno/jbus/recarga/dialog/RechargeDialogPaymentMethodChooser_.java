@@ -16,36 +16,36 @@ import selteno.jbus.R;
 import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import selteno.jbus.recarga.rest.data.CarteiraCartaoCittaPagVO;
 
-import unnamed.FragmentArgsBuilder;
-import unnamed.ViewFinder;
-import unnamed.InjectionTarget;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete dialog that reads its arguments, finds its views and wires the clicks. Create it
  * through builder() so the arguments are present.
  */
 public final class RechargeDialogPaymentMethodChooser_ extends RechargeDialogPaymentMethodChooser
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
-  private final InjectionHelper callbacks = new InjectionHelper();
+  private final OnViewChangedNotifier callbacks = new OnViewChangedNotifier();
 
   private Handler mainHandler = new Handler(Looper.getMainLooper());
 
   @Override
-  public void a_(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // The current helper is swapped only for this call and restored afterwards, so registrations
     // made in initialize go to this instance's callbacks.
-    InjectionHelper previousRequests = InjectionHelper.replaceCurrent(callbacks);
+    OnViewChangedNotifier previousRequests = OnViewChangedNotifier.replaceNotifier(callbacks);
     // Arguments are read before the superclass call runs.
     initialize(savedInstanceState);
-    super.a_(savedInstanceState);
-    InjectionHelper.replaceCurrent(previousRequests);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(previousRequests);
   }
 
   @Override
   public View findViewById(int id) {
-    // Returns null before onCreateView and after g(), so lookups made then find nothing.
+    // Returns null before onCreateView and after onDestroyView(), so lookups made then find
+    // nothing.
     return ((rootView == null)?null:rootView.findViewById(id));
   }
 
@@ -65,16 +65,16 @@ public final class RechargeDialogPaymentMethodChooser_ extends RechargeDialogPay
   }
 
   @Override
-  public void g() {
+  public void onDestroyView() {
     rootView = null;
-    super.g();
+    super.onDestroyView();
   }
 
   /**
    * readArguments runs before onPaymentReady, so the hook sees the argument fields.
    */
   private void initialize(Bundle savedInstanceState) {
-    InjectionHelper.register(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.readArguments();
     this.onPaymentReady();
   }
@@ -82,7 +82,7 @@ public final class RechargeDialogPaymentMethodChooser_ extends RechargeDialogPay
   @Override
   public void onViewCreated(View view, Bundle bundle) {
     super.onViewCreated(view, bundle);
-    callbacks.notifyViewsChanged(this);
+    callbacks.notifyViewChanged(this);
   }
 
   public static FragmentBuilder builder() {
@@ -93,7 +93,7 @@ public final class RechargeDialogPaymentMethodChooser_ extends RechargeDialogPay
    * Views absent from the layout stay null, and their listeners are skipped.
    */
   @Override
-  public void injectViews(ViewFinder finder) {
+  public void onViewChanged(HasViews finder) {
     feeText = (TextView) finder.findViewById(R.id.rechargeFee);
     typeText = (TextView) finder.findViewById(R.id.rechargeType);
     numberText = (TextView) finder.findViewById(R.id.rechargeCardNumber);
@@ -146,7 +146,7 @@ public final class RechargeDialogPaymentMethodChooser_ extends RechargeDialogPay
   private void readArguments() {
     // Keys must match the ones FragmentBuilder writes. A missing key leaves the field at its
     // default: null, or 0 for the value and quantity.
-    Bundle args_ = j();
+    Bundle args_ = getArguments();
     if (args_!= null) {
       if (args_.containsKey("cartaoRecargaVO")) {
         rechargeCard = ((CartaoRecargaVO) args_.getSerializable("cartaoRecargaVO"));
@@ -181,7 +181,7 @@ public final class RechargeDialogPaymentMethodChooser_ extends RechargeDialogPay
   }
 
   public static class FragmentBuilder
-    extends FragmentArgsBuilder<FragmentBuilder, RechargeDialogPaymentMethodChooser>
+    extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, RechargeDialogPaymentMethodChooser>
   {
 
 
@@ -189,7 +189,7 @@ public final class RechargeDialogPaymentMethodChooser_ extends RechargeDialogPay
       // Always builds the generated subclass, since only it reads the arguments and injects the
       // views.
       RechargeDialogPaymentMethodChooser_ fragment_ = new RechargeDialogPaymentMethodChooser_();
-      fragment_.g(args);
+      fragment_.setArguments(args);
       return fragment_;
     }
 

@@ -176,7 +176,7 @@ public abstract class AbstractPaymentMethodFragment extends Fragment {
             monthItems.add(String.valueOf(currentMonth));
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Mês de vencimento")
                 .setItems(monthItems.toArray(new CharSequence[monthItems.size()]), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -199,7 +199,7 @@ public abstract class AbstractPaymentMethodFragment extends Fragment {
             currentYear++;
         }
 
-        builder = new AlertDialog.Builder(k());
+        builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Ano de vencimento")
                 .setItems(yearItems.toArray(new CharSequence[yearItems.size()]), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -32,12 +32,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.rest.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.BackgroundExecutor;
-import unnamed.RestErrorHandler;
 import unnamed.AddressDao;
 import unnamed.SessionManager;
 import unnamed.EventTracker;
@@ -92,9 +92,9 @@ public class AddressFormFragment extends Fragment {
     protected AddressVO selectedAddress;
 
     protected void setupRestClient() {
-        // Throws ClassCastException unless l() is a CheckoutActivity. Must run before
+        // Throws ClassCastException unless getActivity() is a CheckoutActivity. Must run before
         // populateFields, which reads user.
-        user = ((CheckoutActivity) l()).getUser();
+        user = ((CheckoutActivity) getActivity()).getCheckoutUser();
 
         savedAddresses = addressRepository.findByUserId(user.getUserData().getId());
 
@@ -170,7 +170,7 @@ public class AddressFormFragment extends Fragment {
             public void afterTextChanged(Editable editable) {}
         });
 
-        EventTracker.getInstance(k())
+        EventTracker.getInstance(getContext())
                 .trackEvent(EventCategory.RECHARGE, EventAction.ACTION_ENTER_SCREEN, EventLabel.LABEL_ADDRESS_DATA, EventExtraType.STRING, user.getUserData().getLocale(), false, false);
     }
 
@@ -194,13 +194,13 @@ public class AddressFormFragment extends Fragment {
             }
         });
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Estado")
                 .setItems(R.array.states, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // which indexes the same array the dialog shows, read again from resources
                         // on each click.
-                        List<String> stateItems = new ArrayList<>(Arrays.asList(m().getStringArray(R.array.states)));
+                        List<String> stateItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.states)));
                         stateField.setText(stateItems.get(which));
                     }
                 });
@@ -214,7 +214,7 @@ public class AddressFormFragment extends Fragment {
     }
 
     protected void showErrorDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.address_error)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -270,7 +270,7 @@ public class AddressFormFragment extends Fragment {
     }
 
     protected void showToast(String message) {
-        ToastHelper.show(message, k());
+        ToastHelper.show(message, getContext());
     }
 
     protected void setProgressVisibility(int visibility) {

@@ -20,10 +20,10 @@ import com.evrator.view.EditTextPattern;
 
 import unnamed.AddressRepositoryFactory;
 import unnamed.SessionProvider;
-import unnamed.aqg;
-import unnamed.aqq;
-import unnamed.aqr;
-import unnamed.aqs;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binding subclass for AddressFormFragment. It fills dependencies and views, runs the UI-updating
@@ -31,11 +31,11 @@ import unnamed.aqs;
  */
 public final class AddressFormFragment_
         extends AddressFormFragment
-        implements aqq, aqr {
+        implements HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final aqs viewBinder = new aqs();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     /**
      * Tied to the main looper, so every override that posts through it runs its parent method on
@@ -44,27 +44,28 @@ public final class AddressFormFragment_
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The helper returned here is restored at the end, so the swap covers only dependency
         // setup and the parent call.
-        aqs parentBinderHelper = aqs.a(viewBinder);
-        // Runs before super.a_, so the parent already sees every dependency field assigned.
+        OnViewChangedNotifier parentBinderHelper = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        // Runs before super.onCreate, so the parent already sees every dependency field assigned.
         initDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        aqs.a(parentBinderHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentBinderHelper);
     }
 
     @Override
     public View findViewById(int id) {
-        // Yields null before the view is created and after g() drops it, instead of throwing.
+        // Yields null before the view is created and after onDestroyView() drops it, instead of
+        // throwing.
         return ((rootView == null) ? null : rootView.findViewById(id));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view from the parent wins; fragment_address_form is inflated only when the parent
         // returns null.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_address_form, container, false);
         }
@@ -72,30 +73,30 @@ public final class AddressFormFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Cleared before the parent call, so findViewById returns null from this point on.
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        aqs.a((aqr) this);
-        addressManager = SessionProvider.getInstance(l());
-        userController = UserController_.getInstance_(l());
-        addressRepository = AddressRepositoryFactory.getInstance(l());
-        correiosClient = new CorreiosRest_(l());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        addressManager = SessionProvider.getInstance(getActivity());
+        userController = UserController_.getInstance_(getActivity());
+        addressRepository = AddressRepositoryFactory.getInstance(getActivity());
+        correiosClient = new CorreiosRest_(getActivity());
         // Called last, after every dependency field above is assigned.
         setupRestClient();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        viewBinder.a((aqq) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewBinder.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(aqq finder) {
+    public void onViewChanged(HasViews finder) {
         // Any lookup may return null. Listeners are attached only to views that were found, and
         // initViews runs after all fields are set.
         searchIcon = (ImageView) finder.findViewById(R.id.search_cep);
@@ -179,10 +180,10 @@ public final class AddressFormFragment_
     public void searchByZipCode() {
         // The parent search runs inside the task labelled "fetch_address", not on the calling
         // thread.
-        aqg.a(new aqg.a("fetch_address", 0, "fetch_address") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("fetch_address", 0, "fetch_address") {
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     AddressFormFragment_.super.searchByZipCode();
                 } catch (Throwable exception) {

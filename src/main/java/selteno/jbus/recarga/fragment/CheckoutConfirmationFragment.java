@@ -36,32 +36,32 @@ public class CheckoutConfirmationFragment extends Fragment {
     private Card cardDetails;
 
     /**
-     * Must run after the views are bound. l() is cast to CheckoutActivity, so this only works when
+     * Must run after the views are bound. getActivity() is cast to CheckoutActivity, so this only works when
      * hosted there.
      */
     protected void populateViews() {
-        cardInfo = ((CheckoutActivity) l()).getSavedCard();
-        cardDetails = ((CheckoutActivity) l()).getCard();
+        cardInfo = ((CheckoutActivity) getActivity()).getSavedCard();
+        cardDetails = ((CheckoutActivity) getActivity()).getCard();
         updateCardViews();
         // Credit payments show the debit-success text and hide the details. Otherwise the wallet
         // text is shown with the details.
-        if (((CheckoutActivity) l()).isCreditPayment()) {
-            messageText.setText(a(R.string.message_debit_success));
+        if (((CheckoutActivity) getActivity()).isCreditPayment()) {
+            messageText.setText(getString(R.string.message_debit_success));
             detailText.setVisibility(View.GONE);
         } else {
-            messageText.setText(a(R.string.message_wallet_success));
+            messageText.setText(getString(R.string.message_wallet_success));
             detailText.setVisibility(View.VISIBLE);
         }
     }
 
     private void updateCardViews() {
-        cardDigitsText.setText(a(R.string.card_number_last_digits, new Object[]{cardInfo.lastDigits}));
-        cardHolderText.setText(a(R.string.card_holder, new Object[]{cardInfo.cardHolder}));
-        expiryText.setText(a(R.string.card_expire_2_fields, new Object[]{cardInfo.expire_month, cardInfo.expire_year}));
+        cardDigitsText.setText(getString(R.string.card_number_last_digits, new Object[]{cardInfo.lastDigits}));
+        cardHolderText.setText(getString(R.string.card_holder, new Object[]{cardInfo.cardHolder}));
+        expiryText.setText(getString(R.string.card_expire_2_fields, new Object[]{cardInfo.expire_month, cardInfo.expire_year}));
         // valueOf throws if the stored issuer is null or not the exact name of a CardIssuer
         // constant.
         AbstractPaymentMethodFragment.CardIssuer issuer = AbstractPaymentMethodFragment.CardIssuer.valueOf(cardInfo.issuer);
-        if (((CheckoutActivity) l()).isCreditPayment()) {
+        if (((CheckoutActivity) getActivity()).isCreditPayment()) {
             updateCreditCardIcon(issuer);
         } else {
             updateDebitCardIcon(issuer);
@@ -87,6 +87,6 @@ public class CheckoutConfirmationFragment extends Fragment {
     }
 
     protected void confirmPayment() {
-        l().f().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

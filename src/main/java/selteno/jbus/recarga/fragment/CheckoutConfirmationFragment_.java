@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import selteno.jbus.R;
 
-import unnamed.aqq;
-import unnamed.aqr;
-import unnamed.aqs;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binding subclass for CheckoutConfirmationFragment. It inflates fragment_confirmation and wires
@@ -20,20 +20,20 @@ import unnamed.aqs;
  */
 public final class CheckoutConfirmationFragment_
         extends CheckoutConfirmationFragment
-        implements aqq, aqr {
+        implements HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final aqs viewBinder = new aqs();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The helper returned here is restored after the parent call, so the swap covers only this
         // setup.
-        aqs parentBinderHelper = aqs.a(viewBinder);
+        OnViewChangedNotifier parentBinderHelper = OnViewChangedNotifier.replaceNotifier(viewBinder);
         initDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        aqs.a(parentBinderHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentBinderHelper);
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class CheckoutConfirmationFragment_
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             // Inflated only when the parent supplies no view.
             rootView = inflater.inflate(R.layout.fragment_confirmation, container, false);
@@ -53,23 +53,23 @@ public final class CheckoutConfirmationFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        aqs.a((aqr) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        viewBinder.a((aqq) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewBinder.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(aqq finder) {
+    public void onViewChanged(HasViews finder) {
         actionButton = (Button) finder.findViewById(R.id.confirm_button);
         issuerIcon = (ImageView) finder.findViewById(R.id.card_icon);
         expiryText = (TextView) finder.findViewById(R.id.card_expire);

@@ -26,9 +26,11 @@ import selteno.jbus.tracking.EventLabel;
 import selteno.jbus.util.apache.CreditCardValidator;
 
 import com.ean.model.Card;
+import com.evrator.view.EditTextPattern;
 
 import java.util.List;
 
+import unnamed.BirthdateUtil;
 import unnamed.CardRepository;
 import unnamed.CpfValidator;
 import unnamed.EventTracker;
@@ -52,18 +54,28 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
 
     protected CheckBox saveCardCheckBox;
 
+    /**
+     * CPF of the card holder, bound with the other form fields.
+     */
+    protected EditTextPattern cpfField;
+
+    /**
+     * Set by isCardNumberValid and shown by validateForm when the number is rejected.
+     */
+    private String errorMessage;
+
     private List<MaskedCreditCardVO> savedCards;
     private CarteiraCartaoCittaPagVO walletCard;
     private CartaoRecargaVO rechargeData;
 
     /**
-     * Needs cardRepository already set and l() to be a CheckoutActivity. Saved cards are looked up
+     * Needs cardRepository already set and getActivity() to be a CheckoutActivity. Saved cards are looked up
      * by user id and the recharge card's city.
      */
     protected void loadCheckoutData() {
-        user = ((CheckoutActivity) l()).getUser();
-        rechargeData = ((CheckoutActivity) l()).getRechargeCard();
-        walletCard = ((CheckoutActivity) l()).getCittaPagCard();
+        user = ((CheckoutActivity) getActivity()).getCheckoutUser();
+        rechargeData = ((CheckoutActivity) getActivity()).getRechargeCard();
+        walletCard = ((CheckoutActivity) getActivity()).getCittaPagCard();
         savedCards = cardRepository.getCards(user.getUserData().getId(), rechargeData.cidadeId);
     }
 
@@ -72,7 +84,7 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
         setupPickers();
         nameField.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         // Three digits, matching the minimum length that validateForm checks.
-        this.securityCodeField.setMaximumLength(3);
+        ((EditTextPattern) this.securityCodeField).setMaximumLength(3);
         cardNumberField.setPattern("#### #### #### ####");
         cardNumberField.setChars("X");
         cardNumberField.setOnKeyListener(new View.OnKeyListener() {
@@ -133,9 +145,9 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
             items[0] = "-- Selecione um cartão --";
             for (int i = 0; i < savedCards.size(); i++) {
                 MaskedCreditCardVO card = savedCards.get(i);
-                items[i + 1] = a(R.string.credit_card_item, new Object[]{card.issuer, card.lastDigits});
+                items[i + 1] = getString(R.string.credit_card_item, new Object[]{card.issuer, card.lastDigits});
             }
-            ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(k(),
+            ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(),
                     R.layout.textview_spinner_item, items);
             savedCardSpinner.setAdapter(adapter);
             savedCardSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -176,13 +188,12 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
             cardNumberField.requestFocus();
             setFieldsEnabled(true);
         }
-        EventTracker.getInstance(k())
+        EventTracker.getInstance(getContext())
                 .track(EventCategory.RECHARGE, EventAction.ACTION_ENTER_SCREEN, EventLabel.LABEL_PAYMENT_DATA, EventExtraType.STRING, "Cŕedito - " + user.getUserData().getLocale(), false, false);
     }
 
-    @Override
     protected void initToast() {
-        messageToast = Toast.makeText(k(), "", Toast.LENGTH_LONG);
+        messageToast = Toast.makeText(getContext(), "", Toast.LENGTH_LONG);
     }
 
     private void fillForm(MaskedCreditCardVO cardData) {
@@ -264,7 +275,7 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
         // The number is validated only for a new card, meaning no masked card, or one with neither
         // a token nor a positive id.
         if ((maskedCard == null || (maskedCard.token == null && maskedCard.id <= 0)) && !isCardNumberValid(cleanValue)) {
-            cardNumberField.setError(a(R.string.empty_field));
+            cardNumberField.setError(getString(R.string.empty_field));
             if (errorAnchor == null) {
                 errorAnchor = cardNumberField;
                 showMessage(errorMessage);
@@ -273,7 +284,7 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
         }
         holderName = nameField.getText().toString().trim();
         if (holderName.isEmpty()) {
-            nameField.setError(a(R.string.empty_field));
+            nameField.setError(getString(R.string.empty_field));
             if (errorAnchor == null) {
                 errorAnchor = nameField;
             }
@@ -295,9 +306,9 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
             }
             valid = false;
         }
-        secCode = securityCodeField.getCleanText();
+        secCode = ((EditTextPattern) securityCodeField).getCleanText();
         if (secCode.length() < 3) {
-            securityCodeField.setError(a(R.string.empty_field));
+            securityCodeField.setError(getString(R.string.empty_field));
             if (errorAnchor == null) {
                 errorAnchor = securityCodeField;
             }
@@ -314,7 +325,7 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
         }
 
         if (!CpfValidator.isValid(cpfField.getCleanText())) {
-            cpfField.setError(a(R.string.empty_field));
+            cpfField.setError(getString(R.string.empty_field));
             if (errorAnchor == null) {
                 errorAnchor = cpfField;
                 showMessage("CPF inválido");
@@ -323,7 +334,7 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
         }
         String userBirthdate = birthDateField.getText().toString().trim();
         if (userBirthdate.isEmpty()) {
-            birthDateField.setError(a(R.string.empty_field));
+            birthDateField.setError(getString(R.string.empty_field));
             if (errorAnchor == null) {
                 errorAnchor = birthDateField;
             }
@@ -391,6 +402,17 @@ public class CreditCardPaymentFragment extends AbstractPaymentMethodFragment {
         birthDateField.setText("");
         saveCardCheckBox.setChecked(false);
         setCardIcon(R.drawable.ic_favorite_states_dark_2x);
+    }
+
+    private boolean isBirthdateValid() {
+        return BirthdateUtil.isValid(birthDateField.getText().toString().trim());
+    }
+
+    /**
+     * The birth date typed as dd/MM/yyyy, in the ISO form the server takes.
+     */
+    private String getBirthdate() {
+        return BirthdateUtil.toIsoDate(birthDateField.getText().toString().trim());
     }
 
     public boolean isSaveCardChecked() {

@@ -21,9 +21,9 @@ import com.evrator.view.EditTextPattern;
 
 import unnamed.CardRepositoryFactory;
 import unnamed.PromotionRepositoryFactory;
-import unnamed.aqq;
-import unnamed.aqr;
-import unnamed.aqs;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binding subclass for CreditCardPaymentFragment. showMessage and setCardIcon are re-posted to the
@@ -31,21 +31,21 @@ import unnamed.aqs;
  */
 public final class CreditCardPaymentFragment_
         extends CreditCardPaymentFragment
-        implements aqq, aqr {
+        implements HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final aqs viewBinder = new aqs();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        aqs parentBinderHelper = aqs.a(viewBinder);
-        // initDependencies also loads user, recharge and saved-card data, all before super.a_ and
-        // before any view is bound.
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier parentBinderHelper = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        // initDependencies also loads user, recharge and saved-card data, all before super.onCreate
+        // and before any view is bound.
         initDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        aqs.a(parentBinderHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentBinderHelper);
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class CreditCardPaymentFragment_
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_payment_credit, container, false);
         }
@@ -64,28 +64,28 @@ public final class CreditCardPaymentFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        aqs.a((aqr) this);
-        inputMethodManager = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
-        promotionService = PromotionRepositoryFactory.getInstance(l());
-        cardRepository = CardRepositoryFactory.getInstance(l());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        promotionService = PromotionRepositoryFactory.getInstance(getActivity());
+        cardRepository = CardRepositoryFactory.getInstance(getActivity());
         // Must follow the cardRepository assignment, because it reads the saved cards through it.
         loadCheckoutData();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        viewBinder.a((aqq) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewBinder.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void a(aqq finder) {
+    public void onViewChanged(HasViews finder) {
         // Lookups may return null, and only the clear button is null-checked before use.
         birthDateField = (EditTextPattern) finder.findViewById(R.id.credit_card_number);
         cardLabel = (TextView) finder.findViewById(R.id.label_credit_card_number);

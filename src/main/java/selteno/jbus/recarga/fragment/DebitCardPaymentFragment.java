@@ -50,12 +50,12 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 	}
 
 	/**
-	 * Casts l() to CheckoutActivity. Any other host throws ClassCastException here.
+	 * Casts getActivity() to CheckoutActivity. Any other host throws ClassCastException here.
 	 */
 	protected void loadCheckoutData() {
-		user = ((CheckoutActivity) l()).getUser();
-		rechargeCard = ((CheckoutActivity) l()).getRechargeCard();
-		cittaPagWallet = ((CheckoutActivity) l()).getCittaPagCard();
+		user = ((CheckoutActivity) getActivity()).getCheckoutUser();
+		rechargeCard = ((CheckoutActivity) getActivity()).getRechargeCard();
+		cittaPagWallet = ((CheckoutActivity) getActivity()).getCittaPagCard();
 	}
 
 	protected void setupViews() {
@@ -123,12 +123,12 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 			}
 		}
 		
-		EventTracker.getInstance(k()).trackEvent(EventCategory.RECHARGE, EventAction.ACTION_ENTER_SCREEN, EventLabel.LABEL_PAYMENT_DATA, null, null, false, false);
+		EventTracker.getInstance(getContext()).trackEvent(EventCategory.RECHARGE, EventAction.ACTION_ENTER_SCREEN, EventLabel.LABEL_PAYMENT_DATA, null, null, false, false);
 	}
 
 	@Override
 	protected void setupForm() {
-		messageToast = Toast.makeText(k(), "", Toast.LENGTH_LONG);
+		messageToast = Toast.makeText(getContext(), "", Toast.LENGTH_LONG);
 	}
 
 	/**
@@ -152,13 +152,13 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 	}
 
 	/**
-	 * Needs at least 16 characters and acceptance by LuhnCheckDigit.a.a. A 15-digit number fails
+	 * Needs at least 16 characters and acceptance by LuhnCheckDigit.LUHN_CHECK_DIGIT.isValid. A 15-digit number fails
 	 * before that check runs. On failure the message is left in this.cardNumber for the caller to
 	 * show.
 	 */
 	private boolean isValidCardNumber(String cardNumber) {
 
-		if (cardNumber.length() >= 16 && LuhnCheckDigit.a.a(cardNumber)) {
+		if (cardNumber.length() >= 16 && LuhnCheckDigit.LUHN_CHECK_DIGIT.isValid(cardNumber)) {
 			return true;
 		}
 		else {
@@ -188,7 +188,7 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 		String cardNumber = nameField.getCleanText();
 		creditCardFieldIsValid = isValidCardNumber(cardNumber);
 		if (!creditCardFieldIsValid) {
-			nameField.setError(a(2131296686));
+			nameField.setError(getString(2131296686));
 			formIsValid = false;
 			if (firstInvalidField == null) {
 				firstInvalidField = nameField;
@@ -198,7 +198,7 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 
 		String nameText = securityCodeField.getText().toString().trim();
 		if (nameText.isEmpty()) {
-			securityCodeField.setError(a(2131296686));
+			securityCodeField.setError(getString(2131296686));
 			if (firstInvalidField == null) {
 				firstInvalidField = securityCodeField;
 			}
@@ -232,7 +232,7 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 		
 		expiryFieldIsValid = CpfValidator.isValid(expiryField.getCleanText());
 		if (!expiryFieldIsValid) {
-			expiryField.setError(a(2131296686));
+			expiryField.setError(getString(2131296686));
 			if (firstInvalidField == null) {
 				firstInvalidField = expiryField;
 				showMessage("CPF inválido");
@@ -244,7 +244,7 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 		// earlier checks count. An empty or rejected value here leaves isValid false.
 		String nascimentoText = cardNumberField.getText().toString().trim();
 		if (nascimentoText.isEmpty()) {
-			cardNumberField.setError(a(2131296686));
+			cardNumberField.setError(getString(2131296686));
 			if (firstInvalidField == null) {
 				firstInvalidField = cardNumberField;
 			}
@@ -262,15 +262,15 @@ public class DebitCardPaymentFragment extends AbstractPaymentMethodFragment {
 		if (isValid) {
 			if (card == null) card = new Card();
 			
-			card.a = (byte) cardIssuer.id();
-			card.c = cardNumber;
-			card.f = "000";
-			card.d = monthText;
-			card.e = yearText;
-			card.b = nameText;
-			card.o = expiryField.getCleanText();
-			card.p = getCardNumberDigits();
-			card.r = documentField.getText().toString();
+			card.issuerId = (byte) cardIssuer.id();
+			card.number = cardNumber;
+			card.securityCode = "000";
+			card.expireMonth = monthText;
+			card.expireYear = yearText;
+			card.holderName = nameText;
+			card.cpf = expiryField.getCleanText();
+			card.birthdate = getCardNumberDigits();
+			card.document = documentField.getText().toString();
 			
 			if (maskedCard == null) maskedCard = new MaskedCreditCardVO();
 			maskedCard.userId = user.getUserData().getId();

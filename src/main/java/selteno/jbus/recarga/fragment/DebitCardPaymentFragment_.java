@@ -16,39 +16,39 @@ import selteno.jbus.R;
 import com.evrator.view.EditTextPattern;
 
 import unnamed.PromotionRepositoryFactory;
-import unnamed.aqq;
-import unnamed.aqr;
-import unnamed.aqs;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that wires dependencies and views into DebitCardPaymentFragment and routes setCardIcon
  * and showMessage through the main looper.
  */
-public final class DebitCardPaymentFragment_ extends DebitCardPaymentFragment implements aqq, aqr {
+public final class DebitCardPaymentFragment_ extends DebitCardPaymentFragment implements HasViews, OnViewChangedListener {
 	private View rootView;
-	private final aqs bindingHelper = new aqs();
+	private final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	@Override
-	public void a_(Bundle bundle) {
-		// The previous aqs value is put back afterwards, so the swap covers only dependency setup
-		// and the super call.
-		aqs previous = aqs.a(bindingHelper);
+	public void onCreate(Bundle bundle) {
+		// The previous OnViewChangedNotifier value is put back afterwards, so the swap covers only
+		// dependency setup and the super call.
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(bindingHelper);
 		initDependencies(bundle);
-		super.a_(bundle);
-		aqs.a(previous);
+		super.onCreate(bundle);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 	
 	@Override
 	public View findViewById(int id) {
-		// Returns null before the view is created and after g() clears it.
+		// Returns null before the view is created and after onDestroyView() clears it.
 		return (rootView == null) ? null : rootView.findViewById(id);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// A view returned by super is kept. The layout is inflated only when super returns none.
-		rootView = super.a(inflater, container, savedInstanceState);
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		
 		if (rootView == null) {
 			rootView = inflater.inflate(2130968686, container, false);
@@ -57,27 +57,27 @@ public final class DebitCardPaymentFragment_ extends DebitCardPaymentFragment im
 	}
 	
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		rootView = null;
-		super.g();
+		super.onDestroyView();
 	}
 	
 	private void initDependencies(Bundle bundle) {
-		aqs.a((aqr) this);
-		promotionRepository = PromotionRepositoryFactory.getInstance(this.l());
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		promotionRepository = PromotionRepositoryFactory.getInstance(this.getActivity());
 		// Runs before the views are bound, so setupViews can already read rechargeCard and
 		// cittaPagWallet.
 		loadCheckoutData();
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		bindingHelper.a((aqq) this);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		bindingHelper.notifyViewChanged((HasViews) this);
 	}
 	
 	@Override
-	public void a(aqq finder) {
+	public void onViewChanged(HasViews finder) {
 		securityCodeField = (EditText) finder.findViewById(R.id.cc_cvv_field);
 		monthField = (EditText) finder.findViewById(R.id.month_field);
 		birthDateField = (EditTextPattern) finder.findViewById(R.id.card_number_field);

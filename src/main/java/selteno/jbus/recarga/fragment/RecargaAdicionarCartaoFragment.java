@@ -107,10 +107,10 @@ public class RecargaAdicionarCartaoFragment extends Fragment {
 					// the last one put.
 					citiesByName.put(cidade.getName(), cidade);
 				}
-				// When l() is null nothing is bound and contentScroll stays hidden. The loading
+				// When getActivity() is null nothing is bound and contentScroll stays hidden. The loading
 				// indicator is still hidden below.
-				if (l() != null) {
-					ArrayAdapter<String> adapter = new ArrayAdapter<String>(l(), 2130968766, cities);
+				if (getActivity() != null) {
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), 2130968766, cities);
 					citySpinner.setAdapter(adapter);
 					citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {		
 						@Override
@@ -157,12 +157,12 @@ public class RecargaAdicionarCartaoFragment extends Fragment {
 	}
 	
 	@Override
-	public void w() {
-		super.w();
+	public void onResume() {
+		super.onResume();
 
 		try {
 			if (LocationTracker.getUser(userSession) == null) {
-				l().finish();
+				getActivity().finish();
 			}
 		} catch (Exception e) {
 			// ignored

@@ -20,26 +20,26 @@ import com.linearlistview.LinearListView;
 import unnamed.AvailabilityServiceFactory;
 import unnamed.CityProductAdapterFactory;
 import unnamed.SessionProvider;
-import unnamed.aqg;
-import unnamed.aqq;
-import unnamed.aqr;
-import unnamed.aqs;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires dependencies and views, posts view updates to the main looper and hands loadAvailability
- * to aqg.
+ * to BackgroundExecutor.
  */
-public final class RecargaAdicionarCartaoFragment_ extends RecargaAdicionarCartaoFragment implements aqq, aqr {
+public final class RecargaAdicionarCartaoFragment_ extends RecargaAdicionarCartaoFragment implements HasViews, OnViewChangedListener {
 	private View rootView;
-	private final aqs bindingHelper = new aqs();
+	private final OnViewChangedNotifier bindingHelper = new OnViewChangedNotifier();
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	@Override
-	public void a_(Bundle bundle) {
-		aqs previous = aqs.a(bindingHelper);
+	public void onCreate(Bundle bundle) {
+		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(bindingHelper);
 		initDependencies(bundle);
-		super.a_(bundle);
-		aqs.a(previous);
+		super.onCreate(bundle);
+		OnViewChangedNotifier.replaceNotifier(previous);
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public final class RecargaAdicionarCartaoFragment_ extends RecargaAdicionarCarta
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// Always inflates its own layout, unlike DebitCardPaymentFragment_, which first asks
 		// super.
 		rootView = inflater.inflate(2130968683, container, false);
@@ -56,26 +56,26 @@ public final class RecargaAdicionarCartaoFragment_ extends RecargaAdicionarCarta
 	}
 	
 	@Override
-	public void g() {
+	public void onDestroyView() {
 		rootView = null;
-		super.g();
+		super.onDestroyView();
 	}
 	
 	private void initDependencies(Bundle bundle) {
-		aqs.a((aqr) this);
-		userSession = SessionProvider.getInstance(l());
-		availabilityService = AvailabilityServiceFactory.getInstance(l());
-		productAdapter = CityProductAdapterFactory.getInstance(l());
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		userSession = SessionProvider.getInstance(getActivity());
+		availabilityService = AvailabilityServiceFactory.getInstance(getActivity());
+		productAdapter = CityProductAdapterFactory.getInstance(getActivity());
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		bindingHelper.a((aqq) this);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		bindingHelper.notifyViewChanged((HasViews) this);
 	}
 	
 	@Override
-	public void a(aqq finder) {
+	public void onViewChanged(HasViews finder) {
 		citySpinner = (Spinner) finder.findViewById(R.id.city_spinner);
 		cardFormContainer = (LinearLayout) finder.findViewById(R.id.form_container__new_card);
 		loadingIndicator = (ProgressBar) finder.findViewById(R.id.loading_indicator);
@@ -90,8 +90,8 @@ public final class RecargaAdicionarCartaoFragment_ extends RecargaAdicionarCarta
 	@Override
 	public void showCities(final DisponibilidadeRecargaVO disponibilidade) {
 
-		// showCities is reached from loadAvailability, which here runs through aqg. Posting keeps
-		// the view changes on the main looper whichever thread calls.
+		// showCities is reached from loadAvailability, which here runs through BackgroundExecutor.
+		// Posting keeps the view changes on the main looper whichever thread calls.
 		mainHandler.post(new Runnable() {
 			@Override
 		    public void run() {
@@ -128,11 +128,11 @@ public final class RecargaAdicionarCartaoFragment_ extends RecargaAdicionarCarta
 	@Override
 	public void loadAvailability() {
 		
-		// The work, including the availability fetch in super, is handed to aqg instead of running
-		// in the caller.
-		aqg.a(new aqg.a("", 0, "") {
+		// The work, including the availability fetch in super, is handed to BackgroundExecutor
+		// instead of running in the caller.
+		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 			@Override
-			public void a() {
+			public void execute() {
 				try {
 					RecargaAdicionarCartaoFragment_.super.loadAvailability();
 					

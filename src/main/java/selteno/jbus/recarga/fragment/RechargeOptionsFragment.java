@@ -36,7 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor;
+
 import unnamed.SessionManager;
 import unnamed.AvailabilityService;
 import unnamed.MessageHelper;
@@ -103,11 +104,11 @@ public class RechargeOptionsFragment extends Fragment {
 
                 case -1:
                 case -3:
-                    if (p()) {
+                    if (isAdded()) {
                         // A default message is filled in only when the service left none, so a
                         // message from the service is kept.
                         if (cartaoRecarga.errormessage == null || cartaoRecarga.errormessage.isEmpty())
-                            cartaoRecarga.errormessage = a(R.string.s0222_domingo_ou_feriado_message);
+                            cartaoRecarga.errormessage = getString(R.string.s0222_domingo_ou_feriado_message);
                     }
                     break;
 
@@ -133,7 +134,7 @@ public class RechargeOptionsFragment extends Fragment {
      * errormessage is null or empty.
      */
     protected void showCarteiras() {
-        if (p()) {
+        if (isAdded()) {
             if (cartaoRecarga.carteirasCittaPag.size() > 0 &&
                     (cartaoRecarga.errormessage == null || cartaoRecarga.errormessage.isEmpty())) {
                 messageView.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class RechargeOptionsFragment extends Fragment {
                 String firstModalType = null;
                 RadioButton firstButton = null;
                 // 10 dp in pixels, e.g. 20 px at density 2.0.
-                int padding = (int) (10 * m().getDisplayMetrics().density);
+                int padding = (int) (10 * getResources().getDisplayMetrics().density);
                 // one radio button per modal type, grouping the carteiras under it
                 for (final CarteiraCartaoCittaPagVO carteira : cartaoRecarga.carteirasCittaPag) {
                     // This local shadows the field of the same name. Only a new key creates a
@@ -153,7 +154,7 @@ public class RechargeOptionsFragment extends Fragment {
                     if (carteirasByModal == null) {
                         carteirasByModal = new ArrayList<CarteiraCartaoCittaPagVO>();
                         this.carteirasByModal.put(carteira.modalType, carteirasByModal);
-                        RadioButton modalButton = new RadioButton(k());
+                        RadioButton modalButton = new RadioButton(getContext());
                         // Weight 1 gives every modal button an equal share of the group's spare
                         // space.
                         modalButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -216,7 +217,7 @@ public class RechargeOptionsFragment extends Fragment {
                 showPaymentDialog(carteira, availabilityVO);
                 setProgressVisibility(View.GONE);
             } else {
-                MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", k());
+                MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", getContext());
             }
         } else if (availabilityVO == null) {
             try {
@@ -224,7 +225,7 @@ public class RechargeOptionsFragment extends Fragment {
             } finally {
                 setProgressVisibility(View.GONE);
             }
-        } else MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", k());
+        } else MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", getContext());
     }
 
     public void selectCarteira(CarteiraCartaoCittaPagVO carteira) {
@@ -254,16 +255,16 @@ public class RechargeOptionsFragment extends Fragment {
         if (availabilityVO != null) {
             showPaymentDialog(carteira, availabilityVO);
             setProgressVisibility(View.GONE);
-        } else MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", k());
+        } else MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", getContext());
     }
 
     private void showPaymentDialog(CarteiraCartaoCittaPagVO carteira, DisponibilidadeRecargaVO availabilityVO) {
         // The dialog opens only if the card's city sells by credit or by debit card.
         CidadeDisponivelRecargaCittaPagVO city = availabilityVO.getCidadeCittapag(cartaoRecarga.cidadeId);
         if (city.isVendaCartaoCredito() || city.isVendaCartaoDebito())
-            RechargeDialogOptionValues_.builder().withCartaoRecarga(cartaoRecarga).withCarteira(carteira).build().a(n(), "dialog_recharge");
+            RechargeDialogOptionValues_.builder().withCartaoRecarga(cartaoRecarga).withCarteira(carteira).build().show(getFragmentManager(), "dialog_recharge");
         else
-            MessageHelper.show("Nenhuma opção de pagamento está disponível. Tente novamente mais tarde.", k());
+            MessageHelper.show("Nenhuma opção de pagamento está disponível. Tente novamente mais tarde.", getContext());
     }
 
     public void setCartaoRecarga(CartaoRecargaVO cartaoRecarga) {
@@ -334,7 +335,7 @@ public class RechargeOptionsFragment extends Fragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View rowView;
             if (convertView == null)
@@ -347,14 +348,14 @@ public class RechargeOptionsFragment extends Fragment {
             if (getCarteira(position).saldoDisponivelParaConsulta()) {
                 // Balances are held in hundredths: 1250 becomes 12.5 before formatting.
                 Float valorSaldo = (float) getCarteira(position).getSaldo() / 100;
-                saldoText.setText(String.format(m().getString(R.string.smv_saldo_message), valorSaldo));
+                saldoText.setText(String.format(getResources().getString(R.string.smv_saldo_message), valorSaldo));
             } else {
                 saldoText.setVisibility(View.GONE);
             }
             TextView saldoRecargaText = (TextView) rowView.findViewById(R.id.saldoRecargaTextView);
             if (getCarteira(position).saldoDisponivelParaConsulta()) {
                 Float valorSaldo = (float) getCarteira(position).getSaldoRecarga() / 100;
-                saldoRecargaText.setText(String.format(m().getString(R.string.smv_saldo_recarga_message), valorSaldo));
+                saldoRecargaText.setText(String.format(getResources().getString(R.string.smv_saldo_recarga_message), valorSaldo));
             } else {
                 saldoRecargaText.setVisibility(View.GONE);
             }
@@ -372,7 +373,7 @@ public class RechargeOptionsFragment extends Fragment {
                         CarteiraCartaoCittaPagVO carteira = (CarteiraCartaoCittaPagVO) optionsList.getItemAtPosition(position);
                         startRecharge(carteira);
                     } else {
-                        LoginActivity_.intentBuilder(k()).flags(Intent.FLAG_ACTIVITY_SINGLE_TOP).setForceEditUser(false).start();
+                        LoginActivity_.intentBuilder(getContext()).flags(Intent.FLAG_ACTIVITY_SINGLE_TOP).setForceEditUser(false).start();
                     }
                 }
             });

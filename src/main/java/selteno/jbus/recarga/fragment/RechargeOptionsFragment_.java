@@ -16,11 +16,10 @@ import selteno.jbus.R;
 import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import selteno.jbus.recarga.rest.data.CarteiraCartaoCittaPagVO;
 
-import unnamed.BackgroundExecutor;
-import unnamed.BaseFragmentBuilder;
-import unnamed.ViewFinder;
-import unnamed.InjectionTarget;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.SessionProvider;
 import unnamed.AvailabilityServiceFactory;
 
@@ -30,24 +29,24 @@ import unnamed.AvailabilityServiceFactory;
  */
 public final class RechargeOptionsFragment_
         extends RechargeOptionsFragment
-        implements ViewFinder, InjectionTarget {
+        implements HasViews, OnViewChangedListener {
 
     private View rootView;
 
-    private final InjectionHelper callbackHolder =
-            new InjectionHelper();
+    private final OnViewChangedNotifier callbackHolder =
+            new OnViewChangedNotifier();
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // callbackHolder stands in only for this call. The previous helper is restored afterwards,
         // so registrations made here land in callbackHolder.
-        InjectionHelper previousHelper =
-                InjectionHelper.replace(callbackHolder);
+        OnViewChangedNotifier previousHelper =
+                OnViewChangedNotifier.replaceNotifier(callbackHolder);
         initFromBundle(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.replace(previousHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
@@ -57,11 +56,11 @@ public final class RechargeOptionsFragment_
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Falls back to fragment_recharge_options when super inflates nothing.
         if (rootView == null) {
             rootView = inflater.inflate(
@@ -71,26 +70,26 @@ public final class RechargeOptionsFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
         // The services are obtained here, before onViewChanged calls refresh(), which uses them.
-        InjectionHelper.register((InjectionTarget) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         readArguments();
         authManager =
-                SessionProvider.getInstance(l());
+                SessionProvider.getInstance(getActivity());
         rechargeService =
-                AvailabilityServiceFactory.getInstance(l());
+                AvailabilityServiceFactory.getInstance(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must run after rootView is set, because the view lookups go through findViewById above.
-        callbackHolder.notifyViews((ViewFinder) this);
+        callbackHolder.notifyViewChanged((HasViews) this);
     }
 
     public static RechargeOptionsFragment_.FragmentBuilder builder() {
@@ -98,7 +97,7 @@ public final class RechargeOptionsFragment_
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         optionsLayout =
                 (LinearLayout) finder.findViewById(
                         R.id.rechargeOptionsLayout);
@@ -120,7 +119,7 @@ public final class RechargeOptionsFragment_
     }
 
     private void readArguments() {
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             // cartaoRecarga is replaced only when the argument is present. Otherwise a value given
             // through setCartaoRecarga stays.
@@ -212,12 +211,12 @@ public final class RechargeOptionsFragment_
     }
 
     public static class FragmentBuilder
-            extends BaseFragmentBuilder<FragmentBuilder, RechargeOptionsFragment> {
+            extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, RechargeOptionsFragment> {
 
         public RechargeOptionsFragment build() {
             RechargeOptionsFragment_ fragment_ =
                     new RechargeOptionsFragment_();
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

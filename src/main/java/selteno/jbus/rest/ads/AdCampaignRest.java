@@ -10,13 +10,13 @@ import selteno.jbus.rest.ads.dto.TransactionData;
 import selteno.jbus.rest.ads.dto.TransactionQuery;
 import selteno.jbus.rest.ads.dto.UserAction;
 
-import unnamed.RestClient;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
 /**
  * Client for the ad campaign backend. Methods that return data give null when a set error handler
  * has taken the failure.
  */
-public interface AdCampaignRest extends RestClient {
+public interface AdCampaignRest extends RestClientErrorHandling {
 
 	/**
 	 * The device id and coordinates go into the request path, not the body.

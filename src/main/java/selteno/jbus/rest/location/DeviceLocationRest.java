@@ -1,8 +1,8 @@
 package selteno.jbus.rest.location;
 
-import unnamed.RestApi;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
-public interface DeviceLocationRest extends RestApi {
+public interface DeviceLocationRest extends RestClientErrorHandling {
 	/**
 	 * Reports a device position and token to the server, and no response is returned.
 	 */

@@ -2,7 +2,7 @@ package selteno.jbus.rest.message;
 
 import android.content.Context;
 
-import unnamed.InjectionHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MessageCache_
     extends MessageCache
@@ -17,14 +17,14 @@ public final class MessageCache_
 
     /**
      * One instance per process, bound to the application context so no Activity is retained. The
-     * previous InjectionHelper is set aside while it is built and then put back.
+     * previous OnViewChangedNotifier is set aside while it is built and then put back.
      */
     public static MessageCache_ getInstance_(Context context) {
         if (instance_ == null) {
-            InjectionHelper injectionHelper = InjectionHelper.replace(null);
+            OnViewChangedNotifier injectionHelper = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new MessageCache_(context.getApplicationContext());
             instance_.init_();
-            InjectionHelper.replace(injectionHelper);
+            OnViewChangedNotifier.replaceNotifier(injectionHelper);
         }
         return instance_;
     }

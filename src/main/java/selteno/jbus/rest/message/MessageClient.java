@@ -2,6 +2,8 @@ package selteno.jbus.rest.message;
 
 import selteno.jbus.rest.message.dto.MessageItem;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
@@ -17,7 +19,6 @@ import org.springframework.http.client.ClientHttpResponse;
 import org.springframework.web.client.RequestCallback;
 import org.springframework.web.client.ResponseExtractor;
 
-import unnamed.JsonMapper;
 import unnamed.Logger;
 
 public class MessageClient implements Serializable {
@@ -61,7 +62,7 @@ public class MessageClient implements Serializable {
 									|| response.getStatusCode() == HttpStatus.NOT_MODIFIED) {
 								return null;
 							}
-							JsonMapper jsonMapper = new JsonMapper();
+							ObjectMapper jsonMapper = new ObjectMapper();
 							JSON json = jsonMapper.readValue(
 									new InputStreamReader(response.getBody(),
 											"UTF-8"), JSON.class);

@@ -2,9 +2,9 @@ package selteno.jbus.rest.message;
 
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.RestApi;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
-public interface NoCacheMessageRest extends RestApi {
+public interface NoCacheMessageRest extends RestClientErrorHandling {
 
 	String getRootUrl();
 

@@ -6,7 +6,7 @@ import selteno.jbus.rest.converter.CittabusMessageConverter;
 
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.RestErrorHandler;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 public final class NoCacheMessageRest_ implements NoCacheMessageRest {
   /**

@@ -2,12 +2,12 @@ package selteno.jbus.rest.notification;
 
 import selteno.jbus.rest.notification.data.NotificationData;
 
-import unnamed.RestService;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
 /**
  * Returns the id from the response, or null when a set error handler takes the failure.
  */
-public interface NotificationsRest extends RestService {
+public interface NotificationsRest extends RestClientErrorHandling {
 
     Long sendNotification(NotificationData notification);
 

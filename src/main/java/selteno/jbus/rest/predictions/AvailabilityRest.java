@@ -2,12 +2,12 @@ package selteno.jbus.rest.predictions;
 
 import selteno.jbus.rest.predictions.data.TransitAgencyMapFieldDataList;
 
-import unnamed.RestService;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
 /**
  * Lists the regions, using a GET with no request body.
  */
-public interface AvailabilityRest extends RestService {
+public interface AvailabilityRest extends RestClientErrorHandling {
 
     TransitAgencyMapFieldDataList listAvailableRegions();
 

@@ -3,13 +3,13 @@ package selteno.jbus.rest.predictions;
 import selteno.jbus.rest.message.dto.MessageResult;
 import selteno.jbus.rest.predictions.data.PredictionsData;
 
-import unnamed.RestService;
-import unnamed.RestTemplateAccessor;
+import org.androidannotations.api.rest.RestClientErrorHandling;
+import org.androidannotations.api.rest.RestClientSupport;
 
 /**
- * RestTemplateAccessor lets callers read or replace the template used by the implementation.
+ * RestClientSupport lets callers read or replace the template used by the implementation.
  */
-public interface PredictionsRest extends RestService, RestTemplateAccessor {
+public interface PredictionsRest extends RestClientErrorHandling, RestClientSupport {
 
     MessageResult<PredictionsData> fetchStopPredictionsAndMessages(long stopId);
 

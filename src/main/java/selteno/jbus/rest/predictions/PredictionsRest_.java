@@ -15,7 +15,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.RestErrorHandler;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 public final class PredictionsRest_ implements PredictionsRest {
 

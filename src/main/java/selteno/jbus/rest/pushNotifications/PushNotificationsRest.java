@@ -2,9 +2,9 @@ package selteno.jbus.rest.pushNotifications;
 
 import selteno.jbus.rest.pushNotifications.data.PushNotificationData;
 
-import unnamed.RestClient;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
-public interface PushNotificationsRest extends RestClient {
+public interface PushNotificationsRest extends RestClientErrorHandling {
 
     /**
      * Returns null when the request fails and an error handler is set.

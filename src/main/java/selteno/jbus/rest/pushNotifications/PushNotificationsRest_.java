@@ -11,7 +11,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.RestErrorHandler;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 public final class PushNotificationsRest_ implements PushNotificationsRest {
 	private RestTemplate restTemplate;

@@ -1,8 +1,8 @@
 package selteno.jbus.rest.splash;
 
-import unnamed.RestClient;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
-public interface SplashAd extends RestClient {
+public interface SplashAd extends RestClientErrorHandling {
 
     /**
      * Returns null when the request fails and an error handler is set.

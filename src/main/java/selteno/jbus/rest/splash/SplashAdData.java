@@ -3,7 +3,7 @@ package selteno.jbus.rest.splash;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 
 public class SplashAdData {
 
@@ -41,7 +41,7 @@ public class SplashAdData {
         String storedValue = sharedPrefs.getString(VAL_TAG, null);
         SplashAdData result = new SplashAdData();
         if (storedValue != null) {
-            result = new JsonMapper().fromJson(storedValue, SplashAdData.class);
+            result = new Gson().fromJson(storedValue, SplashAdData.class);
         }
         return result;
     }
@@ -51,7 +51,7 @@ public class SplashAdData {
         final String VAL_TAG = "splashAdVal";
 
         SharedPreferences sharedPrefs = ctx.getSharedPreferences(KEY_TAG, 0);
-        String storedValue = new JsonMapper().toJson(data);
+        String storedValue = new Gson().toJson(data);
         // apply() writes to disk in the background. A read right after it already sees the new
         // value.
         sharedPrefs.edit().putString(VAL_TAG, storedValue).apply();

@@ -6,13 +6,13 @@ import selteno.jbus.rest.stops.data.StopData;
 
 import java.util.List;
 
-import unnamed.RestClient;
-import unnamed.RestTemplateAccessor;
+import org.androidannotations.api.rest.RestClientErrorHandling;
+import org.androidannotations.api.rest.RestClientSupport;
 
 /**
  * Each call returns null when it fails and an error handler is set.
  */
-public interface StopsRest extends RestClient, RestTemplateAccessor {
+public interface StopsRest extends RestClientErrorHandling, RestClientSupport {
 
     MessageResult<StopData> getStopDataAndMessages(Long stop);
 

@@ -19,7 +19,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.RestErrorHandler;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 /**
  * setRestTemplate replaces the template built in the constructor, and with it the converter set

@@ -1,8 +1,8 @@
 package selteno.jbus.rest.user;
 
-import unnamed.RestClient;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
-public interface UserRest extends RestClient {
+public interface UserRest extends RestClientErrorHandling {
 
 	/**
 	 * Returns null if the request fails while an error handler is set.

@@ -2,9 +2,9 @@ package selteno.jbus.rest.userConfig;
 
 import selteno.jbus.rest.userConfig.data.UserConfigData;
 
-import unnamed.RestClient;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
-public interface UserConfigRest extends RestClient {
+public interface UserConfigRest extends RestClientErrorHandling {
 
 	public Boolean sendUserConfig(UserConfigData data);
 	

@@ -10,7 +10,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.RestErrorHandler;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 public final class UserConfigRest_ implements UserConfigRest
 {

@@ -2,10 +2,10 @@ package selteno.jbus.rest.util;
 
 import selteno.jbus.rest.util.data.CorreiosResponseData;
 
-import unnamed.RestClient;
-import unnamed.RestTemplateHolder;
+import org.androidannotations.api.rest.RestClientErrorHandling;
+import org.androidannotations.api.rest.RestClientSupport;
 
-public interface CorreiosRest extends RestClient, RestTemplateHolder 
+public interface CorreiosRest extends RestClientErrorHandling, RestClientSupport 
 {
 	/**
 	 * cep fills the path segment; returns null on a handled failure.

@@ -11,7 +11,7 @@ import org.springframework.core.NestedRuntimeException;
 import org.springframework.http.HttpMethod;
 import org.springframework.web.client.RestTemplate;
 
-import unnamed.RestErrorHandler;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 public final class CorreiosRest_  implements CorreiosRest
 {

@@ -6,11 +6,11 @@ import android.net.NetworkInfo;
 
 import selteno.jbus.R;
 
+import org.androidannotations.api.rest.RestClientErrorHandling;
+import org.androidannotations.api.rest.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
 
 import unnamed.ErrorLog;
-import unnamed.RestClient;
-import unnamed.RestErrorHandler;
 
 public class RestUtils
 {
@@ -23,7 +23,7 @@ public class RestUtils
      * After this runs, the client reports failures through handler and returns null instead of
      * throwing.
      */
-    public static void configureExceptionHandler(RestClient restClient, final Context context, final RestErrorMessageHandler handler)
+    public static void configureExceptionHandler(RestClientErrorHandling restClient, final Context context, final RestErrorMessageHandler handler)
     {
         final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         restClient.setRestErrorHandler(new RestErrorHandler()

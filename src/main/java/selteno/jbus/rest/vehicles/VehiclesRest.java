@@ -5,9 +5,9 @@ import selteno.jbus.rest.vehicles.data.VehiclePredictions;
 
 import java.util.List;
 
-import unnamed.RestClient;
+import org.androidannotations.api.rest.RestClientErrorHandling;
 
-public interface VehiclesRest extends RestClient {
+public interface VehiclesRest extends RestClientErrorHandling {
     /**
      * plate is placed in the URL path; returns null on a handled failure.
      */

@@ -72,9 +72,9 @@ public class ShareActivity extends BaseBelnoRelActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.c(true);
-            actionBar.a(2130903110);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setHomeAsUpIndicator(2130903110);
         }
 
         promoDescription = new StringBuilder();

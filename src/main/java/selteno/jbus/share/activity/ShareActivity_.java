@@ -18,32 +18,32 @@ import android.widget.TextView;
 
 import selteno.jbus.R;
 
-import unnamed.ActivityIntentBuilder;
-import unnamed.ActivityLauncher;
-import unnamed.BackPressCounter;
-import unnamed.BackgroundExecutor;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import android.support.v4.app.ActivityCompat;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.PromotionCacheFactory;
 import unnamed.PromotionRepositoryFactory;
 import unnamed.PromotionServiceFactory;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Wires services and views into ShareActivity. It runs loadPromotions on a background executor and
  * posts every view update to the main thread.
  */
-public final class ShareActivity_ extends ShareActivity implements ViewFinder, InjectionTarget {
+public final class ShareActivity_ extends ShareActivity implements HasViews, OnViewChangedListener {
 
-    private final InjectionHelper viewInjector = new InjectionHelper();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        InjectionHelper beforeScope = InjectionHelper.swap(viewInjector);
+        OnViewChangedNotifier beforeScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
 
         // Dependencies go in before super.onCreate so the base class already sees them.
         // viewInjector is current only for that span, and the previous helper is restored
@@ -51,14 +51,14 @@ public final class ShareActivity_ extends ShareActivity implements ViewFinder, I
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        InjectionHelper.swap(beforeScope);
+        OnViewChangedNotifier.replaceNotifier(beforeScope);
 
         setContentView(2130968624);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
 
-        InjectionHelper.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         promotionCache = PromotionCacheFactory.create(this);
         userManager = SessionProvider.get(this);
@@ -69,19 +69,19 @@ public final class ShareActivity_ extends ShareActivity implements ViewFinder, I
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static ShareActivityIntentBuilder intentBuilder(Context context) {
@@ -90,16 +90,22 @@ public final class ShareActivity_ extends ShareActivity implements ViewFinder, I
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // At repeat count 0 the back key calls onBackPressed while BackPressCounter.getCount() is
+        // At repeat count 0 the back key calls onBackPressed while SdkVersionHelper.getSdkInt() is
         // under 5. super.onKeyDown still runs afterwards.
-        if (BackPressCounter.getCount() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void findViews(ViewFinder holder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews holder) {
         buyButton = (Button) holder.findViewById(R.id.promotionVisitBelnorel);
         noPromoLayout = (RelativeLayout) holder.findViewById(R.id.promotionNoPromoRelativeLayout);
         buyHintText = (TextView) holder.findViewById(R.id.promotionHTMLText);
@@ -230,7 +236,7 @@ public final class ShareActivity_ extends ShareActivity implements ViewFinder, I
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     ShareActivity_.super.loadPromotions();
                 } catch (Throwable e) {
@@ -258,7 +264,7 @@ public final class ShareActivity_ extends ShareActivity implements ViewFinder, I
             if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode);
             } else if (context instanceof Activity) {
-                ActivityLauncher.startActivityForResult(((Activity) context), intent, requestCode, extras);
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
                 context.startActivity(intent);
             }

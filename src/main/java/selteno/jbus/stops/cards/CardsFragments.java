@@ -47,8 +47,8 @@ public class CardsFragments extends Fragment implements RestUtils.RestErrorMessa
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Resources res = getActivity().getResources();
         AppConfig config = AddressRegisterUtil.getRegisteredAppConfig(getActivity());
         AddressRegister home = config.getHomeAddressRegister();
@@ -84,15 +84,15 @@ public class CardsFragments extends Fragment implements RestUtils.RestErrorMessa
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         for (LifecycleCard card : cards)
             card.resume();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         // cards stays null until d has built it.
         if (cards != null)
             for (LifecycleCard card : cards)
@@ -100,8 +100,8 @@ public class CardsFragments extends Fragment implements RestUtils.RestErrorMessa
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStop() {
+        super.onStop();
         if (cards != null)
             for (LifecycleCard card : cards)
                 card.stop();

@@ -38,9 +38,9 @@ public class StopAlarmNotificationActivity extends FragmentActivity {
 		// A stop rings once. It is added to monitoredStops before ringing so that a later intent
 		// for the same id goes to the else branch.
 		if (!alarmActive 
-				&& !RouteMonitorActivity.monitoredStops.containsKey(stop.getId())) {
+				&& !RouteMonitorActivity.routesById.containsKey(stop.getId())) {
 			alarmActive = true;
-			RouteMonitorActivity.monitoredStops.put(stop.getId(), stop);
+			RouteMonitorActivity.routesById.put(stop.getId(), stop);
 
 			final Vibrator vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);  	
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
@@ -80,8 +80,8 @@ public class StopAlarmNotificationActivity extends FragmentActivity {
 			ringtone.play();	
 		} else {
 			// A second alarm still records its stop but shows nothing.
-			if (!RouteMonitorActivity.monitoredStops.containsKey(stop.getId())) {
-				RouteMonitorActivity.monitoredStops.put(stop.getId(), stop);
+			if (!RouteMonitorActivity.routesById.containsKey(stop.getId())) {
+				RouteMonitorActivity.routesById.put(stop.getId(), stop);
 			}
 			finish();
 		}

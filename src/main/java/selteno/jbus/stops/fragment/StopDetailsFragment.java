@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +18,10 @@ import selteno.jbus.rest.predictions.data.ServiceData;
 import selteno.jbus.rest.stops.data.StopData;
 import selteno.jbus.util.icon.StopIconUtil;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -35,10 +39,6 @@ import java.util.Map;
 import unnamed.AsyncLoader;
 import unnamed.RefreshTimer;
 import unnamed.TaskCallback;
-import unnamed.aa;
-import unnamed.acs;
-import unnamed.act;
-import unnamed.acz;
 
 public class StopDetailsFragment extends Fragment {
 
@@ -52,7 +52,7 @@ public class StopDetailsFragment extends Fragment {
     private List<ServiceData> services;
 
     private SupportMapFragment mapFragment;
-    private act map;
+    private GoogleMap map;
 
     private ImageView imageView;
     private TextView captionView;
@@ -67,11 +67,11 @@ public class StopDetailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A saved state wins over the j() bundle. Both are read with the key written in e().
+        // A saved state wins over the getArguments() bundle. Both are read with the key written in onSaveInstanceState().
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);
-        } else if (j() != null) {
-            restoreState(j());
+        } else if (getArguments() != null) {
+            restoreState(getArguments());
         }
 
         View view = inflater.inflate(R.layout.view_panel_details, null);
@@ -143,7 +143,7 @@ public class StopDetailsFragment extends Fragment {
             }, new AsyncLoader.Task<Void, Bitmap>() {
 
                 @Override
-                public Bitmap run(Void... params) {
+                public Bitmap doInBackground(Void... params) {
                     // The heading is index times 45. For example, index 3 looks toward 135
                     // degrees.
                     final String url = String.format("http://maps.googleapis.com/maps/api/streetview?size=%sx%s&location=%s,%s&fov=90&heading=%s&pitch=0&sensor=false", 320, height, stop.getLocation().getLat(), stop.getLocation().getLng(), index * (360 / EXTENSIONS));
@@ -162,34 +162,34 @@ public class StopDetailsFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final aa fM = o();
-        mapFragment = (SupportMapFragment) fM.a(R.id.map_view_panel_details);
+        final FragmentManager fM = getChildFragmentManager();
+        mapFragment = (SupportMapFragment) fM.findFragmentById(R.id.map_view_panel_details);
 
         // A new map fragment is made only when the lookup under the container id returns null.
         // This keeps a second one from being added.
         if (mapFragment == null) {
-            mapFragment = SupportMapFragment.a();
-            fM.a().b(R.id.map_view_panel_details, mapFragment).a();
+            mapFragment = SupportMapFragment.newInstance();
+            fM.beginTransaction().replace(R.id.map_view_panel_details, mapFragment).commit();
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Same key as restoreState.
         outState.putSerializable("details_fragment_stop", stop);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // The map is set up only the first time it is obtained. Later calls skip the camera and
         // marker.
         if (map == null) {
-            map = mapFragment.c();
+            map = mapFragment.getMap();
             if (map != null && stop != null) {
                 int kind = stop.getKind();
                 stop.getBearing();
@@ -198,22 +198,22 @@ public class StopDetailsFragment extends Fragment {
                 double lng = stop.getLocation().getLng();
 
                 LatLng location = new LatLng(lat, lng);
-                map.a(acs.a(location, 16.0f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 16.0f));
                 MarkerOptions marker = new MarkerOptions();
 
                 marker.position(location);
-                marker.a(StopIconUtil.getStopIcon(kind, stop.getRouteTypes()));
+                marker.icon(StopIconUtil.getStopIcon(kind, stop.getRouteTypes()));
                 // The anchor at 0.5, 0.5 puts the icon's center on the stop coordinates.
-                marker.a(0.5f, 0.5f);
+                marker.anchor(0.5f, 0.5f);
 
-                map.a(marker);
-                acz settings = map.f();
-                settings.d(false);
-                settings.a(false);
+                map.addMarker(marker);
+                UiSettings settings = map.getUiSettings();
+                settings.setScrollGesturesEnabled(false);
+                settings.setMyLocationButtonEnabled(false);
             }
         }
 
-        // The current heading is loaded again each time w() runs. When it is cached, this only
+        // The current heading is loaded again each time onResume() runs. When it is cached, this only
         // redraws the bitmap.
         new RefreshTimer() {
             @Override
@@ -245,9 +245,9 @@ public class StopDetailsFragment extends Fragment {
 
     public void setServices(List<ServiceData> services) {
         // A null or empty list is ignored, and the services already shown stay.
-        if (s() && services != null && !services.isEmpty()) {
+        if (isVisible() && services != null && !services.isEmpty()) {
             this.services = services;
-            LayoutInflater inflater = (LayoutInflater) l().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
             populateServices(inflater);
         }
     }

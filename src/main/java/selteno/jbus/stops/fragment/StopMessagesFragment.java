@@ -31,9 +31,9 @@ public class StopMessagesFragment extends ListFragment {
 
 		// The adapter is rebuilt on every onCreateView, so the fixed messages below are added once
 		// per view.
-		adapter = new MessageAdapter(l());
+		adapter = new MessageAdapter(getActivity());
 		// Bind the adapter to the list view
-		a(adapter);
+		setListAdapter(adapter);
 
 		// One hour is 3,600,000 ms. The offsets below are made of whole hours and minutes, e.g. 23
 		// h 6 min earlier.

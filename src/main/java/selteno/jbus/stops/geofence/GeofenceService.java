@@ -4,12 +4,13 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+
 import java.util.Map;
 
 import unnamed.AppInitializer;
 import unnamed.Analytics;
-import unnamed.GeofenceEvent;
-import unnamed.GeofenceItem;
 
 public class GeofenceService extends IntentService {
 
@@ -27,12 +28,12 @@ public class GeofenceService extends IntentService {
      * event, with its request id added to params built from the event payload.
      */
     private void handleIntent(Intent intent) {
-        GeofenceEvent event = GeofenceEvent.parseFrom(intent);
-        if (event != null && !event.isError()) {
-            for (GeofenceItem geofence : event.getTriggeringGeofences()) {
+        GeofencingEvent event = GeofencingEvent.fromIntent(intent);
+        if (event != null && !event.hasError()) {
+            for (Geofence geofence : event.getTriggeringGeofences()) {
                 String requestId = geofence.getRequestId();
-                String type = getRequestType(event.getTransitionType());
-                Map<String, String> params = Analytics.buildParams(event.getPayload(), getBaseContext());
+                String type = getRequestType(event.getGeofenceTransition());
+                Map<String, String> params = Analytics.buildParams(event.getTriggeringLocation(), getBaseContext());
                 params.put(Analytics.REQUEST_ID_KEY, requestId);
                 Analytics.send(type, params, getBaseContext());
             }

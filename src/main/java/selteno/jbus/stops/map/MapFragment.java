@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import selteno.jbus.R;
 import selteno.jbus.stops.ShowStopsOnMapActivity;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import unnamed.Alert;
@@ -21,9 +24,6 @@ import unnamed.AppRating;
 import unnamed.ErrorLogger;
 import unnamed.PromptDialog;
 import unnamed.PromptDialogListener;
-import unnamed.aa;
-import unnamed.act;
-import unnamed.acv;
 
 public class MapFragment extends Fragment {
 
@@ -52,13 +52,13 @@ public class MapFragment extends Fragment {
     private boolean promptEnabled = false;
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
-        activity = ((ShowStopsOnMapActivity) l());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = ((ShowStopsOnMapActivity) getActivity());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(activity.getResources().getLayout(R.layout.activity_show_stops_on_map), container, false);
 
         rootView.findViewById(R.id.my_location_button).setOnClickListener(new View.OnClickListener() {
@@ -73,20 +73,20 @@ public class MapFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupMap();
-        mapFragment.a(new acv() {
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(act map) {
+            public void onMapReady(GoogleMap map) {
                 activity.onMapReady(map);
             }
         });
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
         // The rating prompt takes priority. The share prompt is considered only when rating is not
         // due.
@@ -98,18 +98,18 @@ public class MapFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private void setupMap() {
-        aa fm = o();
-        mapFragment = (SupportMapFragment) fm.a(R.id.map);
+        FragmentManager fm = getChildFragmentManager();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
         // Reuses a map fragment already registered under R.id.map and adds a new one only when
         // none exists, so two maps are never stacked.
         if (mapFragment == null) {
-            mapFragment = SupportMapFragment.a();
-            fm.a().b(R.id.map, mapFragment).a();
+            mapFragment = SupportMapFragment.newInstance();
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
     }
 
@@ -156,24 +156,24 @@ public class MapFragment extends Fragment {
             public void onButtonClick(PromptDialog sender, View v) {
                 switch (v.getId()) {
                     case R.id.rateMyAppDialogNoBtn: {
-                        AppRating.openRatingPage(l());
+                        AppRating.openRatingPage(getActivity());
                         dialog.dismiss();
                         break;
                     }
                     case R.id.shareMyAppDialogShareBtn: {
-                        AppRating.openRatingPage(l());
+                        AppRating.openRatingPage(getActivity());
                         dialog.dismiss();
 
-                        Intent intent = AppRating.createShareIntent(l());
+                        Intent intent = AppRating.createShareIntent(getActivity());
                         // The new-task flag is required because the chooser is started from the
                         // application context, which has no task of its own.
                         intent.setFlags( intent.getFlags()| Intent.FLAG_ACTIVITY_NEW_TASK );
-                        l().getApplicationContext().startActivity(
-                                Intent.createChooser(intent, l().getResources().getString(R.string.dialog_rate_it_title)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        getActivity().getApplicationContext().startActivity(
+                                Intent.createChooser(intent, getActivity().getResources().getString(R.string.dialog_rate_it_title)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         break;
                     }
                     case 2131755602: {
-                        AppRating.markShared(l());
+                        AppRating.markShared(getActivity());
                         dialog.dismiss();
                         break;
                     }
@@ -188,9 +188,9 @@ public class MapFragment extends Fragment {
     private void showDialog(int contentView, PromptDialogListener listener) {
         // 10dp converted to pixels for the current screen density. For example, at density 2.0 the
         // margin is 20px.
-        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, l().getResources().getDisplayMetrics());
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getActivity().getResources().getDisplayMetrics());
 
-        PromptDialog.Builder builder = new PromptDialog.Builder(l())
+        PromptDialog.Builder builder = new PromptDialog.Builder(getActivity())
                 .setContentHolder(new Alert(contentView))
                 .setGravity(Gravity.CENTER)
                 .setOnClickListener(listener)
@@ -216,9 +216,9 @@ public class MapFragment extends Fragment {
             // The flag is stored before launching, so the prompt stays off even if the market page
             // cannot be opened.
             setRateMyAppFlag(true);
-            Uri marketUri = Uri.parse("market://details?id=" + l().getPackageName());
+            Uri marketUri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
-            l().startActivity(marketIntent);
+            getActivity().startActivity(marketIntent);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -234,7 +234,7 @@ public class MapFragment extends Fragment {
             try {
                 long dif = getAskMeLaterDate();
                 if(dif == 0) {
-                    long installTime = l().getPackageManager().getPackageInfo(l().getPackageName(), 0).firstInstallTime;
+                    long installTime = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).firstInstallTime;
                     promptEnabled = false;
                     // For example, installed 25 hours ago gives 90,000,000 ms elapsed, which is at
                     // least 86,400,000, so the prompt shows.
@@ -255,12 +255,12 @@ public class MapFragment extends Fragment {
     }
 
     private boolean shouldShowShareDialog() {
-        if(!AppRating.wasRated(l()) && promptEnabled) {
+        if(!AppRating.wasRated(getActivity()) && promptEnabled) {
             try {
                 // Cleared before the count is read, so a failure still uses up this enable.
                 promptEnabled = false;
                 // True on every fifth launch count (5, 10, 15...) and also when the count is 0.
-                return AppRating.getLaunchCount(l()) % 5 == 0;
+                return AppRating.getLaunchCount(getActivity()) % 5 == 0;
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -273,13 +273,13 @@ public class MapFragment extends Fragment {
      */
     private boolean getRateMyAppFlag(boolean defaultVal) {
         if(rateMyAppFlag == null) {
-            rateMyAppFlag = l().getSharedPreferences(SHOW_RATE_MY_APP_KEY, 0).getBoolean(SHOW_RATE_MY_APP_VAL, defaultVal);
+            rateMyAppFlag = getActivity().getSharedPreferences(SHOW_RATE_MY_APP_KEY, 0).getBoolean(SHOW_RATE_MY_APP_VAL, defaultVal);
         }
         return rateMyAppFlag;
     }
 
     private void setRateMyAppFlag(boolean val) {
-        l().getSharedPreferences(SHOW_RATE_MY_APP_KEY, 0)
+        getActivity().getSharedPreferences(SHOW_RATE_MY_APP_KEY, 0)
                 .edit()
                 .putBoolean(SHOW_RATE_MY_APP_VAL, val)
                 .apply();
@@ -290,11 +290,11 @@ public class MapFragment extends Fragment {
     }
 
     private long getAskMeLaterDate() {
-        return l().getSharedPreferences(ASK_ME_LATER_DATE_KEY, 0).getLong(ASK_ME_LATER_DATE_VAL, 0);
+        return getActivity().getSharedPreferences(ASK_ME_LATER_DATE_KEY, 0).getLong(ASK_ME_LATER_DATE_VAL, 0);
     }
 
     private void setAskMeLaterDate(long date) {
-        l().getSharedPreferences(ASK_ME_LATER_DATE_KEY, 0)
+        getActivity().getSharedPreferences(ASK_ME_LATER_DATE_KEY, 0)
                 .edit()
                 .putLong(ASK_ME_LATER_DATE_VAL, date)
                 .apply();

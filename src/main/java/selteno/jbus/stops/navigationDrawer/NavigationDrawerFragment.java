@@ -68,7 +68,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 		
 		// loads and sets the drawer items
 		ExpandableListView expandableListView = (ExpandableListView) layout.findViewById(R.id.drawer_list);
-		adapter = new DrawerAdapter(l(), buildDrawerItems(l().getResources()));
+		adapter = new DrawerAdapter(getActivity(), buildDrawerItems(getActivity().getResources()));
 		expandableListView.setAdapter(adapter);
 		expandableListView.setOnGroupClickListener(this);
 		expandableListView.setOnChildClickListener(this);
@@ -82,8 +82,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 				int iconResId = itemSettings.getResourceId(0, 0);
 				DrawerItemsFactory.CreationType creationType = DrawerItemsFactory.CreationType.values()[itemSettings.getInt(2, 0)];
 
-				item = DrawerItemsFactory.create(l(), creationType, name, iconResId);
+				item = DrawerItemsFactory.create(getActivity(), creationType, name, iconResId);
 				if (null != item) {
 
 					// Recharge is highlighted only while appSettings reports it as available.
@@ -119,7 +119,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 					if(DrawerItemsFactory.CreationType.NewGroupItemPushMessages.equals(creationType)){
 						// The badge comes from the unread-messages preference, which defaults to
 						// false.
-						item.hasBadge = PreferenceManager.getDefaultSharedPreferences(k()).getBoolean(PushMessagesActivity.hasUnreadMessagesKey, false);
+						item.hasBadge = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(PushMessagesActivity.hasUnreadMessagesKey, false);
 					}
 					result.add(item);
 				}
@@ -146,7 +146,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 		// Depends on the first two groups in drawer_items. The toast shows, but execute still
 		// runs.
 		if((groupPosition == 0 || groupPosition == 1) && !item.isAvailable()){
-			ToastHelper.showToast(groupPosition == 0 ? R.string.menu_favorites_bookmarks_isfuture:R.string.header_userinfo_isfuture, l());
+			ToastHelper.showToast(groupPosition == 0 ? R.string.menu_favorites_bookmarks_isfuture:R.string.header_userinfo_isfuture, getActivity());
 		}
 		return  item.execute();
 	}
@@ -156,7 +156,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	 * Starts the login flow.
 	 */
 	public void startLogin() {
-		Intent intent = new Intent(l(), LoginActivity_.class);
+		Intent intent = new Intent(getActivity(), LoginActivity_.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Request code 1 identifies the login result.
 		startActivityForResult(intent, 1);
@@ -166,7 +166,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	 * Resets the user view.
 	 */
 	public void resetUserView(){
-		userNameView.setText(m().getString(R.string.login_label));
+		userNameView.setText(getResources().getString(R.string.login_label));
 		userPhotoView.setImageResource(R.drawable.ic_user_default);
 		refreshDrawerItems();
 	}
@@ -178,7 +178,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	private void showUser(String userName, String userPhotoPath, boolean useFaceBook) {
 		userNameView.setText(userName);
 		if (userPhotoPath != null && !userPhotoPath.isEmpty())
-			ImageLoader.load(l(), "user_photo.jpg", this.userPhotoView, userPhotoPath, useFaceBook);
+			ImageLoader.load(getActivity(), "user_photo.jpg", this.userPhotoView, userPhotoPath, useFaceBook);
 	}
 
 	public void onRechargeChecked() {
@@ -189,10 +189,10 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	 * Refreshes the items of the navigation drawer.
 	 */
 	public void refreshDrawerItems(){
-		// Skipped unless p() holds and l() is non-null, because buildDrawerItems needs l() for
+		// Skipped unless isAdded() holds and getActivity() is non-null, because buildDrawerItems needs getActivity() for
 		// resources and the factory.
-		if(p() && l() != null)
-		adapter.updateItems(buildDrawerItems(l().getResources()), l());
+		if(isAdded() && getActivity() != null)
+		adapter.updateItems(buildDrawerItems(getActivity().getResources()), getActivity());
 	}
 
 	@Override
@@ -201,16 +201,16 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onPause() {
+		super.onPause();
 		// Paired with the addListener call in w(), so config changes only arrive between w() and
 		// x().
 		ConfigManager.removeListener(this);
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onResume() {
+		super.onResume();
 		ConfigManager.addListener(this);
 	}
 
@@ -225,7 +225,7 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 
 	@Override
 	public void onLoginStateChanged(boolean isLoggedIn) {
-		if(p()) {
+		if(isAdded()) {
 			if (isLoggedIn) {
 				User loggedUser = userSession.getUser();
 				if (loggedUser != null) {

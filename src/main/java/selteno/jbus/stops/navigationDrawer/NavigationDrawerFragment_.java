@@ -8,18 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.AvailabilityServiceFactory;
-import unnamed.BackgroundExecutor;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 public final class NavigationDrawerFragment_
     extends NavigationDrawerFragment
-    implements ViewFinder
+    implements HasViews
 {
 
     private View rootView;
-    private final InjectionHelper injectionState = (new InjectionHelper());
+    private final OnViewChangedNotifier injectionState = (new OnViewChangedNotifier());
     private Handler mainHandler;
 
     public NavigationDrawerFragment_() {
@@ -28,18 +28,18 @@ public final class NavigationDrawerFragment_
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Swaps in this fragment's injection state for the setup and restores the outer one
         // afterwards, so nested injection keeps its own state.
-        InjectionHelper parentInjectionState = InjectionHelper.replace(injectionState);
+        OnViewChangedNotifier parentInjectionState = OnViewChangedNotifier.replaceNotifier(injectionState);
         injectDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.replace(parentInjectionState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(parentInjectionState);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before onCreateView and after g() clears the root view.
+        // Returns null before onCreateView and after onDestroyView() clears the root view.
         return rootView != null ? rootView.findViewById(id) : null;
     }
 
@@ -50,20 +50,20 @@ public final class NavigationDrawerFragment_
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void injectDependencies(Bundle bundle) {
-        userSession = SessionProvider.getSessionManager(l());
-        appSettings = AvailabilityServiceFactory.create(l());
+        userSession = SessionProvider.getSessionManager(getActivity());
+        appSettings = AvailabilityServiceFactory.create(getActivity());
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        injectionState.inject(this);
+        injectionState.notifyViewChanged(this);
     }
 
     @Override

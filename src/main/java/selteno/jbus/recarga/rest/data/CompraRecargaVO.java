@@ -94,42 +94,42 @@ public class CompraRecargaVO implements UserAndCardAwareVO, Serializable {
 			quantidade;
 		
 		this.cardholdername=
-			cardVO.b;
+			cardVO.holderName;
 		this.cardnumber=
-			cardVO.c;
+			cardVO.number;
 		this.cvv=
-			cardVO.f;
+			cardVO.securityCode;
 		this.expiremonth=
-			cardVO.d;
+			cardVO.expireMonth;
 		this.expireyear=
-			cardVO.e;
+			cardVO.expireYear;
 		this.cardflag=
-			cardVO.a;
+			cardVO.issuerId;
 		
 		this.streetname = 
-			cardVO.h;
+			cardVO.streetName;
 		this.streetnumber = 
-			cardVO.i;
+			cardVO.streetNumber;
 		this.complement = 
-			cardVO.j;
+			cardVO.complement;
 		this.zipcode = 
-			cardVO.k;
+			cardVO.zipCode;
 		this.city = 
-			cardVO.l; 
+			cardVO.city; 
 		this.state = 
-			cardVO.m;
+			cardVO.state;
 		this.district = 
-			cardVO.n;
+			cardVO.district;
 		this.cpf = 
-			cardVO.o;
+			cardVO.cpf;
 		this.birthdate = 
-			cardVO.p;
+			cardVO.birthdate;
 		this.phonenumber = 
-			cardVO.q;
+			cardVO.phoneNumber;
 		
 		this.cardhash = cardHashCode;
 		
-		this.promotionCode = cardVO.r;
+		this.promotionCode = cardVO.document;
 		
 		// The debit code is chosen whenever the recharge is not a credit recharge.
 		if(isRecargaCredito)
@@ -138,8 +138,8 @@ public class CompraRecargaVO implements UserAndCardAwareVO, Serializable {
 			this.paymenttype = PAYMENT_TYPE_DEBITO;
 		
 		// Com token preenchido, o número do cartão não é enviado
-		if(cardVO.g != null && !cardVO.g.isEmpty()){
-			this.token = cardVO.g;
+		if(cardVO.token != null && !cardVO.token.isEmpty()){
+			this.token = cardVO.token;
 			this.cardnumber = null ;
 		}
 	}

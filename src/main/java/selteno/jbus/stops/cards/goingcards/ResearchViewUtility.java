@@ -13,6 +13,9 @@ import android.widget.TextView;
 import selteno.jbus.AppUtil;
 import selteno.jbus.R;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,9 +28,7 @@ import java.util.Random;
 
 import unnamed.Analytics;
 import unnamed.ErrorLogger;
-import unnamed.JsonMapper;
 import unnamed.LocationTracker;
-import unnamed.TypeHolder;
 
 /**
  * Shows at most one random rating question per typeId. When every type for an id has been
@@ -332,15 +333,15 @@ public class ResearchViewUtility {
         SharedPreferences preferences = context.getSharedPreferences(RESEARCH_PREF_KEY, Context.MODE_PRIVATE);
         if (preferences.contains(RESEARCH_PREF_VALUE)) {
             String value = preferences.getString(RESEARCH_PREF_VALUE, "");
-            Type type = new TypeHolder<Map<Long, List<ResearchType>>>() {
+            Type type = new TypeToken<Map<Long, List<ResearchType>>>() {
             }.getType();
-            researchTypes = new JsonMapper().fromJson(value, type);
+            researchTypes = new Gson().fromJson(value, type);
         }
     }
 
     private void saveState() {
         SharedPreferences preferences = context.getSharedPreferences(RESEARCH_PREF_KEY, Context.MODE_PRIVATE);
-        String json = new JsonMapper().toJson(researchTypes);
+        String json = new Gson().toJson(researchTypes);
         preferences.edit().putString(RESEARCH_PREF_VALUE, json).apply();
     }
 }

@@ -25,6 +25,7 @@ import selteno.jbus.user.AddressRegisterUtil;
 
 import java.util.List;
 
+import org.androidannotations.api.rest.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
 
 import unnamed.Card;
@@ -33,7 +34,6 @@ import unnamed.CardHolders;
 import unnamed.ConfigSaver;
 import unnamed.ErrorLogger;
 import unnamed.InflatedCard;
-import unnamed.RestExceptionHandler;
 import unnamed.SessionManager;
 import unnamed.ToastUtil;
 
@@ -77,7 +77,7 @@ public class AddressPreferencesCardsFragment extends Fragment implements View.On
         setupList(listView, cards);
         // configRest must already be set here. AddressPreferencesCardsFragment_ sets it in
         // injectFields.
-        configRest.setRestErrorHandler(new RestExceptionHandler() {
+        configRest.setRestErrorHandler(new RestErrorHandler() {
             @Override
             public void onRestClientExceptionThrown(NestedRuntimeException exception) {
                 ErrorLogger.log(exception);

@@ -10,26 +10,27 @@ import android.view.ViewGroup;
 import selteno.jbus.rest.userConfig.UserConfigRest_;
 import selteno.jbus.rest.userConfig.data.UserConfigData;
 
-import unnamed.BackgroundTasks;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 public final class AddressPreferencesCardsFragment_
         extends AddressPreferencesCardsFragment
-        implements ViewFinder {
+        implements HasViews {
 
-    private final InjectionHelper injectionHelper = new InjectionHelper();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private View rootView;
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        // The own helper is active while fields are injected and super.a_ runs, then the previous
-        // one is restored. Fields are set before super.a_ so the base code sees them.
-        InjectionHelper previous = InjectionHelper.swap(injectionHelper);
+    public void onCreate(Bundle savedInstanceState) {
+        // The own helper is active while fields are injected and super.onCreate runs, then the
+        // previous one is restored. Fields are set before super.onCreate so the base code sees
+        // them.
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectFields(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.swap(previous);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -53,10 +54,10 @@ public final class AddressPreferencesCardsFragment_
     }
 
     @Override
-    public void g() {
-        // The reference is dropped before super.g runs.
+    public void onDestroyView() {
+        // The reference is dropped before super.onDestroyView runs.
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void injectFields(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public final class AddressPreferencesCardsFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectionHelper.inject(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -87,9 +88,9 @@ public final class AddressPreferencesCardsFragment_
     @Override
     public void sendConfig(final UserConfigData userConfigData) {
         // The base sendConfig blocks on the network, so it runs as a background task.
-        BackgroundTasks.execute(new BackgroundTasks.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
-            public void run() {
+            public void execute() {
                 try {
                     AddressPreferencesCardsFragment_.super.sendConfig(userConfigData);
                 } catch (Throwable e) {

@@ -6,7 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ import unnamed.StopSearchAdapter;
  * Lets the user pick the home or work address by geocoding typed text. The choice goes back to the
  * caller as an AddressRegister under "address_param" with RESULT_OK.
  */
-public class UserAddressPreferencesActivity extends ActionBarActivity
+public class UserAddressPreferencesActivity extends AppCompatActivity
                                             implements TextWatcher, AdapterView.OnItemClickListener{
 
     private StopSearchAdapter addressAdapter;

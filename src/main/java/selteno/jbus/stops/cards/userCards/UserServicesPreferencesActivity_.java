@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import selteno.jbus.rest.predictions.PredictionsRest_;
 
-import unnamed.BackgroundExecutor;
-import unnamed.HasViews;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.SessionProvider;
 
 /**
@@ -21,19 +21,19 @@ public final class UserServicesPreferencesActivity_
     extends UserServicesPreferencesActivity
     implements HasViews {
   
-  private final     InjectionHelper lifecycleHelper = new InjectionHelper();
+  private final     OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
   private Handler mainHandler = new Handler(Looper.getMainLooper());
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This helper is current only while creation runs, and the previous one is restored
     // afterwards.
-    InjectionHelper previousComponentHelper = InjectionHelper.
-        replace(lifecycleHelper);
+    OnViewChangedNotifier previousComponentHelper = OnViewChangedNotifier.
+        replaceNotifier(lifecycleHelper);
     // Must run before super.onCreate, which calls fetchPredictions and needs predictionsRest.
     initComponents(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionHelper.replace(previousComponentHelper);
+    OnViewChangedNotifier.replaceNotifier(previousComponentHelper);
   }
 
   private void initComponents(Bundle savedInstanceState) {
@@ -42,23 +42,29 @@ public final class UserServicesPreferencesActivity_
   }
 
   @Override
+  public View findViewById(int id) {
+    // HasViews needs the non-generic form of the platform method.
+    return super.findViewById(id);
+  }
+
+  @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     // Injection follows every setContentView so the views already exist.
-    lifecycleHelper.inject(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View viewParam,
       ViewGroup.LayoutParams paramsParam) {
     super.setContentView(viewParam, paramsParam);
-    lifecycleHelper.inject(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View viewParam) {
     super.setContentView(viewParam);
-    lifecycleHelper.inject(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
@@ -80,7 +86,7 @@ public final class UserServicesPreferencesActivity_
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
       @Override
-      public void run() {
+      public void execute() {
         try {
           UserServicesPreferencesActivity_.super.fetchPredictions();
         } catch (Throwable throwableParam) {

@@ -6,7 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -28,10 +28,14 @@ import selteno.jbus.user.AppConfig;
 import selteno.jbus.util.geom.GeoLocation;
 import selteno.jbus.util.icon.StopIconUtil;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -48,21 +52,17 @@ import unnamed.StopSearchAdapter;
 import unnamed.StopsCallback;
 import unnamed.StopsRepository;
 import unnamed.TaskContext;
-import unnamed.acs;
-import unnamed.act;
-import unnamed.ael;
-import unnamed.aen;
 
 /**
  * Map screen for picking a stop near the registered home or work address. It listens for camera
  * changes, marker clicks and map clicks, and geocodes the text typed in the search box.
  */
-public class UserStopsPreferenceActivity extends ActionBarActivity implements act.b, act.d,
-        act.f, TextWatcher, RestUtils.RestErrorMessageHandler {
+public class UserStopsPreferenceActivity extends AppCompatActivity implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMarkerClickListener,
+        GoogleMap.OnMapClickListener, TextWatcher, RestUtils.RestErrorMessageHandler {
 
     private ProgressBar progressBar;
     private SupportMapFragment mapFragment;
-    private act map;
+    private GoogleMap map;
     private Toast toast;
     private StopsRepository stopsRepository;
     private DatabaseHelper databaseHelper;
@@ -88,12 +88,12 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
     /**
      * Markers currently on the map, keyed by stop id. It is rebuilt on each marker refresh.
      */
-    private Map<Long, aen> markersById = new HashMap<Long, aen>();
+    private Map<Long, Marker> markersById = new HashMap<Long, Marker>();
     /**
      * Stop data for every marker created here. The marker click handler reads it, and reused
      * markers have their entry updated in place.
      */
-    private Map<aen, StopData> stopsByMarker = new HashMap<aen, StopData>();
+    private Map<Marker, StopData> stopsByMarker = new HashMap<Marker, StopData>();
     /**
      * Stops whose click opened the services screen. A second click on the same stop clears the
      * entry instead of opening the screen again.
@@ -149,20 +149,20 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
         super.onResume();
         // The fragment is looked up on every resume. getMap keeps the first map it obtains from
         // it.
-        mapFragment = (SupportMapFragment) f().a(R.id.editStopMapFragment);
-        act map = getMap();
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.editStopMapFragment);
+        GoogleMap map = getMap();
         if (map != null) {
             // register map click, camera change and marker click listeners
-            map.a((act.b) this);
-            map.a((act.d) this);
-            map.a((act.f) this);
+            map.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) this);
+            map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+            map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
             AppConfig appConfig = AddressRegisterUtil.getRegisteredAppConfig(this);
             // center the camera on the registered home or work address
             if (isHomeAddress) {
-                map.a(acs.a(new LatLng(appConfig.getHomeAddressRegister().getLatitude(), appConfig.getHomeAddressRegister()
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(appConfig.getHomeAddressRegister().getLatitude(), appConfig.getHomeAddressRegister()
                         .getLongitude()), defaultZoom));
             } else {
-                map.a(acs.a(new LatLng(appConfig.getWorkAddressRegister().getLatitude(), appConfig.getWorkAddressRegister()
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(appConfig.getWorkAddressRegister().getLatitude(), appConfig.getWorkAddressRegister()
                         .getLongitude()), defaultZoom));
             }
         }
@@ -174,9 +174,9 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
      * Returns null until the fragment is found and yields a map. After that, the same map is
      * returned.
      */
-    public act getMap() {
+    public GoogleMap getMap() {
         if (this.map == null && this.mapFragment != null) {
-            this.map = this.mapFragment.c();
+            this.map = this.mapFragment.getMap();
         }
         return this.map;
     }
@@ -191,20 +191,20 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
      */
     public void loadStopsInView() {
         if (!busy) {
-            act gMap = getMap();
+            GoogleMap gMap = getMap();
             if (gMap != null) {
-                CameraPosition pos = gMap.b();
+                CameraPosition pos = gMap.getCameraPosition();
                 // bounds of the currently visible region
-                LatLngBounds bounds = gMap.g().a().e;
-                LatLng southWest = bounds.a;
-                LatLng northEast = bounds.b;
+                LatLngBounds bounds = gMap.getProjection().getVisibleRegion().latLngBounds;
+                LatLng southWest = bounds.southwest;
+                LatLng northEast = bounds.northeast;
                 if (!isInsideCoverage(southWest, northEast)) {
                     showToast(R.string.msg_stops_warn_not_available);
                     clearStopMarkers();
-                    gMap.e();
-                } else if (pos.b < defaultZoom) {
+                    gMap.clear();
+                } else if (pos.zoom < defaultZoom) {
                     clearStopMarkers();
-                    gMap.e();
+                    gMap.clear();
                 } else {
                     loadStopsAsync(southWest, northEast);
                     loadStopsInBounds(pos, southWest, northEast);
@@ -219,7 +219,7 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
 
     protected void fetchStops(CameraPosition pos, LatLng southWest, LatLng northEast) {
         try {
-            MessageResult<List<StopData>> result = stopsRest.findBusStopsAndMessageByViewport(southWest.a, southWest.b, northEast.a, northEast.b);
+            MessageResult<List<StopData>> result = stopsRest.findBusStopsAndMessageByViewport(southWest.latitude, southWest.longitude, northEast.latitude, northEast.longitude);
             if (result != null) {
                 onStopsLoaded(result.getResult(), pos, southWest, northEast);
             }
@@ -238,17 +238,17 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
         if (result != null) {
             persistStops(northEast, southWest, result);
         }
-        act map = getMap();
+        GoogleMap map = getMap();
         if (map != null) {
-            CameraPosition currentPosition = map.b();
+            CameraPosition currentPosition = map.getCameraPosition();
             if (currentPosition.equals(pos)) {
                 if (result != null) {
                     showStopMarkers(result);
                 }
-            } else if (currentPosition.b >= defaultZoom) {
+            } else if (currentPosition.zoom >= defaultZoom) {
                 // the camera moved while loading: reload for the new viewport
-                LatLngBounds bounds = map.g().a().e;
-                loadStopsInBounds(currentPosition, bounds.a, bounds.b);
+                LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
+                loadStopsInBounds(currentPosition, bounds.southwest, bounds.northeast);
             }
         }
     }
@@ -256,7 +256,7 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
     private void persistStops(final LatLng southWest, final LatLng northEast, final List<StopData> result) {
         new AsyncLoader<Void, Void>(new AsyncLoader.Task<Void, Void>() {
             @Override
-            public Void runInBackground(Void... params) {
+            public Void doInBackground(Void... params) {
                 stopsRepository.save(southWest, northEast, result);
                 return null;
             }
@@ -282,34 +282,34 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
      */
     private void showStopMarkers(List<StopData> result) {
         if (result != null) {
-            Map<Long, aen> mapOfMarkers = new HashMap<Long, aen>();
+            Map<Long, Marker> mapOfMarkers = new HashMap<Long, Marker>();
             LatLng latLng;
-            act gm = getMap();
+            GoogleMap gm = getMap();
             if (gm != null) {
                 for (StopData stopDTO : result) {
                     latLng = new LatLng(stopDTO.getLocation().getLat(), stopDTO.getLocation().getLng());
                     stopDTO.getBearing();
                     MarkerOptions options = null;
-                    ael icon = StopIconUtil.getStopIcon(stopDTO.getKind(), stopDTO.getRouteTypes());
-                    aen currentMarker = null;
+                    BitmapDescriptor icon = StopIconUtil.getStopIcon(stopDTO.getKind(), stopDTO.getRouteTypes());
+                    Marker currentMarker = null;
                     // Taking a reused marker out of markersById is what protects it from the
                     // clearStopMarkers call below.
                     if (!markersById.containsKey(stopDTO.getId())) {
                         options = new MarkerOptions();
-                        options.a(latLng);
-                        options.a(stopDTO.getMnemonic());
-                        options.a(icon);
-                        options.a(0.5F, 0.5F);
-                        currentMarker = gm.a(options);
+                        options.position(latLng);
+                        options.title(stopDTO.getMnemonic());
+                        options.icon(icon);
+                        options.anchor(0.5F, 0.5F);
+                        currentMarker = gm.addMarker(options);
                         stopsByMarker.put(currentMarker, stopDTO);
                     } else {
                         // reuse the existing marker and update its stop data
                         currentMarker = markersById.remove(stopDTO.getId());
-                        currentMarker.a(latLng);
-                        currentMarker.a(icon);
-                        currentMarker.a(stopDTO.getMnemonic());
-                        if (currentMarker.e()) {
-                            currentMarker.d();
+                        currentMarker.setPosition(latLng);
+                        currentMarker.setIcon(icon);
+                        currentMarker.setTitle(stopDTO.getMnemonic());
+                        if (currentMarker.isInfoWindowShown()) {
+                            currentMarker.showInfoWindow();
                         }
                         // Updating the stored StopData in place means a later click on this marker
                         // sees the fresh data.
@@ -335,8 +335,8 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
      * Only markers tracked in markersById are affected. The entries in stopsByMarker stay.
      */
     private void clearStopMarkers() {
-        for (aen m : markersById.values()) {
-            m.a();
+        for (Marker m : markersById.values()) {
+            m.remove();
         }
         markersById.clear();
     }
@@ -344,7 +344,7 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
     private AsyncLoader.Task<Void, List<StopData>> createStopsTask(final LatLng southWest, final LatLng northEast) {
         return new AsyncLoader.Task<Void, List<StopData>>() {
             @Override
-            public List<StopData> runInBackground(Void... params) {
+            public List<StopData> doInBackground(Void... params) {
                 return queryStops(southWest, northEast);
             }
         };
@@ -385,7 +385,7 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
                     right = restrictedArea.getLeft();
                     left = restrictedArea.getRight();
                 }
-                isInside = bottom <= northEast.a && top >= southWest.a && left >= southWest.b && right <= northEast.b;
+                isInside = bottom <= northEast.latitude && top >= southWest.latitude && left >= southWest.longitude && right <= northEast.longitude;
             }
         } else {
             isInside = true;
@@ -394,7 +394,7 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
     }
 
     @Override
-    public void a(CameraPosition position) {
+    public void onCameraChange(CameraPosition position) {
         loadStopsInView();
     }
 
@@ -420,7 +420,7 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
     }
 
     @Override
-    public boolean a(final aen marker) {
+    public boolean onMarkerClick(final Marker marker) {
         selectedStop = stopsByMarker.get(marker);
         if (!pendingStops.containsKey(selectedStop.getId())) {
             pendingStops.put(selectedStop.getId(), true);
@@ -497,7 +497,7 @@ public class UserStopsPreferenceActivity extends ActionBarActivity implements ac
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         resultsContainer.setVisibility(View.GONE);
     }
 

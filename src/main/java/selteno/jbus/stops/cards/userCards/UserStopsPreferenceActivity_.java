@@ -15,24 +15,24 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import unnamed.aqg;
-import unnamed.aqh;
-import unnamed.aqq;
-import unnamed.aqs;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class UserStopsPreferenceActivity_ extends UserStopsPreferenceActivity implements aqq {
+public final class UserStopsPreferenceActivity_ extends UserStopsPreferenceActivity implements HasViews {
 
-    private final aqs stateHolder = new aqs();
+    private final OnViewChangedNotifier stateHolder = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate because the base onCreate configures the exception handler
         // on it.
-        aqs previousState = aqs.a(this.stateHolder);
+        OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(this.stateHolder);
         initStopsRest(savedInstanceState);
         super.onCreate(savedInstanceState);
-        aqs.a(previousState);
+        OnViewChangedNotifier.replaceNotifier(previousState);
     }
 
     private void initStopsRest(Bundle savedInstanceState) {
@@ -40,27 +40,33 @@ public final class UserStopsPreferenceActivity_ extends UserStopsPreferenceActiv
     }
 
     @Override
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.stateHolder.a(this);
+        this.stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.stateHolder.a(this);
+        this.stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.stateHolder.a(this);
+        this.stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // older platform versions do not call onBackPressed themselves
-        if ((aqh.a() < 5) && keyCode == (KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+        if ((SdkVersionHelper.getSdkInt() < 5) && keyCode == (KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -102,10 +108,10 @@ public final class UserStopsPreferenceActivity_ extends UserStopsPreferenceActiv
     @Override
     public void fetchStops(final CameraPosition pos, final LatLng southWest, final LatLng northEast) {
         // run the request in the background
-        aqg.a(new aqg.a("", 3000, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 3000, "") {
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     UserStopsPreferenceActivity_.super.fetchStops(pos, southWest, northEast);
                 } catch (Throwable e) {

@@ -26,13 +26,14 @@ import selteno.jbus.rest.predictions.data.VehicleData;
 import selteno.jbus.rest.stops.data.StopData;
 import selteno.jbus.rest.user.UserData;
 import selteno.jbus.rest.util.RestUtils;
-import selteno.jbus.service.ShowServiceDetailsActivity_;
+import selteno.jbus.stops.ShowStopServiceDetailsActivity_;
 import selteno.jbus.stops.ShowStopDetailsActivity;
 import selteno.jbus.stops.fragment.PredictionAdapterItem;
 import selteno.jbus.stops.fragment.predictionsFragment.reports.holders.DialogHolderBase;
 import selteno.jbus.util.collection.FilteredCollection;
 import selteno.jbus.util.collection.PredicateUtils;
 
+import com.flurry.android.FlurryAgent;
 import com.melnykov.fab.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -43,7 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsSession;
 import unnamed.PoiManager;
 import unnamed.DatabaseHelper;
 import unnamed.SessionManager;
@@ -158,7 +158,7 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
     protected void sendNotification(NotificationData notification) {
         boolean sucessful = false;
         try {
-            NotificationData notificationData = notificationsRest.sendNotification(copyNotification(notification));
+            Long notificationData = notificationsRest.sendNotification(copyNotification(notification));
             if (notificationData != null) {
                 sucessful = true;
             }
@@ -210,20 +210,20 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
     }
 
     @Override
-    public void e() {
-        super.e();
-        AnalyticsSession.start(getActivity(), getString(R.string.flurry_key));
+    public void onStart() {
+        super.onStart();
+        FlurryAgent.onStartSession(getActivity(), getString(R.string.flurry_key));
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void f() {
-        super.f();
-        AnalyticsSession.end(getActivity());
+    public void onDestroy() {
+        super.onDestroy();
+        FlurryAgent.onEndSession(getActivity());
     }
 
     /**
@@ -251,8 +251,8 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         listView.setDividerHeight(0);
         listView.setDivider(null);
@@ -262,8 +262,8 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -311,16 +311,16 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean(PREVISIONS_FRAGMENT_ONLY_FAVORITES, onlyFavorites);
         outState.putSerializable(PREVISIONS_FRAGMENT_STOP, stop);
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
             onlyFavorites = savedInstanceState.getBoolean(PREVISIONS_FRAGMENT_ONLY_FAVORITES, false);
@@ -362,7 +362,7 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
                 && item.getItemType() != PredictionAdapterItem.PredictionItemType.AdCampaign) {
             ServiceData info = item.getServiceData();
 
-            Intent intent = new Intent(getActivity(), ShowServiceDetailsActivity_.class);
+            Intent intent = new Intent(getActivity(), ShowStopServiceDetailsActivity_.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra(SERVICE_DETAILS_SERVICE, info);
             intent.putExtra(SERVICE_DETAILS_STOP, stop);
@@ -472,7 +472,7 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
      */
     private List<ServiceData> filterByQuery(List<ServiceData> predictions, String filter) {
         if (filter != null && filter.trim().length() >= 3) {
-            predictions = ((ShowStopDetailsActivity) getActivity()).getServiceSearch().search(predictions, filter);
+            predictions = ((ShowStopDetailsActivity) getActivity()).getSearchFilter().search(predictions, filter);
         }
 
         return predictions;

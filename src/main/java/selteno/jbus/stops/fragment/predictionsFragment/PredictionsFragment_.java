@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import selteno.jbus.rest.notification.NotificationsRest_;
 import selteno.jbus.rest.notification.data.NotificationData;
 
-import unnamed.BackgroundExecutor;
-import unnamed.ViewFinder;
-import unnamed.InjectionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import unnamed.PoiManagerProvider;
 import unnamed.SessionProvider;
 import unnamed.ImageLoaderProvider;
@@ -23,26 +23,26 @@ import unnamed.ImageLoaderProvider;
  */
 public final class PredictionsFragment_
     extends PredictionsFragment
-    implements ViewFinder
+    implements HasViews
 {
 
     private View contentView_;
-    private final InjectionHelper injectionHelper_ = new InjectionHelper();
+    private final OnViewChangedNotifier injectionHelper_ = new OnViewChangedNotifier();
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     /**
      * Beans are set while injectionHelper_ is current and before the superclass call; the previous
      * helper is restored afterwards.
      */
-    public void a_(Bundle savedInstanceState) {
-        InjectionHelper injectionHelper = InjectionHelper.replaceCurrent(injectionHelper_);
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier injectionHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper_);
         initBeans(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.replaceCurrent(injectionHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(injectionHelper);
     }
 
     /**
-     * Returns null before onCreateView and after g() clears contentView_.
+     * Returns null before onCreateView and after onDestroyView() clears contentView_.
      */
     public View findViewById(int id) {
         return (contentView_ == null) ? null : contentView_.findViewById(id);
@@ -53,9 +53,9 @@ public final class PredictionsFragment_
         return contentView_;
     }
 
-    public void g() {
+    public void onDestroyView() {
         contentView_ = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initBeans(Bundle state) {

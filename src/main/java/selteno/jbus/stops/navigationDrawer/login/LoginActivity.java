@@ -9,6 +9,10 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -30,10 +34,19 @@ import selteno.jbus.stops.navigationDrawer.login.fragment.UserDetailsFragment_;
 import selteno.jbus.user.User;
 import selteno.jbus.user.UserController;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
 
 import java.util.Arrays;
 
@@ -41,24 +54,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityRegistry;
-import unnamed.CallbackManager;
 import unnamed.CpfValidator;
 import unnamed.ErrorLogger;
-import unnamed.FacebookCallback;
-import unnamed.FacebookInitializer;
-import unnamed.FacebookLoginManager;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
-import unnamed.GoogleApiClient;
-import unnamed.GoogleAuth;
-import unnamed.GoogleSignInResult;
-import unnamed.GraphResponse;
 import unnamed.LastLocationInfo;
 import unnamed.LocationTracker;
-import unnamed.LoginResult;
 import unnamed.MessageDialogs;
-import unnamed.PermissionChecker;
-import unnamed.PermissionHelper;
 import unnamed.PermissionTracker;
 import unnamed.SessionManager;
 
@@ -123,12 +123,12 @@ public class LoginActivity extends AppCompatActivity
             mainLayout.setVisibility(View.VISIBLE);
         }
         progressBar.setVisibility(View.VISIBLE);
-        FacebookInitializer.initializeSdk(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(GoogleAuth.signInApi)
-                .addApi(GoogleAuth.signInOptions)
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
                 .build();
 
         requestPhoneStatePermission();
@@ -193,8 +193,8 @@ public class LoginActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(true);
-            bar.c(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setHomeButtonEnabled(true);
         }
         TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_subtitle);
         textView.setText(getResources().getString(R.string.navigation_view_profile_item));
@@ -245,7 +245,7 @@ public class LoginActivity extends AppCompatActivity
         // Created before the login starts, so onActivityResult has a manager to forward the
         // Facebook result to.
         callbackManager = CallbackManager.Factory.create();
-        FacebookLoginManager loginManager = FacebookLoginManager.getInstance();
+        LoginManager loginManager = LoginManager.getInstance();
         loginManager.logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
         loginManager.registerCallback(callbackManager, this);
     }
@@ -257,7 +257,7 @@ public class LoginActivity extends AppCompatActivity
 
             // The stored provider is a string, so it is compared against each enum's getValue().
             if (user.getUserData().getUserProvider().equals(User.UserProvider.Facebook.getValue())) {
-                FacebookLoginManager.getInstance().logOut();
+                LoginManager.getInstance().logOut();
             } else if (user.getUserData().getUserProvider().equals(User.UserProvider.Google.getValue())) {
                 disconnectGoogle();
             }
@@ -292,17 +292,17 @@ public class LoginActivity extends AppCompatActivity
     public void onSuccess(LoginResult loginResult) {
         progressBar.setVisibility(View.VISIBLE);
         // The profile is fetched asynchronously. Only an error-free response continues the login.
-        GraphRequest request = GraphRequest.a(
+        GraphRequest request = GraphRequest.newMeRequest(
                 loginResult.getAccessToken(),
-                new GraphRequest.c() {
+                new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(JSONObject object, GraphResponse response) {
+                    public void onCompleted(JSONObject object, GraphResponse response) {
                         if (response.getError() == null) {
                             loginWithFacebookData(object);
                         }
                     }
                 });
-        request.h();
+        request.executeAsync();
     }
 
     @Override
@@ -416,12 +416,13 @@ public class LoginActivity extends AppCompatActivity
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        // When result.a() is false, only the Play Services error dialog for result.c() is shown.
+        // When result.hasResolution() is false, only the Play Services error dialog for
+        // result.getErrorCode() is shown.
         // Otherwise the result is kept for startResolution, unless a resolution is already
         // running.
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             progressBar.setVisibility(View.GONE);
-            GooglePlayServicesUtil.getErrorDialog(result.c(), this, 0).show();
+            GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), this, 0).show();
             return;
         }
 
@@ -438,9 +439,9 @@ public class LoginActivity extends AppCompatActivity
      */
     private void loginWithGoogleAccount() {
         try {
-            if (GoogleAuth.signInResultApi.getSignInResult(googleApiClient) != null) {
-                GoogleSignInResult result = GoogleAuth.signInResultApi.getSignInResult(googleApiClient);
-                final String tokenId = GoogleAuth.accountApi.getIdToken(googleApiClient);
+            if (Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
+                Person result = Plus.PeopleApi.getCurrentPerson(googleApiClient);
+                final String tokenId = Plus.AccountApi.getAccountName(googleApiClient);
 
                 User user = new User(this);
 
@@ -467,7 +468,7 @@ public class LoginActivity extends AppCompatActivity
 
         if (PermissionChecker.checkSelfPermission(this,
                 android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionHelper.shouldShowRationale(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.READ_PHONE_STATE)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -491,7 +492,7 @@ public class LoginActivity extends AppCompatActivity
     }
 
     private void requestReadPhoneState() {
-        PermissionHelper.requestPermissions(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{android.Manifest.permission.READ_PHONE_STATE},
                 REQUEST_READ_PHONE_STATE);
@@ -505,7 +506,7 @@ public class LoginActivity extends AppCompatActivity
 
         if (PermissionChecker.checkSelfPermission(this,
                 android.Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionHelper.shouldShowRationale(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.GET_ACCOUNTS)) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -530,7 +531,7 @@ public class LoginActivity extends AppCompatActivity
 
     private void requestGetAccountsPermission() {
         progressBar.setVisibility(View.VISIBLE);
-        PermissionHelper.requestPermissions(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{android.Manifest.permission.GET_ACCOUNTS},
                 REQUEST_GET_ACCOUNTS);
@@ -697,7 +698,7 @@ public class LoginActivity extends AppCompatActivity
      */
     private void disconnectGoogle() {
         if (googleApiClient.isConnected()) {
-            GoogleAuth.accountApi.signOut(googleApiClient);
+            Plus.AccountApi.clearDefaultAccount(googleApiClient);
             googleApiClient.disconnect();
         }
     }
@@ -708,10 +709,10 @@ public class LoginActivity extends AppCompatActivity
         // resolvingError is set before the resolution starts, so onConnectionFailed does not start
         // a second one. If the intent cannot be sent, the flag is reset and a plain reconnect is
         // tried.
-        if (connectionResult != null && connectionResult.a()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
                 resolvingError = true;
-                connectionResult.a(this, RC_RESOLVE);
+                connectionResult.startResolutionForResult(this, RC_RESOLVE);
             } catch (IntentSender.SendIntentException e) {
                 resolvingError = false;
                 googleApiClient.connect();

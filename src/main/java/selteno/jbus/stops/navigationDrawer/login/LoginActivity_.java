@@ -21,14 +21,14 @@ import selteno.jbus.user.UserController_;
 
 import org.json.JSONObject;
 
-import unnamed.BackPressCounter;
-import unnamed.BackgroundExecutor;
-import unnamed.IntentBuilderBase;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.PermissionHelper;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import android.support.v4.app.ActivityCompat;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Injecting subclass. It fills the dependencies, extras and views, posts UI methods to the main
@@ -36,27 +36,27 @@ import unnamed.ViewFinder;
  */
 public final class LoginActivity_
     extends LoginActivity
-    implements ViewFinder, InjectionTarget
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionHelper notifier = new InjectionHelper();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is made current while super.onCreate runs and restored afterwards.
         // Dependencies and extras are already set by then.
-        InjectionHelper previousNotifier = InjectionHelper.replaceCurrent(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousNotifier);
-        // Setting the layout triggers injectViews and therefore initialize, so the views exist
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout triggers onViewChanged and therefore initialize, so the views exist
         // before initialize uses them.
         setContentView(R.layout.activity_login_drawer);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        InjectionHelper.registerTarget(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         wifiManager = ((WifiManager) getSystemService(WIFI_SERVICE));
         userController = UserController_.getInstance_(this);
         userRepository = SessionProvider.get(this);
@@ -67,19 +67,19 @@ public final class LoginActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView variant injects views and runs initialize again.
-        notifier.injectInto(this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        notifier.injectInto(this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.injectInto(this);
+        notifier.notifyViewChanged(this);
     }
 
     public static LoginActivity_.IntentBuilder intentBuilder(Context context) {
@@ -89,8 +89,8 @@ public final class LoginActivity_
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first key-down of a held Back key calls onBackPressed, and only while
-        // BackPressCounter reports fewer than five presses.
-        if ((BackPressCounter.getCount() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
+        // the SDK level is below five.
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
             if (event.getRepeatCount() == 0) {
                 onBackPressed();
             }
@@ -99,7 +99,13 @@ public final class LoginActivity_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public View findViewById(int id) {
+        // HasViews needs the non-generic form of the platform method.
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews finder) {
         mainLayout = ((LinearLayout) finder.findViewById(R.id.activity_login_drawer_layout));
         progressBar = ((ProgressBar) finder.findViewById(R.id.progressLogin));
         initialize();
@@ -269,7 +275,7 @@ public final class LoginActivity_
     }
 
     public static class IntentBuilder
-        extends IntentBuilderBase<LoginActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<LoginActivity_.IntentBuilder>
     {
 
         private Fragment fragment;
@@ -281,12 +287,12 @@ public final class LoginActivity_
         @Override
         public void startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.a(intent, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
                 // Without an Activity context the activity is started without a result, and
                 // requestCode is ignored.
                 if (context instanceof Activity) {
-                    PermissionHelper.startActivityForResult(((Activity) context), intent, requestCode, extras);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }
@@ -297,7 +303,7 @@ public final class LoginActivity_
          * Sets the extra that injectExtras reads into forceEditUser.
          */
         public LoginActivity_.IntentBuilder setForceEditUser(boolean forceEditUser) {
-            return ((LoginActivity_.IntentBuilder) super.putExtra("forceEditUser", forceEditUser));
+            return ((LoginActivity_.IntentBuilder) super.extra("forceEditUser", forceEditUser));
         }
 
     }

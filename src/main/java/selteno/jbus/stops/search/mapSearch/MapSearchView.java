@@ -11,7 +11,8 @@ import selteno.jbus.rest.stops.data.SearchServicesAndStopsData;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.MapController;
+import com.google.android.gms.maps.GoogleMap;
+
 import unnamed.SearchQueryListener;
 import unnamed.SearchSuggestionListener;
 import unnamed.SearchSuggestionsAdapter;
@@ -74,7 +75,7 @@ public class MapSearchView {
     {
         // Builds a fresh cursor from the current mapData on every call, so applyMapData must run
         // first for new results to show.
-        searchView.getSuggestionsAdapter().b(mapData.toCursor());
+        searchView.getSuggestionsAdapter().changeCursor(mapData.toCursor());
     }
 
     public void clearSelection()
@@ -87,7 +88,7 @@ public class MapSearchView {
         queryListener.setMapFields( transitAgencyMapFields );
     }
 
-    public void setMap(MapController aMap)
+    public void setMap(GoogleMap aMap)
     {
         queryListener.setMap(aMap);
         suggestionListener.setMap( aMap );
@@ -97,7 +98,7 @@ public class MapSearchView {
     {
         // Uses the same columns as toCursor but holds no rows, so the adapter still gets the
         // expected column set.
-        searchView.getSuggestionsAdapter().b(new MatrixCursor(COLUMNS));
+        searchView.getSuggestionsAdapter().changeCursor(new MatrixCursor(COLUMNS));
 
     }
 

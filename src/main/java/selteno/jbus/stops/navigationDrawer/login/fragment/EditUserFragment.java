@@ -72,26 +72,26 @@ public class EditUserFragment extends Fragment {
         // Every field is checked, not only up to the first failure, so all errors show at once.
         // Focus is only set while still null, which keeps the earliest invalid field.
         if (emailView.getText().toString().trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(emailView.getText()).matches()) {
-            emailView.setError(a(2131296686));
+            emailView.setError(getString(2131296686));
             focus = emailView;
             valid = false;
         }
 
         if (!CpfValidator.isValid(cpfView.getCleanText())) {
-            cpfView.setError(a(2131296686));
+            cpfView.setError(getString(2131296686));
             if (focus == null) focus = cpfView;
             valid = false;
         }
 
         if (mobileView.getCleanText().trim().isEmpty() || !isPhoneValid()) {
-            mobileView.setError(a(2131296686));
+            mobileView.setError(getString(2131296686));
             if (focus == null) focus = mobileView;
             valid = false;
         }
 
         // An empty birthdate gets a field error. A non-empty but invalid one gets a toast instead.
         if (birthdateView.getText().toString().trim().isEmpty()) {
-            birthdateView.setError(a(2131296686));
+            birthdateView.setError(getString(2131296686));
             if (focus == null) focus = birthdateView;
             valid = false;
         } else if (!isBirthdateValid()) {
@@ -135,8 +135,8 @@ public class EditUserFragment extends Fragment {
 
                 // The mobile number is also written to the app-wide settings before the server
                 // call.
-                AppUtil.getInstance(k()).setMobileNumber(mobileView.getCleanText());
-                AppUtil.updateAndSave(k());
+                AppUtil.getInstance(getContext()).setMobileNumber(mobileView.getCleanText());
+                AppUtil.updateAndSave(getContext());
 
                 updateUser();
             }
@@ -144,8 +144,8 @@ public class EditUserFragment extends Fragment {
     }
 
     protected void exitIfSessionMissing() {
-        if (!l().f().d()) {
-            l().finish();
+        if (!getActivity().getSupportFragmentManager().popBackStackImmediate()) {
+            getActivity().finish();
         }
     }
 
@@ -154,10 +154,10 @@ public class EditUserFragment extends Fragment {
      */
     protected void updateUser() {
 
-        l().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressDialog = ProgressDialog.show(l(),
+                progressDialog = ProgressDialog.show(getActivity(),
                         "Sincronizando", "Salvando alterações, aguarde...");
             }
         });
@@ -168,7 +168,7 @@ public class EditUserFragment extends Fragment {
                 // An exception from finish is swallowed so the dialog cleanup in finally still
                 // runs.
                 try {
-                    l().finish();
+                    getActivity().finish();
                 } catch (Exception e) {
                 }
             } else {
@@ -176,7 +176,7 @@ public class EditUserFragment extends Fragment {
             }
         } finally {
             // Dismiss is skipped once the host is finishing.
-            if (progressDialog != null && progressDialog.isShowing() && !l().isFinishing()) {
+            if (progressDialog != null && progressDialog.isShowing() && !getActivity().isFinishing()) {
                 progressDialog.dismiss();
             }
         }
@@ -187,7 +187,7 @@ public class EditUserFragment extends Fragment {
      */
     protected void showToast(String message) {
         try {
-            Toast.makeText(k(), message, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
         } catch (Exception ignored) {
         }
     }

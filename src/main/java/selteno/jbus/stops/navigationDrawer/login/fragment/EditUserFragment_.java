@@ -16,68 +16,68 @@ import selteno.jbus.user.UserController_;
 
 import com.evrator.view.EditTextPattern;
 
-import unnamed.BackgroundExecutor;
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Wires services, views and click handlers into EditUserFragment. Toasts go to the main thread and
  * updateUser goes to a background task.
  */
-public final class EditUserFragment_ extends EditUserFragment implements ViewFinder, InjectionTarget {
+public final class EditUserFragment_ extends EditUserFragment implements HasViews, OnViewChangedListener {
 
-    private final InjectionHelper annotationHelper = new InjectionHelper();
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
     private View rootView;
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This helper is current only while dependencies are set and the superclass runs. The
         // previous one is restored afterwards.
-        InjectionHelper previousHelper = InjectionHelper.replaceCurrent(annotationHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         initDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after g() clears it.
+        // Returns null before the view exists and after onDestroyView() clears it.
         return this.rootView == null? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the layout when the superclass gives no view.
         if (rootView == null) rootView = inflater.inflate(2130968677, container, false);
         return rootView;
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
-        wifiManager = (WifiManager) l().getSystemService(Context.WIFI_SERVICE);
-        userController = UserController_.getInstance_(l());
-        sessionManager = SessionProvider.getInstance(l());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
+        userController = UserController_.getInstance_(getActivity());
+        sessionManager = SessionProvider.getInstance(getActivity());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding happens only after the view is created, so the finder can reach the views.
         annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // A missing view leaves its field null. The save and cancel listeners are only attached if
         // their buttons exist.
         mobileView = (EditTextPattern) finder.findViewById(R.id.user_phone);

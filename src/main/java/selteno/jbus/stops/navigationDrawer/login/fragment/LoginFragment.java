@@ -11,10 +11,10 @@ import selteno.jbus.user.User;
 public class LoginFragment extends Fragment{
 
     protected void signInWithGoogle(){
-        ((LoginActivity)l()).signIn(User.UserProvider.Google);
+        ((LoginActivity)getActivity()).loginWith(User.UserProvider.Google);
     }
 
     protected void signInWithFacebook(){
-        ((LoginActivity)l()).signIn(User.UserProvider.Facebook);
+        ((LoginActivity)getActivity()).loginWith(User.UserProvider.Facebook);
     }
 }

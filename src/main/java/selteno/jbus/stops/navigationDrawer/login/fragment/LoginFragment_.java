@@ -7,61 +7,61 @@ import android.view.ViewGroup;
 
 import selteno.jbus.R;
 
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Binds the Google and Facebook buttons to their sign-in methods once the view exists. No services
  * are injected.
  */
-public final class LoginFragment_ extends LoginFragment implements ViewFinder, InjectionTarget {
+public final class LoginFragment_ extends LoginFragment implements HasViews, OnViewChangedListener {
 
-    private final InjectionHelper annotationHelper = new InjectionHelper();
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
     private View rootView;
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This helper is current only during setup and the superclass call. The previous one is
         // restored afterwards.
-        InjectionHelper previousHelper = InjectionHelper.replaceCurrent(annotationHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         initDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after g() clears it.
+        // Returns null before the view exists and after onDestroyView() clears it.
         return this.rootView == null? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the layout when the superclass gives no view.
         if (rootView == null) rootView = inflater.inflate(2130968679, container, false);
         return rootView;
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // A missing button is skipped, so a layout without it still loads.
         View viewById = finder.findViewById(R.id.signInGoogleBtn);
         if (viewById != null) {

@@ -65,7 +65,7 @@ public class UserDetailsFragment extends Fragment {
 
             // The photo is only loaded when a path is stored.
             if (user.getUserPhotoPath() != null && !user.getUserPhotoPath().isEmpty()) {
-                ImageLoader.load(k(), "user_photo.jpg", photoView, user.getUserPhotoPath());
+                ImageLoader.load(getContext(), "user_photo.jpg", photoView, user.getUserPhotoPath());
             }
         }
 

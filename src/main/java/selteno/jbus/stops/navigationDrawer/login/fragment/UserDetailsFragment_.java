@@ -11,63 +11,63 @@ import android.widget.TextView;
 
 import selteno.jbus.R;
 
-import unnamed.InjectionHelper;
-import unnamed.InjectionTarget;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
 import unnamed.SessionProvider;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Binds the session, views and an options menu into UserDetailsFragment.
  */
-public final class UserDetailsFragment_ extends UserDetailsFragment implements ViewFinder, InjectionTarget {
+public final class UserDetailsFragment_ extends UserDetailsFragment implements HasViews, OnViewChangedListener {
 
-    private final InjectionHelper annotationHelper = new InjectionHelper();
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
     private View rootView;
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This helper is current only during setup and the superclass call. The previous one is
         // restored afterwards.
-        InjectionHelper previousHelper = InjectionHelper.replaceCurrent(annotationHelper);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         initDependencies(savedInstanceState);
-        super.a_(savedInstanceState);
-        InjectionHelper.replaceCurrent(previousHelper);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after g() clears it.
+        // Returns null before the view exists and after onDestroyView() clears it.
         return this.rootView == null? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the layout when the superclass gives no view.
         if (rootView == null) rootView = inflater.inflate(2130968692, container, false);
         return rootView;
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         rootView = null;
-        super.g();
+        super.onDestroyView();
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        InjectionHelper.register(this);
-        sessionManager = SessionProvider.getInstance(l());
-        e(true);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        sessionManager = SessionProvider.getInstance(getActivity());
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         annotationHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         cpfView = (TextView) finder.findViewById(R.id.details_cpf);
         nameView = (TextView) finder.findViewById(R.id.user_name);
         emailView = (TextView) finder.findViewById(R.id.details_email);
@@ -79,9 +79,9 @@ public final class UserDetailsFragment_ extends UserDetailsFragment implements V
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // This fragment's menu items are added before the superclass call.
         menuInflater.inflate(2131820552, menu);
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 }

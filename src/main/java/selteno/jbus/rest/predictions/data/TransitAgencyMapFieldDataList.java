@@ -1,0 +1,10 @@
+package selteno.jbus.rest.predictions.data;
+
+import java.util.ArrayList;
+
+/**
+ * Named subclass keeps TransitAgencyMapFieldData as the element type, which List.class would lose.
+ */
+public class TransitAgencyMapFieldDataList extends ArrayList<TransitAgencyMapFieldData> {
+
+}

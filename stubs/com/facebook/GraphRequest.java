@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the Facebook SDK's GraphRequest (Facebook login is not served here): the Graph API
+ * is not rebuilt and no canned answers are made, so every request completes with a GraphResponse
+ * whose FacebookRequestError says the Graph API is not available; nothing goes over the network.
+ * executeAsync delivers the callback on the main thread, as the SDK does.
+ */
+package com.facebook;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+public class GraphRequest {
+
+    public static final String FIELDS_PARAM = "fields";
+
+    private final AccessToken accessToken;
+    private final String graphPath;
+    private Bundle parameters;
+    private Callback callback;
+
+    public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod,
+            Callback callback) {
+        this.accessToken = accessToken;
+        this.graphPath = graphPath;
+        this.parameters = parameters != null ? new Bundle(parameters) : new Bundle();
+        this.callback = callback;
+    }
+
+    public static GraphRequest newMeRequest(AccessToken accessToken, final GraphJSONObjectCallback callback) {
+        return new GraphRequest(accessToken, "me", null, HttpMethod.GET, new Callback() {
+            @Override
+            public void onCompleted(GraphResponse response) {
+                if (callback != null) {
+                    callback.onCompleted(response.getJSONObject(), response);
+                }
+            }
+        });
+    }
+
+    public final AccessToken getAccessToken() {
+        return accessToken;
+    }
+
+    public final String getGraphPath() {
+        return graphPath;
+    }
+
+    public final Bundle getParameters() {
+        return parameters;
+    }
+
+    public final void setParameters(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    public final Callback getCallback() {
+        return callback;
+    }
+
+    public final void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** Runs on the calling thread and returns the (error) response without calling back. */
+    public final GraphResponse executeAndWait() {
+        FacebookRequestError error = new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE,
+                "FacebookException", "The Graph API is not available: request '" + graphPath + "' was not sent");
+        return new GraphResponse(this, null, null, error);
+    }
+
+    public final GraphRequestAsyncTask executeAsync() {
+        GraphRequestAsyncTask task = new GraphRequestAsyncTask(this);
+        task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        return task;
+    }
+
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Play services' GooglePlayServicesUtil (play-services-base is not served here): the
+ * stand-ins answer in-process, so Play services always counts as available (SUCCESS); for any other
+ * code the error dialog is a plain AlertDialog.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class GooglePlayServicesUtil {
+
+    public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+
+    private GooglePlayServicesUtil() {
+    }
+
+    @Deprecated
+    public static int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+
+    @Deprecated
+    public static boolean isUserRecoverableError(int errorCode) {
+        return errorCode == ConnectionResult.SERVICE_MISSING
+                || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                || errorCode == ConnectionResult.SERVICE_DISABLED
+                || errorCode == ConnectionResult.SERVICE_INVALID;
+    }
+
+    @Deprecated
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+        return getErrorDialog(errorCode, activity, requestCode, null);
+    }
+
+    @Deprecated
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode,
+            DialogInterface.OnCancelListener cancelListener) {
+        return GoogleApiAvailability.errorDialog(activity, errorCode, cancelListener);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Play services location's Priority (play-services-location is not served here): the
+ * request priorities, with the real values.
+ */
+package com.google.android.gms.location;
+
+public final class Priority {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+    public static final int PRIORITY_LOW_POWER = 104;
+    public static final int PRIORITY_PASSIVE = 105;
+
+    private Priority() {
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google+ sign-in's Person (play-services-plus is not served here): the signed-in
+ * user's profile, only the parts the app reads (id, display name, name, image).
+ */
+package com.google.android.gms.plus.model.people;
+
+public interface Person {
+
+    String getId();
+
+    String getDisplayName();
+
+    Name getName();
+
+    Image getImage();
+
+    interface Name {
+
+        String getGivenName();
+
+        String getFamilyName();
+    }
+
+    interface Image {
+
+        String getUrl();
+
+        boolean hasUrl();
+    }
+}
