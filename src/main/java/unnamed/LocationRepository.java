@@ -29,7 +29,7 @@ public class LocationRepository {
     /**
      * The signed-in user of the session, or null.
      */
-    public static User getLoggedUser(UserSession session) {
+    private static User getLoggedUser(UserSession session) {
         if (session == null) {
             return null;
         }

@@ -43,7 +43,7 @@ public class LocationSettingsChecker {
     /**
      * True when the GPS or the network location provider is on.
      */
-    public boolean isLocationEnabled() {
+    private boolean isLocationEnabled() {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return false;

@@ -82,10 +82,6 @@ public class LocationTracker {
         running = false;
     }
 
-    public static boolean isRunning() {
-        return running;
-    }
-
     /**
      * The shared last location and address.
      */
@@ -112,10 +108,6 @@ public class LocationTracker {
      */
     public static void trackUser(User user) {
         trackedUser = user;
-    }
-
-    public static User getTrackedUser() {
-        return trackedUser;
     }
 
     /**

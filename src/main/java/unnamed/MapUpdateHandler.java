@@ -43,14 +43,6 @@ public abstract class MapUpdateHandler extends Handler {
         removeMessages(MSG_UPDATE);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
-    public long getIntervalMillis() {
-        return intervalMillis;
-    }
-
     @Override
     public void handleMessage(Message msg) {
         if (msg.what != MSG_UPDATE || !started) {

@@ -49,10 +49,6 @@ public class StopMarkerManager {
             return marker;
         }
 
-        public Marker getBearingMarker() {
-            return bearingMarker;
-        }
-
         public StopData getStopData() {
             return stopData;
         }
@@ -217,9 +213,5 @@ public class StopMarkerManager {
         markers.clear();
         markers.putAll(newMarkers);
         kept.clear();
-    }
-
-    public int size() {
-        return markers.size();
     }
 }

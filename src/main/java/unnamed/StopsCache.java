@@ -104,14 +104,6 @@ public class StopsCache {
         trim();
     }
 
-    public synchronized int size() {
-        return entries.size();
-    }
-
-    public synchronized void clear() {
-        entries.clear();
-    }
-
     private void trim() {
         if (entries.size() <= MAX_STOPS) {
             return;

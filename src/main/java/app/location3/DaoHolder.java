@@ -162,7 +162,7 @@ public final class DaoHolder extends LookupDaoBase {
                 // Has no effect on the value, because the conversion below is a static call on
                 // BatteryConverter.
                 this.priorityConverter.getClass();
-                _tmpBattery = BatteryConverter.a(_tmp_1);
+                _tmpBattery = BatteryConverter.toBatteryLevel(_tmp_1);
                 _item =
                     new OptionEntity(_tmpAccuracy, _tmpAddressNumber, _tmpArchived, _tmpAddressComplement,
                         _tmpAlias, _tmpAltitude, _tmpAxis, _tmpInformationTag, _tmpOutstate, _tmpPanOnly,
@@ -319,7 +319,7 @@ public final class DaoHolder extends LookupDaoBase {
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfBattery);
                 this.priorityConverter.getClass();
-                _tmpBattery = BatteryConverter.a(_tmp_1);
+                _tmpBattery = BatteryConverter.toBatteryLevel(_tmp_1);
                 _result =
                     new OptionEntity(_tmpAccuracy, _tmpAddressNumber, _tmpArchived, _tmpAddressComplement,
                         _tmpAlias, _tmpAltitude, _tmpAxis, _tmpInformationTag, _tmpOutstate, _tmpPanOnly,
@@ -435,7 +435,7 @@ public final class DaoHolder extends LookupDaoBase {
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfBattery);
                 this.priorityConverter.getClass();
-                _tmpBattery = BatteryConverter.a(_tmp_1);
+                _tmpBattery = BatteryConverter.toBatteryLevel(_tmp_1);
                 _result =
                     new OptionEntity(_tmpAccuracy, _tmpAddressNumber, _tmpArchived, _tmpAddressComplement,
                         _tmpAlias, _tmpAltitude, _tmpAxis, _tmpInformationTag, _tmpOutstate, _tmpPanOnly,
@@ -664,7 +664,7 @@ public final class DaoHolder extends LookupDaoBase {
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfBattery);
                 this.priorityConverter.getClass();
-                _tmpBattery = BatteryConverter.a(_tmp_1);
+                _tmpBattery = BatteryConverter.toBatteryLevel(_tmp_1);
                 _item =
                     new OptionEntity(_tmpAccuracy, _tmpAddressNumber, _tmpArchived, _tmpAddressComplement,
                         _tmpAlias, _tmpAltitude, _tmpAxis, _tmpInformationTag, _tmpOutstate, _tmpPanOnly,
@@ -827,7 +827,7 @@ public final class DaoHolder extends LookupDaoBase {
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfBattery);
                 this.priorityConverter.getClass();
-                _tmpBattery = BatteryConverter.a(_tmp_1);
+                _tmpBattery = BatteryConverter.toBatteryLevel(_tmp_1);
                 _result =
                     new OptionEntity(_tmpAccuracy, _tmpAddressNumber, _tmpArchived, _tmpAddressComplement,
                         _tmpAlias, _tmpAltitude, _tmpAxis, _tmpInformationTag, _tmpOutstate, _tmpPanOnly,
@@ -941,7 +941,7 @@ public final class DaoHolder extends LookupDaoBase {
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfBattery);
                 this.priorityConverter.getClass();
-                _tmpBattery = BatteryConverter.a(_tmp_1);
+                _tmpBattery = BatteryConverter.toBatteryLevel(_tmp_1);
                 _item =
                     new OptionEntity(_tmpAccuracy, _tmpAddressNumber, _tmpArchived, _tmpAddressComplement,
                         _tmpAlias, _tmpAltitude, _tmpAxis, _tmpInformationTag, _tmpOutstate, _tmpPanOnly,

@@ -76,7 +76,7 @@ public final class InsertReplaceOptionAdapter extends EntityInsertionAdapter {
         // The boolean is stored as 1 or 0; DeleteOptionByActivityQuery matches rows where it is 1.
         supportSQLiteStatement.bindLong(12, optionEntity.arrivalPredictionAvg ? 1 : 0);
         // The converter is only null-checked; the battery level's value is stored directly.
-        this.dao.converter.getClass();
+        this.dao.priorityConverter.getClass();
         supportSQLiteStatement.bindLong(13, optionEntity.battery.value);
     }
 

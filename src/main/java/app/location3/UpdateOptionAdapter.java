@@ -75,7 +75,7 @@ public final class UpdateOptionAdapter extends EntityDeletionOrUpdateAdapter {
         supportSQLiteStatement.bindLong(11, optionEntity.activity);
         supportSQLiteStatement.bindLong(12, optionEntity.arrivalPredictionAvg ? 1 : 0);
         // The converter is only null-checked; the battery level's value is stored directly.
-        this.dao.converter.getClass();
+        this.dao.priorityConverter.getClass();
         supportSQLiteStatement.bindLong(13, optionEntity.battery.value);
         // The WHERE key is the entity's own accuracy, so the row is found by the value it is also
         // set to; accuracy itself cannot change here.

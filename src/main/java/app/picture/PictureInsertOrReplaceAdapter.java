@@ -2,7 +2,7 @@ package app.picture;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import bn.p_2;
+import kotlin.collections.CollectionsKt;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
@@ -42,7 +42,7 @@ public final class PictureInsertOrReplaceAdapter extends EntityInsertionAdapter 
         List notification = entity.notification;
         converter.getClass();
         // The joined notification list goes into column 3, or NULL when the join gives null.
-        String joined = p_2.j0(notification, ",", null, null, 0, null, null, 62, null);
+        String joined = CollectionsKt.joinToString(notification, ",", "", "", -1, "...", null);
         if (joined == null) {
             statement.bindNull(3);
         } else {

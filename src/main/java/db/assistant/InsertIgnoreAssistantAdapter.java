@@ -47,7 +47,7 @@ public final class InsertIgnoreAssistantAdapter extends EntityInsertionAdapter {
         // getClass() throws NullPointerException if the converter is null, before anything is
         // bound from it. A null battery also throws.
         this.dao.enumConverter.getClass();
-        supportSQLiteStatement.bindLong(7, assistantEntity.battery.level);
+        supportSQLiteStatement.bindLong(7, assistantEntity.battery.value);
         this.dao.jsonMapper.getClass();
         String json = FriendsJsonMapper.toJson(assistantEntity.adults);
         // A null JSON result stores SQL NULL rather than a string.

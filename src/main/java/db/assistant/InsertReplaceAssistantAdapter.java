@@ -47,7 +47,7 @@ public final class InsertReplaceAssistantAdapter extends EntityInsertionAdapter 
         // getClass() throws NullPointerException if the converter is null. A null battery throws
         // at the next line.
         this.dao.enumConverter.getClass();
-        supportSQLiteStatement.bindLong(7, assistantEntity.battery.level);
+        supportSQLiteStatement.bindLong(7, assistantEntity.battery.value);
         this.dao.jsonMapper.getClass();
         String json = FriendsJsonMapper.toJson(assistantEntity.adults);
         // A null JSON result stores SQL NULL rather than a string.

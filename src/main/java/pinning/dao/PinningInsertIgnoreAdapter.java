@@ -16,8 +16,8 @@ public final class PinningInsertIgnoreAdapter extends EntityInsertionAdapter {
   public final PinningDaoImpl dao;
 
   public PinningInsertIgnoreAdapter(final PinningDaoImpl pinningDaoImpl, final BelnorelDb_Impl db) {
-    this.dao = pinningDaoImpl;
     super(db);
+    this.dao = pinningDaoImpl;
   }
 
   @Override
@@ -50,6 +50,6 @@ public final class PinningInsertIgnoreAdapter extends EntityInsertionAdapter {
     }
     statement.bindLong(7, entity.isActive ? 1L : 0L);
     this.dao.batteryConverter.getClass();
-    statement.bindLong(8, entity.payload.code);
+    statement.bindLong(8, entity.payload.value);
   }
 }

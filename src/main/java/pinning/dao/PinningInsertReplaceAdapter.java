@@ -16,8 +16,8 @@ public final class PinningInsertReplaceAdapter extends EntityInsertionAdapter {
   public final PinningDaoImpl dao;
 
   public PinningInsertReplaceAdapter(final PinningDaoImpl pinningDaoImpl, final BelnorelDb_Impl db) {
-    this.dao = pinningDaoImpl;
     super(db);
+    this.dao = pinningDaoImpl;
   }
 
   @Override
@@ -48,6 +48,6 @@ public final class PinningInsertReplaceAdapter extends EntityInsertionAdapter {
     }
     statement.bindLong(7, entity.isActive ? 1L : 0L);
     this.dao.batteryConverter.getClass();
-    statement.bindLong(8, entity.payload.code);
+    statement.bindLong(8, entity.payload.value);
   }
 }

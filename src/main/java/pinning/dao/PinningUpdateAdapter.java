@@ -12,8 +12,8 @@ public final class PinningUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public final PinningDaoImpl dao;
 
   public PinningUpdateAdapter(final PinningDaoImpl pinningDaoImpl, final BelnorelDb_Impl db) {
-    this.dao = pinningDaoImpl;
     super(db);
+    this.dao = pinningDaoImpl;
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class PinningUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
     statement.bindLong(7, entity.isActive ? 1L : 0L);
     this.dao.batteryConverter.getClass();
-    statement.bindLong(8, entity.payload.code);
+    statement.bindLong(8, entity.payload.value);
     // Index 9 is the WHERE key and must stay the last binding, after the eight SET values.
     statement.bindLong(9, entity.timestamp);
   }

@@ -172,7 +172,7 @@ public final class DescriptionDao extends LookupDaoBase {
         this.__db.assertNotSuspendingTransaction();
         // The statement from b() is bound before e() and handed back with release in finally on
         // every path, so it can be reused.
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBeforeAceite.b();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBeforeAceite.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, beforeAceite);
         this.__db.beginTransaction();

@@ -98,7 +98,7 @@ public class BelnorelGCMListenerService extends GcmListenerService {
                 selectActivityIntent = ShowStopsOnMapActivity_.intent(getBaseContext()).get();
                 break;
             case 1:
-                selectActivityIntent = RecargaMainActivity_.intent(getBaseContext()).get();
+                selectActivityIntent = RecargaMainActivity_.intentBuilder(getBaseContext()).get();
                 break;
             case 2:
                 selectActivityIntent = null;

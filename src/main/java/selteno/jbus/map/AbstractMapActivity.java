@@ -201,7 +201,7 @@ public abstract class AbstractMapActivity extends AbstractLocationAwareActionBar
 		EventTracker.getInstance(this).trackEvent(EventCategory.MAP, EventAction.ACTION_BUTTON_PRESS,
 				EventLabel.LABEL_MAP_RECHARGE_BUTTON);
 
-		RecargaMainActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_SINGLE_TOP).start();
+		RecargaMainActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_SINGLE_TOP).start();
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public abstract class ResumoCartaoFragment extends Fragment {
             if (rechargeOptionsFragment == null) {
                 selectedCartao = cartao;
                 new RechargeOptionsFragment_();
-                rechargeOptionsFragment = RechargeOptionsFragment_.builder().cartao(cartao).build();
+                rechargeOptionsFragment = RechargeOptionsFragment_.builder().withCartaoRecarga(cartao).build();
 
                 // Without an options container, the fragment is built but never attached.
                 if(optionsContainer != null) {

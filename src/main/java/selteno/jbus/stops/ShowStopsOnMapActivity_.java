@@ -297,13 +297,13 @@ public final class ShowStopsOnMapActivity_ extends ShowStopsOnMapActivity
   }
 
   @Override
-  public void showPoiMarker(final ShowStopsOnMapActivity.PoiMarker marker, final Bitmap image, final MapPOIData poiData)
+  public void applyPoiIcon(final ShowStopsOnMapActivity.PoiMarker marker, final Bitmap image, final MapPOIData poiData)
   {
     this.handler_.post(new Runnable()
     {
       @Override
       public void run() {
-        ShowStopsOnMapActivity_.super.showPoiMarker(marker, image, poiData);
+        ShowStopsOnMapActivity_.super.applyPoiIcon(marker, image, poiData);
       }
     });
   }

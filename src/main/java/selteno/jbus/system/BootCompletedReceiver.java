@@ -30,6 +30,6 @@ public class BootCompletedReceiver extends AbstractBroadcastReceiver {
         );
 
         // Starts the beacon starter service each time the boot broadcast arrives.
-        BeaconStarterService_.intent(context).start();
+        BeaconStarterService_.builder(context).start();
     }
 }

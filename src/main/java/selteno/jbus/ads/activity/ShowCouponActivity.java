@@ -39,7 +39,7 @@ import java.util.Map;
 import unnamed.CardProvider;
 import unnamed.ImageLoader;
 import unnamed.PoiManager;
-import unnamed.SimpleDialog;
+import android.support.v7.app.AlertDialog;
 import unnamed.TaskCallback;
 
 /**
@@ -252,7 +252,7 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 			options[i++] = describeOption(opt);
 		}
 
-		SimpleDialog.Builder builder = new SimpleDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		builder.setTitle(R.string.coupon_recharge_dialog_title);
 		builder.setItems(options, new DialogInterface.OnClickListener() {

@@ -28,7 +28,7 @@ public class RecargaConcluidaActivity extends BaseBelnoRelActivity {
      */
     public void finish(View view) {
         RecargaMainActivity_
-                .intent(this)
+                .intentBuilder(this)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .start();
     }

@@ -127,8 +127,8 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
                 // The extra tells the login screen it was opened from here. SINGLE_TOP keeps a
                 // login screen already on top from being stacked again.
                 LoginActivity_.intentBuilder(this)
-                        .putExtra("fromRechargeActivity", true)
-                        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        .extra("fromRechargeActivity", true)
+                        .flags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .start();
             } else {
                 // Reached on a later resume with still no user, for example after leaving login
@@ -386,7 +386,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
 
     protected void openLogin() {
         LoginActivity_.intentBuilder(this)
-                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .flags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .start();
     }
 

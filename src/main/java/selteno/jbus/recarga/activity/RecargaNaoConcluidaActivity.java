@@ -46,7 +46,7 @@ public class RecargaNaoConcluidaActivity extends BaseBelnoRelActivity {
      * above it.
      */
     public void finish(View view) {
-        RecargaMainActivity_.intentBuilder(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
+        RecargaMainActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
     }
 
     @Override

@@ -116,7 +116,7 @@ public final class AddressFormFragment_
             searchLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onSearchLinkClick();
+                    onFetchAddressClicked();
                 }
             });
         }
@@ -124,11 +124,11 @@ public final class AddressFormFragment_
             searchIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onSearchIconClick();
+                    onFetchAddressClicked();
                 }
             });
         }
-        initViews();
+        populateFields();
     }
 
     @Override

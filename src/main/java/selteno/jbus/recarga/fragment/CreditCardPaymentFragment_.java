@@ -92,7 +92,7 @@ public final class CreditCardPaymentFragment_
         documentField = (EditTextPattern) finder.findViewById(R.id.credit_card_document);
         yearField = (EditText) finder.findViewById(R.id.credit_card_year);
         cardNumberField = (EditTextPattern) finder.findViewById(R.id.credit_card_name);
-        nameField = (EditText) finder.findViewById(R.id.credit_card_cvc);
+        nameField = (EditTextPattern) finder.findViewById(R.id.credit_card_cvc);
         monthField = (EditText) finder.findViewById(R.id.credit_card_month);
         cardIconView = (ImageView) finder.findViewById(R.id.credit_card_icon);
         securityCodeField = (EditTextPattern) finder.findViewById(R.id.credit_card_holder_birthdate);

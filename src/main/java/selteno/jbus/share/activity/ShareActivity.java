@@ -264,7 +264,7 @@ public class ShareActivity extends BaseBelnoRelActivity {
         LoginActivity_
                 .intentBuilder(this)
                 .flags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .extraFlag(false)
+                .setForceEditUser(false)
                 .startForResult(0);
     }
 

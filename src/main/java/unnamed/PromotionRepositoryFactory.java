@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Hands out the app's store of promotions (under the names the screens use). It is one
+ * PromotionRepository, which is also the PromotionStore the home screen fills.
+ */
+public class PromotionRepositoryFactory {
+
+    private static PromotionRepository instance;
+
+    private PromotionRepositoryFactory() {
+    }
+
+    public static synchronized PromotionRepository getInstance(Context context) {
+        if (instance == null) {
+            instance = new PromotionRepository(context);
+        }
+        return instance;
+    }
+
+    public static PromotionRepository get(Context context) {
+        return getInstance(context);
+    }
+
+    public static PromotionRepository create(Context context) {
+        return getInstance(context);
+    }
+}
