@@ -70,7 +70,7 @@ public final class BackendStandIn implements Closeable {
 
     private final Map<String, Long> userIds = new HashMap<>();
     private final Map<Long, JsonNode> userConfigs = new HashMap<>();
-    private final AtomicLong ids = new AtomicLong(1000);
+    final AtomicLong ids = new AtomicLong(1000);
 
     private final HeldCertificate ca;
     private final MockWebServer plain = new MockWebServer();
@@ -194,7 +194,8 @@ public final class BackendStandIn implements Closeable {
         }
     }
 
-    private static final Object NOT_FOUND = new Object();
+    /** What a route answers when the request is not one of its endpoints. */
+    static final Object NOT_FOUND = new Object();
 
     private Object route(String method, String host, String path, Map<String, String> q, JsonNode body,
             RecordedRequest request) throws IOException {
@@ -203,6 +204,12 @@ public final class BackendStandIn implements Closeable {
         if (path.endsWith(".png") || host.equals("assets.example") || host.equals("graph.facebook.com")
                 || path.startsWith("/maps/api/streetview")) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
+        }
+        for (Routes routes : ROUTES) {
+            Object answer = routes.route(this, method, host, path, q, body, request);
+            if (answer != NOT_FOUND) {
+                return answer;
+            }
         }
         if (get && path.equals("/m3p/js/agency/region/list")) {
             return regions();
@@ -294,6 +301,9 @@ public final class BackendStandIn implements Closeable {
         if ("POST".equals(method) && (path.equals("/push/gcm/register"))) {
             return Boolean.valueOf(body != null && body.hasNonNull("gcmToken"));
         }
+        if ("POST".equals(method) && path.equals("/m3p/js/tracking/event")) {
+            return Boolean.valueOf(body != null);
+        }
         if ("POST".equals(method) && path.equals("/position/update")) {
             record(path, mapper.valueToTree(q));
             return new MockResponse().setResponseCode(200);
@@ -311,9 +321,22 @@ public final class BackendStandIn implements Closeable {
         return NOT_FOUND;
     }
 
+    /** The endpoints of one part of the app, answered from the same data set. */
+    interface Routes {
+        Object route(BackendStandIn backend, String method, String host, String path, Map<String, String> query,
+                JsonNode body, RecordedRequest request) throws IOException;
+    }
+
+    private static final Routes[] ROUTES = {new DetailsRoutes(), new UserRoutes(), new RechargeRoutes(),
+            new AdsRoutes(), new LocationRoutes()};
+
+    ObjectMapper mapper() {
+        return mapper;
+    }
+
     // ------------------------------------------------------------------ answers
 
-    private ArrayNode regions() {
+    ArrayNode regions() {
         ArrayNode list = mapper.createArrayNode();
         for (JsonNode a : data.get("agencies")) {
             ObjectNode region = list.addObject();
@@ -325,7 +348,7 @@ public final class BackendStandIn implements Closeable {
         return list;
     }
 
-    private ObjectNode stop(JsonNode s) {
+    ObjectNode stop(JsonNode s) {
         ObjectNode stop = mapper.createObjectNode();
         stop.put("id", s.get("id").asLong());
         stop.put("remoteId", s.get("id").asLong());
@@ -342,7 +365,7 @@ public final class BackendStandIn implements Closeable {
         return stop;
     }
 
-    private ObjectNode service(JsonNode v) {
+    ObjectNode service(JsonNode v) {
         ObjectNode service = mapper.createObjectNode();
         service.put("id", v.get("id").asLong());
         service.put("serviceId", v.get("id").asLong());
@@ -363,7 +386,7 @@ public final class BackendStandIn implements Closeable {
         return service;
     }
 
-    private ObjectNode vehicle(JsonNode v, int prediction) {
+    ObjectNode vehicle(JsonNode v, int prediction) {
         ObjectNode vehicle = mapper.createObjectNode();
         vehicle.put("plate", v.get("plate").asText());
         vehicle.put("prefix", v.get("prefix").asText());
@@ -379,7 +402,7 @@ public final class BackendStandIn implements Closeable {
         return vehicle;
     }
 
-    private List<JsonNode> servicesAt(long stopId) {
+    List<JsonNode> servicesAt(long stopId) {
         List<JsonNode> list = new ArrayList<>();
         for (JsonNode v : data.get("services")) {
             for (JsonNode id : v.get("stops")) {
@@ -393,7 +416,7 @@ public final class BackendStandIn implements Closeable {
     }
 
     /** Vehicles of each service at the stop, before it on the route, with the seconds they need to reach it. */
-    private ObjectNode predictions(long stopId, Long onlyService) {
+    ObjectNode predictions(long stopId, Long onlyService) {
         JsonNode stop = find("stops", "id", stopId);
         if (stop == null) {
             return null;
@@ -480,7 +503,7 @@ public final class BackendStandIn implements Closeable {
                 .setHeader("ETag", etag).setBody(text);
     }
 
-    private ArrayNode messagesIn(double top, double bottom, double left, double right) {
+    ArrayNode messagesIn(double top, double bottom, double left, double right) {
         ArrayNode list = mapper.createArrayNode();
         for (JsonNode message : data.get("messages")) {
             for (JsonNode r : message.get("regions")) {
@@ -494,14 +517,14 @@ public final class BackendStandIn implements Closeable {
         return list;
     }
 
-    private ObjectNode messageResult(JsonNode result, ArrayNode messages) {
+    ObjectNode messageResult(JsonNode result, ArrayNode messages) {
         ObjectNode answer = mapper.createObjectNode();
         answer.set("result", result);
         answer.set("messages", messages);
         return answer;
     }
 
-    private long userId(JsonNode user) {
+    long userId(JsonNode user) {
         String key = user == null ? "" : user.path("userProvider").asText() + ":"
                 + (user.hasNonNull("userRemoteId") ? user.get("userRemoteId").asText() : user.path("email").asText());
         synchronized (userIds) {
@@ -516,7 +539,7 @@ public final class BackendStandIn implements Closeable {
 
     // ------------------------------------------------------------------ geometry and helpers
 
-    private int indexOf(JsonNode service, long stopId) {
+    int indexOf(JsonNode service, long stopId) {
         JsonNode stops = service.get("stops");
         for (int i = 0; i < stops.size(); i++) {
             if (stops.get(i).asLong() == stopId) {
@@ -527,7 +550,7 @@ public final class BackendStandIn implements Closeable {
     }
 
     /** Point at a fractional index along the service's stops. */
-    private double[] positionOf(JsonNode service, double position) {
+    double[] positionOf(JsonNode service, double position) {
         JsonNode stops = service.get("stops");
         int i = Math.min((int) Math.floor(position), stops.size() - 1);
         int j = Math.min(i + 1, stops.size() - 1);
@@ -537,7 +560,7 @@ public final class BackendStandIn implements Closeable {
                 a.get("lng").asDouble() + f * (b.get("lng").asDouble() - a.get("lng").asDouble())};
     }
 
-    private int secondsAlong(JsonNode service, double from, int to) {
+    int secondsAlong(JsonNode service, double from, int to) {
         double meters = 0;
         double[] last = positionOf(service, from);
         for (int i = (int) Math.floor(from) + 1; i <= to; i++) {
@@ -555,7 +578,7 @@ public final class BackendStandIn implements Closeable {
         return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
-    private JsonNode find(String table, String field, Object value) {
+    JsonNode find(String table, String field, Object value) {
         for (JsonNode row : data.get(table)) {
             if (row.path(field).asText().equals(String.valueOf(value))) {
                 return row;
@@ -564,7 +587,7 @@ public final class BackendStandIn implements Closeable {
         return null;
     }
 
-    private void record(String path, JsonNode body) {
+    void record(String path, JsonNode body) {
         synchronized (posted) {
             posted.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(body);
         }

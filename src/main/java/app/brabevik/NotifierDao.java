@@ -26,8 +26,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * DAO for the notifier table, keyed by accuracy. Write paths run between database.beginTransaction() and
- * database.endTransaction(), and call database.setTransactionSuccessful() only after the work has finished without throwing.
+ * DAO for the notifier table, keyed by accuracy. Write paths run between database.e() and
+ * database.i(), and call database.B() only after the work has finished without throwing.
  */
 public final class NotifierDao extends LookupDaoBase {
 

@@ -190,10 +190,10 @@ public final class BelnorelDbOpenDelegate extends RoomOpenHelper.Delegate {
         _db.execSQL("DROP TABLE IF EXISTS `picture`");
         // Destructive-migration callbacks run only after all fifteen tables are gone, one by one
         // in list order. When the callback list is null, none run and the drop still completes.
-        if (BelnorelDb_Impl.getCallbackList(db) != null) {
-            final int _size = BelnorelDb_Impl.getCallbackList9(db).size();
+        if (BelnorelDb_Impl.getCallbacksForDropAll(db) != null) {
+            final int _size = BelnorelDb_Impl.getCallbacksForDropAllCount(db).size();
             for (int _i = 0; _i < _size; _i++) {
-                BelnorelDb_Impl.getCallbackList5(db).get(_i).onDestructiveMigration(_db);
+                BelnorelDb_Impl.getCallbacksForDropAllItem(db).get(_i).onDestructiveMigration(_db);
             }
         }
     }
@@ -203,10 +203,10 @@ public final class BelnorelDbOpenDelegate extends RoomOpenHelper.Delegate {
         // Room calls this after createAllTables on a new file. Callbacks registered here can
         // therefore assume every table and index already exists. A null callback list means
         // nothing runs.
-        if (BelnorelDb_Impl.getCallbackList6(db) != null) {
-            final int _size = BelnorelDb_Impl.getCallbackList3(db).size();
+        if (BelnorelDb_Impl.getCallbacksForCreate(db) != null) {
+            final int _size = BelnorelDb_Impl.getCallbacksForCreateCount(db).size();
             for (int _i = 0; _i < _size; _i++) {
-                BelnorelDb_Impl.getCallbackList7(db).get(_i).onCreate(_db);
+                BelnorelDb_Impl.getCallbacksForCreateItem(db).get(_i).onCreate(_db);
             }
         }
     }
@@ -217,11 +217,11 @@ public final class BelnorelDbOpenDelegate extends RoomOpenHelper.Delegate {
         // last. By the time a callback sees this connection, both earlier steps have been given
         // it.
         BelnorelDb_Impl.setDatabase(db, _db);
-        BelnorelDb_Impl.initDatabase(db, _db);
-        if (BelnorelDb_Impl.getCallbackList8(db) != null) {
-            final int _size = BelnorelDb_Impl.getCallbackList4(db).size();
+        BelnorelDb_Impl.initTracker(db, _db);
+        if (BelnorelDb_Impl.getCallbacksForOpen(db) != null) {
+            final int _size = BelnorelDb_Impl.getCallbacksForOpenCount(db).size();
             for (int _i = 0; _i < _size; _i++) {
-                BelnorelDb_Impl.getCallbackList2(db).get(_i).onOpen(_db);
+                BelnorelDb_Impl.getCallbacksForOpenItem(db).get(_i).onOpen(_db);
             }
         }
     }

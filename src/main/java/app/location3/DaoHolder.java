@@ -22,7 +22,7 @@ import androidx.room.util.StringUtil;
 
 /**
  * DAO over the option table. Every read maps all 13 columns into an OptionEntity, and every write
- * runs between database.beginTransaction() and database.endTransaction(), with i() in a finally block.
+ * runs between database.e() and database.i(), with i() in a finally block.
  */
 public final class DaoHolder extends LookupDaoBase {
     public final BatteryConverter priorityConverter = new BatteryConverter();
@@ -189,7 +189,7 @@ public final class DaoHolder extends LookupDaoBase {
         _stmt.bindLong(_argIndex, id);
         this.database.beginTransaction();
         try {
-            // executeUpdateDelete returns the affected row count. database.setTransactionSuccessful() runs only if it
+            // executeUpdateDelete returns the affected row count. database.B() runs only if it
             // does not throw.
             final int _result = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();

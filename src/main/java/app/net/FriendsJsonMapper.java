@@ -2,7 +2,7 @@ package app.net;
 
 import app.jobs.VersionKey;
 
-import bn.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,25 +22,25 @@ public final class FriendsJsonMapper {
         JsonArray array = new JsonArray();
         for (VersionKey entity : values) {
             JsonObject json = new JsonObject();
-            json.y("friends", entity.version);
-            json.z("all", entity.name);
-            json.y("frame", entity.code);
-            array.v(json);
+            json.addProperty("friends", entity.getVersion());
+            json.addProperty("all", entity.getStr1());
+            json.addProperty("frame", entity.getVersionCode());
+            array.add(json);
         }
         return array.toString();
     }
 
     public static ArrayList<VersionKey> fromJson(String json) {
-        JsonArray array = JsonParser.c(json).l();
-        ArrayList<VersionKey> list = new ArrayList<>(CollectionsKt.v(array, 10));
+        JsonArray array = JsonParser.parseString(json).getAsJsonArray();
+        ArrayList<VersionKey> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(array, 10));
         Iterator<JsonElement> it = array.iterator();
         while (it.hasNext()) {
             // Each element must be an object containing all three keys; anything else throws while
             // reading.
-            JsonObject entry = it.next().n();
+            JsonObject entry = it.next().getAsJsonObject();
             // The constructor takes version, code and name in that order, which differs from the
             // order toJson writes them.
-            list.add(new VersionKey(entry.B("friends").h(), entry.B("frame").h(), entry.B("all").q()));
+            list.add(new VersionKey(entry.get("friends").getAsInt(), entry.get("frame").getAsInt(), entry.get("all").getAsString()));
         }
         return list;
     }

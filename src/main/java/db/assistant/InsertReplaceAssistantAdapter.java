@@ -48,7 +48,7 @@ public final class InsertReplaceAssistantAdapter extends EntityInsertionAdapter 
         // at the next line.
         this.dao.enumConverter.getClass();
         supportSQLiteStatement.bindLong(7, assistantEntity.battery.value);
-        this.dao.jsonMapper.getClass();
+        this.dao.listConverter.getClass();
         String json = FriendsJsonMapper.toJson(assistantEntity.adults);
         // A null JSON result stores SQL NULL rather than a string.
         if (json == null) {

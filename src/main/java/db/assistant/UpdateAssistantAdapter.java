@@ -48,7 +48,7 @@ public final class UpdateAssistantAdapter extends EntityDeletionOrUpdateAdapter 
         // at the next line.
         this.dao.enumConverter.getClass();
         supportSQLiteStatement.bindLong(7, assistantEntity.battery.value);
-        this.dao.jsonMapper.getClass();
+        this.dao.listConverter.getClass();
         String json = FriendsJsonMapper.toJson(assistantEntity.adults);
         if (json == null) {
             supportSQLiteStatement.bindNull(8);

@@ -2,9 +2,9 @@ package app.belnorel.deliver;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import app.database.DeleteStatementBase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteDeliverQuery extends DeleteStatementBase {
+public final class DeleteDeliverQuery extends SharedSQLiteStatement {
    @Override
    public final String createQuery() {
       // Has no WHERE clause, so every row of deliver is removed.

@@ -9,7 +9,6 @@ import app.database.lookup.LookupDaoBase;
 import app.location3.Profile;
 import app.permissions.Trip;
 import app.settings.BooleanFlag;
-import settings.QueueConfig;
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
 import androidx.room.util.CursorUtil;
@@ -521,7 +520,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
                     _tmpBundled = _tmp_12 != 0;
                     _tmpEntry = new SyncConfig(_tmpOriginStopId_4, _tmpAdvisor, _tmpAvailability, _tmpBased, _tmpBatteryStatus, _tmpBlocked, _tmpBundled);
                 }
-                final QueueConfig _tmpEvent_1;
+                final app.settings.SyncConfig _tmpEvent_1;
                 // QueueConfig is null only when all three "queue" columns are NULL. Within an
                 // existing group, a NULL reads as false or 0.
                 if (_cursor.isNull(_cursorIndexOfEventoriginStopId) && _cursor.isNull(_cursorIndexOfEventbackground) && _cursor.isNull(_cursorIndexOfEventbus)) {
@@ -535,7 +534,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
                     _tmpBackground = _cursor.getLong(_cursorIndexOfEventbackground);
                     final long _tmpBus;
                     _tmpBus = _cursor.getLong(_cursorIndexOfEventbus);
-                    _tmpEvent_1 = new QueueConfig(_tmpOriginStopId_5, _tmpBackground, _tmpBus);
+                    _tmpEvent_1 = new app.settings.SyncConfig(_tmpOriginStopId_5, _tmpBackground, _tmpBus);
                 }
                 final Profile _tmpHistory;
                 // Profile is null only when all seventeen "bus_station_review" columns are NULL.
@@ -1179,7 +1178,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
                     _tmpBundled = _tmp_12 != 0;
                     _tmpEntry = new SyncConfig(_tmpOriginStopId_4, _tmpAdvisor, _tmpAvailability, _tmpBased, _tmpBatteryStatus, _tmpBlocked, _tmpBundled);
                 }
-                final QueueConfig _tmpEvent;
+                final app.settings.SyncConfig _tmpEvent;
                 if (_cursor.isNull(_cursorIndexOfEventoriginStopId) && _cursor.isNull(_cursorIndexOfEventbackground) && _cursor.isNull(_cursorIndexOfEventbus)) {
                     _tmpEvent = null;
                 } else {
@@ -1191,7 +1190,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
                     _tmpBackground = _cursor.getLong(_cursorIndexOfEventbackground);
                     final long _tmpBus;
                     _tmpBus = _cursor.getLong(_cursorIndexOfEventbus);
-                    _tmpEvent = new QueueConfig(_tmpOriginStopId_5, _tmpBackground, _tmpBus);
+                    _tmpEvent = new app.settings.SyncConfig(_tmpOriginStopId_5, _tmpBackground, _tmpBus);
                 }
                 final Profile _tmpHistory;
                 if (_cursor.isNull(_cursorIndexOfHistoricoriginStopId) && _cursor.isNull(_cursorIndexOfHistorypaymentGateway) && _cursor.isNull(_cursorIndexOfHistorypending) && _cursor.isNull(_cursorIndexOfHistoryapplication) && _cursor.isNull(_cursorIndexOfHistoryattachmentData) && _cursor.isNull(_cursorIndexOfHistorybusNumb) && _cursor.isNull(_cursorIndexOfHistoryfavoriteKey) && _cursor.isNull(_cursorIndexOfHistoryfields) && _cursor.isNull(_cursorIndexOfHistoryinputMethod) && _cursor.isNull(_cursorIndexOfHistorymenuKey) && _cursor.isNull(_cursorIndexOfHistorynegative) && _cursor.isNull(_cursorIndexOfHistorynome) && _cursor.isNull(_cursorIndexOfHistoryon) && _cursor.isNull(_cursorIndexOfHistoryprod) && _cursor.isNull(_cursorIndexOfHistoryreviewNumb) && _cursor.isNull(_cursorIndexOfHistoryseparator) && _cursor.isNull(_cursorIndexOfHistoryshowed)) {
@@ -1628,7 +1627,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
                     _tmpBundled = _tmp_12 != 0;
                     _tmpEntry = new SyncConfig(_tmpOriginStopId_4, _tmpAdvisor, _tmpAvailability, _tmpBased, _tmpBatteryStatus, _tmpBlocked, _tmpBundled);
                 }
-                final QueueConfig _tmpEvent;
+                final app.settings.SyncConfig _tmpEvent;
                 if (_cursor.isNull(_cursorIndexOfEventoriginStopId) && _cursor.isNull(_cursorIndexOfEventbackground) && _cursor.isNull(_cursorIndexOfEventbus)) {
                     _tmpEvent = null;
                 } else {
@@ -1640,7 +1639,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
                     _tmpBackground = _cursor.getLong(_cursorIndexOfEventbackground);
                     final long _tmpBus;
                     _tmpBus = _cursor.getLong(_cursorIndexOfEventbus);
-                    _tmpEvent = new QueueConfig(_tmpOriginStopId_5, _tmpBackground, _tmpBus);
+                    _tmpEvent = new app.settings.SyncConfig(_tmpOriginStopId_5, _tmpBackground, _tmpBus);
                 }
                 final Profile _tmpHistory;
                 if (_cursor.isNull(_cursorIndexOfHistoricoriginStopId) && _cursor.isNull(_cursorIndexOfHistorypaymentGateway) && _cursor.isNull(_cursorIndexOfHistorypending) && _cursor.isNull(_cursorIndexOfHistoryapplication) && _cursor.isNull(_cursorIndexOfHistoryattachmentData) && _cursor.isNull(_cursorIndexOfHistorybusNumb) && _cursor.isNull(_cursorIndexOfHistoryfavoriteKey) && _cursor.isNull(_cursorIndexOfHistoryfields) && _cursor.isNull(_cursorIndexOfHistoryinputMethod) && _cursor.isNull(_cursorIndexOfHistorymenuKey) && _cursor.isNull(_cursorIndexOfHistorynegative) && _cursor.isNull(_cursorIndexOfHistorynome) && _cursor.isNull(_cursorIndexOfHistoryon) && _cursor.isNull(_cursorIndexOfHistoryprod) && _cursor.isNull(_cursorIndexOfHistoryreviewNumb) && _cursor.isNull(_cursorIndexOfHistoryseparator) && _cursor.isNull(_cursorIndexOfHistoryshowed)) {

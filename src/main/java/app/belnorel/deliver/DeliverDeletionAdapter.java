@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import model.Deliver;
+import entity.Deliver;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import br.com.selteno.belnorel.BelnorelDb_Impl;
 
-import model.Deliver;
+import entity.Deliver;
 
 import androidx.room.EntityInsertionAdapter;
 
@@ -47,16 +47,16 @@ public final class DeliverInsertionAdapter extends EntityInsertionAdapter {
       // The malware group fills columns 4 and 5. A null group and a group whose two strings are
       // both null write the same row.
       if (entity.malware != null) {
-         if (entity.malware.first == null) {
+         if (entity.malware.getFirst() == null) {
             statement.bindNull(4);
          } else {
-            statement.bindString(4, entity.malware.first);
+            statement.bindString(4, entity.malware.getFirst());
          }
 
-         if (entity.malware.second == null) {
+         if (entity.malware.getSecond() == null) {
             statement.bindNull(5);
          } else {
-            statement.bindString(5, entity.malware.second);
+            statement.bindString(5, entity.malware.getSecond());
          }
       } else {
          statement.bindNull(4);
@@ -233,22 +233,22 @@ public final class DeliverInsertionAdapter extends EntityInsertionAdapter {
       // only when the whole group is null.
       if (entity.busStationReview != null) {
          statement.bindLong(69, entity.busStationReview.enabled ? 1L : 0L);
-         statement.bindLong(70, entity.busStationReview.priority);
-         statement.bindLong(71, entity.busStationReview.visible ? 1L : 0L);
-         statement.bindLong(72, entity.busStationReview.startHour);
-         statement.bindLong(73, entity.busStationReview.endHour);
-         statement.bindLong(74, entity.busStationReview.day);
-         statement.bindLong(75, entity.busStationReview.month);
-         statement.bindLong(76, entity.busStationReview.year);
-         statement.bindLong(77, entity.busStationReview.minuteA);
-         statement.bindLong(78, entity.busStationReview.minuteB);
-         statement.bindLong(79, entity.busStationReview.sizeA);
-         statement.bindLong(80, entity.busStationReview.sizeB);
-         statement.bindLong(81, entity.busStationReview.sequence);
-         statement.bindLong(82, entity.busStationReview.cursor);
-         statement.bindLong(83, entity.busStationReview.chunk);
-         statement.bindLong(84, entity.busStationReview.window);
-         statement.bindLong(85, entity.busStationReview.slot);
+         statement.bindLong(70, entity.busStationReview.primaryThreshold);
+         statement.bindLong(71, entity.busStationReview.secondaryEnabled ? 1L : 0L);
+         statement.bindLong(72, entity.busStationReview.secondaryThreshold);
+         statement.bindLong(73, entity.busStationReview.startDelay);
+         statement.bindLong(74, entity.busStationReview.maxDelay);
+         statement.bindLong(75, entity.busStationReview.minDelay);
+         statement.bindLong(76, entity.busStationReview.pollInterval);
+         statement.bindLong(77, entity.busStationReview.cacheDuration);
+         statement.bindLong(78, entity.busStationReview.retryDelay);
+         statement.bindLong(79, entity.busStationReview.batchSize);
+         statement.bindLong(80, entity.busStationReview.maxRetries);
+         statement.bindLong(81, entity.busStationReview.requestTimeout);
+         statement.bindLong(82, entity.busStationReview.connectTimeout);
+         statement.bindLong(83, entity.busStationReview.readTimeout);
+         statement.bindLong(84, entity.busStationReview.idleTimeout);
+         statement.bindLong(85, entity.busStationReview.sessionTimeout);
       } else {
          NullBinding.bindNulls(statement, 69, 70, 71, 72);
          NullBinding.bindNulls(statement, 73, 74, 75, 76);

@@ -25,7 +25,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * Reads and writes the description table. Each write runs between __db.beginTransaction() and __db.endTransaction(). __db.setTransactionSuccessful()
+ * Reads and writes the description table. Each write runs between __db.e() and __db.i(). __db.B()
  * is reached only after the work returns without throwing, and i() sits in finally, so it runs on
  * every path.
  */

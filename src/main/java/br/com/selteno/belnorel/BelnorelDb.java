@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.source2.UnsupportedSource;
 
-import app.storage.PreferencesFactory;
+import app.storage.PreferencesCache;
 
 import app.cache.dao.DescriptionDao;
 
@@ -28,10 +28,10 @@ public abstract class BelnorelDb extends RoomDatabase implements app.database.Da
      */
     public final BelnorelDb initialize(Context context) {
         SharedPrefsCache pictureStore = new SharedPrefsCache();
-        pictureStore.preferences = PreferencesFactory.open(context, "picture");
+        pictureStore.preferences = PreferencesCache.getPreferences(context, "picture");
         this.pictureStore = pictureStore;
         UnsupportedSource preferenceStore = new UnsupportedSource();
-        preferenceStore.preferences = PreferencesFactory.open(context, (String) preferenceStore.name.getValue());
+        preferenceStore.preferences = PreferencesCache.getPreferences(context, (String) preferenceStore.lazyDefault.getValue());
         this.preferenceStore = preferenceStore;
 
         return this;

@@ -29,7 +29,9 @@ import java.util.Map;
 import java.util.Set;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
 
 /**
  * Concrete database: DAO cache, watched table list, open helper, and empty migration and converter
@@ -59,51 +61,51 @@ public final class BelnorelDb_Impl extends BelnorelDb {
      * All nine static accessors return the same callbacks list; the suffixes in their names do not
      * change what is returned.
      */
-    public static List getCallbacksForDropAll(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDropAll(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
     /**
      * Replaces the database reference on impl as given, with no check on the value.
      */
     public static void setDatabase(BelnorelDb_Impl impl, SupportSQLiteDatabase database) {
-        impl.database = database;
+        impl.mDatabase = database;
     }
 
-    public static List getCallbacksForDropAllCount(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDropAllCount(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List getCallbacksForDropAllItem(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForDropAllItem(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List getCallbacksForCreate(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreate(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List getCallbacksForCreateCount(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreateCount(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List getCallbacksForCreateItem(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForCreateItem(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List getCallbacksForOpen(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpen(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List getCallbacksForOpenCount(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpenCount(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
-    public static List getCallbacksForOpenItem(BelnorelDb_Impl impl) {
-        return impl.callbacks;
+    public static List<? extends RoomDatabase.Callback> getCallbacksForOpenItem(BelnorelDb_Impl impl) {
+        return impl.mCallbacks;
     }
 
     public static void initTracker(BelnorelDb_Impl impl, SupportSQLiteDatabase database) {
-        impl.initInvalidationTracker(database);
+        impl.internalInitInvalidationTracker(database);
     }
 
     @Override
@@ -168,7 +170,7 @@ public final class BelnorelDb_Impl extends BelnorelDb {
 
         // The helper itself comes from the factory carried in config, so whoever builds config
         // picks the backend.
-        final SupportSQLiteOpenHelper.Factory factory = config.factory;
+        final SupportSQLiteOpenHelper.Factory factory = config.sqliteOpenHelperFactory;
 
         final SupportSQLiteOpenHelper.Configuration configuration =
                 SupportSQLiteOpenHelper.Configuration.builder(config.context)
@@ -177,6 +179,42 @@ public final class BelnorelDb_Impl extends BelnorelDb {
                         .build();
 
         return factory.create(configuration);
+    }
+
+    /**
+     * Empties all fifteen tables in one transaction. The tables, their indexes and
+     * room_master_table stay, so the file keeps its schema version and identity hash.
+     */
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `description`");
+            _db.execSQL("DELETE FROM `bus_route`");
+            _db.execSQL("DELETE FROM `environment`");
+            _db.execSQL("DELETE FROM `formats`");
+            _db.execSQL("DELETE FROM `focus`");
+            _db.execSQL("DELETE FROM `user`");
+            _db.execSQL("DELETE FROM `option`");
+            _db.execSQL("DELETE FROM `pinning`");
+            _db.execSQL("DELETE FROM `bus_stop`");
+            _db.execSQL("DELETE FROM `appliance`");
+            _db.execSQL("DELETE FROM `notifier`");
+            _db.execSQL("DELETE FROM `bank_account`");
+            _db.execSQL("DELETE FROM `deliver`");
+            _db.execSQL("DELETE FROM `assistant`");
+            _db.execSQL("DELETE FROM `picture`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            // Writes the emptied pages back and shrinks the file, as Room does after a clear.
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
