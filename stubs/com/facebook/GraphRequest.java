@@ -1,12 +1,15 @@
 /*
  * Stand-in for the Facebook SDK's GraphRequest (Facebook login is not served here): the Graph API
- * is not rebuilt and no canned answers are made, so every request completes with a GraphResponse
- * whose FacebookRequestError says the Graph API is not available; nothing goes over the network.
- * executeAsync delivers the callback on the main thread, as the SDK does.
+ * is not rebuilt and nothing goes over the network. The "me" request answers the profile of the
+ * account the run set in FacebookStandIn when the request's token is that account's; every other
+ * request completes with a GraphResponse whose FacebookRequestError says the Graph API is not
+ * available. executeAsync delivers the callback on the main thread, as the SDK does.
  */
 package com.facebook;
 
 import android.os.Bundle;
+
+import com.facebook.internal.FacebookStandIn;
 
 import org.json.JSONObject;
 
@@ -62,8 +65,12 @@ public class GraphRequest {
         this.callback = callback;
     }
 
-    /** Runs on the calling thread and returns the (error) response without calling back. */
+    /** Runs on the calling thread and returns the response without calling back. */
     public final GraphResponse executeAndWait() {
+        JSONObject me = "me".equals(graphPath) ? FacebookStandIn.me(accessToken) : null;
+        if (me != null) {
+            return new GraphResponse(this, me.toString(), me, null);
+        }
         FacebookRequestError error = new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE,
                 "FacebookException", "The Graph API is not available: request '" + graphPath + "' was not sent");
         return new GraphResponse(this, null, null, error);

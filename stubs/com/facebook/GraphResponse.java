@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's GraphResponse (Facebook login is not served here): the answer to
- * a GraphRequest, which from the stand-in is always an error (see GraphRequest).
+ * a GraphRequest (see GraphRequest for what the stand-in answers).
  */
 package com.facebook;
 

@@ -51,17 +51,8 @@ public final class ActivityRegistry {
     }
 
     public static void setLoggedIn(final boolean isLoggedIn) {
-        final List<ActivityRegistryListener> targets = new ArrayList<ActivityRegistryListener>();
-        synchronized (ActivityRegistry.class) {
-            removeCleared(null);
-            for (WeakReference<ActivityRegistryListener> reference : listeners) {
-                ActivityRegistryListener listener = reference.get();
-                if (listener != null) {
-                    targets.add(listener);
-                }
-            }
-        }
-        Runnable notify = new Runnable() {
+        final List<ActivityRegistryListener> targets = currentListeners();
+        post(new Runnable() {
             @Override
             public void run() {
                 for (ActivityRegistryListener listener : targets) {
@@ -69,7 +60,38 @@ public final class ActivityRegistry {
                     listener.onAddressRegisterChanged(isLoggedIn);
                 }
             }
-        };
+        });
+    }
+
+    /**
+     * The signed-in user saved the home/work address register (ConfigSaver): the listeners get
+     * onAddressRegisterChanged(true), the login state being unchanged.
+     */
+    public static void setAddressRegisterSaved() {
+        final List<ActivityRegistryListener> targets = currentListeners();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (ActivityRegistryListener listener : targets) {
+                    listener.onAddressRegisterChanged(true);
+                }
+            }
+        });
+    }
+
+    private static synchronized List<ActivityRegistryListener> currentListeners() {
+        List<ActivityRegistryListener> targets = new ArrayList<ActivityRegistryListener>();
+        removeCleared(null);
+        for (WeakReference<ActivityRegistryListener> reference : listeners) {
+            ActivityRegistryListener listener = reference.get();
+            if (listener != null) {
+                targets.add(listener);
+            }
+        }
+        return targets;
+    }
+
+    private static void post(Runnable notify) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             notify.run();
         } else {

@@ -8,13 +8,18 @@ import android.content.Context;
 public final class AddressRepositoryFactory {
 
     private static AddressDao instance;
+    private static Context owner;
 
     private AddressRepositoryFactory() {
     }
 
+    /**
+     * One per application.
+     */
     public static synchronized AddressDao getInstance(Context context) {
-        if (instance == null) {
-            instance = new AddressDao(context.getApplicationContext());
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
+            instance = new AddressDao(owner);
         }
         return instance;
     }

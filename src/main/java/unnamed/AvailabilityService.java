@@ -1,10 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -18,10 +15,15 @@ import selteno.jbus.R;
 import selteno.jbus.recarga.activity.RecargaMainActivity;
 import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import selteno.jbus.recarga.rest.data.CarteiraCartaoCittaPagVO;
+import selteno.jbus.recarga.rest.data.ChaveCartaoNFCRequestVO;
+import selteno.jbus.recarga.rest.data.ChaveCartaoNFCResponseVO;
 import selteno.jbus.recarga.rest.data.CompraRecargaResultadoVO;
 import selteno.jbus.recarga.rest.data.CompraRecargaVO;
+import selteno.jbus.recarga.rest.data.ConsultaSaldoNFCVO;
 import selteno.jbus.recarga.rest.data.ConsultaSaldoVO;
 import selteno.jbus.recarga.rest.data.DisponibilidadeRecargaVO;
+import selteno.jbus.recarga.rest.data.EfetivarRecargaNFCRequestVO;
+import selteno.jbus.recarga.rest.data.EfetivarRecargaNFCResultadoVO;
 import selteno.jbus.rest.converter.CittabusMessageConverter;
 import selteno.jbus.user.User;
 
@@ -31,6 +33,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.web.client.RestTemplate;
 
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,11 +47,13 @@ import java.util.Map;
  * wallets (CartaoRecargaVO, errormessage set when refused);</li>
  * <li>purchase: the card payment goes through PaymentService (POST /recarga/compra), which reports a
  * purchase as paid only when the backend says so;</li>
- * <li>NFC cards: a card held to the phone is identified by its tag id, looked up like a typed
- * number, and a recharge bought for it is applied with POST /recarga/nfc/efetivar (a
- * ConsultaSaldoVO; the answer is the card with its new balance).</li>
+ * <li>NFC cards (NfcCard): the key of a card held to the phone comes from POST /recarga/nfc/chave
+ * (ChaveCartaoNFCRequestVO, by its tag id), the data read with it goes to POST /recarga/nfc/saldo
+ * (ConsultaSaldoNFCVO) for the card and its balance, and a recharge bought for it is loaded by
+ * writing the data that POST /recarga/nfc/efetivar (EfetivarRecargaNFCRequestVO) answers.</li>
  * </ul>
- * Every call blocks except executeRecharge: call them off the UI thread.
+ * Every call blocks except executeRecharge and the cached getAvailability on the UI thread: call
+ * them off the UI thread.
  */
 public class AvailabilityService implements RechargeService {
 
@@ -103,12 +108,16 @@ public class AvailabilityService implements RechargeService {
     }
 
     /**
-     * The availability from the backend, or the last one kept when the backend cannot be reached
-     * (null when there is none).
+     * The availability from the backend, or the last one kept when the backend cannot be reached;
+     * on the UI thread (card summaries) the last one kept, without a request. When there is none,
+     * an availability without cities (recharge not on sale).
      */
     public DisponibilidadeRecargaVO getAvailability() {
-        DisponibilidadeRecargaVO availability = fetchAvailability();
-        return availability != null ? availability : CittaBusApplication.getRechargeAvailability();
+        DisponibilidadeRecargaVO availability = Looper.myLooper() == Looper.getMainLooper() ? null : fetchAvailability();
+        if (availability == null) {
+            availability = CittaBusApplication.getRechargeAvailability();
+        }
+        return availability != null ? availability : new DisponibilidadeRecargaVO();
     }
 
     /**
@@ -182,30 +191,25 @@ public class AvailabilityService implements RechargeService {
     // NFC cards
 
     /**
-     * The card held to the phone (the NFC intent's tag): the backend's data for it, with the id
-     * of the user's stored card of that number, or id -1 when the user has not added it yet.
-     * Null when the intent has no tag or the backend cannot be reached or refuses it.
+     * The card held to the phone (the NFC intent's tag): its key is asked from the backend
+     * (POST /recarga/nfc/chave), its data read from the card with that key, and its balance asked
+     * with that data (POST /recarga/nfc/saldo). The answer carries the id of the user's stored card
+     * of that number, or id -1 when the user has not added it yet. Null when the intent has no tag,
+     * the card cannot be read, or the backend cannot be reached or refuses it; the user is told so.
      */
     public CartaoRecargaVO readCard(Intent intent) {
-        String number = tagNumber(intent);
-        if (number == null) {
+        NfcCard tag = NfcCard.from(intent);
+        CartaoRecargaVO answer = tag != null ? readBalance(tag) : null;
+        if (answer == null) {
+            if (tag != null) {
+                tell(context.getString(R.string.recharge_nfc_not_read));
+            }
             return null;
         }
-        CartaoRecargaVO stored = CartaoRepositoryFactory.getInstance(context).findByNumber(number);
-        Long userId = LocationTracker.locate(SessionProvider.getInstance(context));
-        CartaoRecargaVO answer = fetchCard(new ConsultaSaldoVO(context, userId,
-                stored != null ? stored.cidadeId : null, number, stored != null ? stored.issuerId : 0L));
-        if (answer == null || (answer.errormessage != null && !answer.errormessage.isEmpty())) {
-            return null;
-        }
-        if (answer.numero == null) {
-            answer.numero = number;
-        }
+        CartaoRecargaVO stored = CartaoRepositoryFactory.getInstance(context).findByNumber(answer.numero);
         if (stored != null) {
             answer.id = stored.id;
             answer.apelido = stored.apelido;
-            answer.issuerId = stored.issuerId;
-            answer.cidadeId = stored.cidadeId;
         } else {
             answer.id = -1L;
         }
@@ -213,15 +217,19 @@ public class AvailabilityService implements RechargeService {
     }
 
     /**
-     * Refreshes the card from the backend after it was read again through intent. Nothing
-     * changes when the intent holds another card.
+     * Refreshes the card from the card held to the phone (or, when it cannot be read, from the
+     * backend by its number). Nothing changes when the intent holds another card.
      */
     public void updateCard(Intent intent, CartaoRecargaVO card) {
-        String number = tagNumber(intent);
-        if (number != null && card.numero != null && !number.equals(card.numero)) {
-            return;
+        NfcCard tag = NfcCard.from(intent);
+        CartaoRecargaVO read = tag != null ? readBalance(tag) : null;
+        if (read == null) {
+            fetchBalance(card);
+        } else if (read.numero != null && read.numero.equals(card.numero)) {
+            card.errormessage = null;
+            copyBalance(read, card);
+            store(card);
         }
-        fetchBalance(card);
     }
 
     /**
@@ -246,50 +254,120 @@ public class AvailabilityService implements RechargeService {
         });
     }
 
-    private String applyRecharge(Intent intent, CartaoRecargaVO card) {
-        String number = tagNumber(intent);
-        if (number != null && card.numero != null && !number.equals(card.numero)) {
-            return context.getString(R.string.recharge_nfc_other_card);
-        }
-        Long userId = LocationTracker.locate(SessionProvider.getInstance(context));
-        CartaoRecargaVO answer;
-        try {
-            HttpEntity<ConsultaSaldoVO> request = new HttpEntity<ConsultaSaldoVO>(
-                    new ConsultaSaldoVO(context, userId, card.cidadeId, card.numero, card.issuerId));
-            answer = restTemplate.exchange(ROOT_URL + "/recarga/nfc/efetivar", HttpMethod.POST, request,
-                    CartaoRecargaVO.class).getBody();
-        } catch (NestedRuntimeException e) {
-            Log.w(LOG, "recharge not applied", e);
-            answer = null;
-        }
-        if (answer == null) {
+    /**
+     * Reads the card, asks the backend for the data that loads its pending recharge
+     * (POST /recarga/nfc/efetivar) and writes it to the card.
+     *
+     * @return the message for the user
+     */
+    String applyRecharge(Intent intent, CartaoRecargaVO card) {
+        NfcCard tag = NfcCard.from(intent);
+        ChaveCartaoNFCResponseVO key = tag != null ? requestKey(tag) : null;
+        if (key == null) {
             return context.getString(R.string.recharge_nfc_failed);
         }
-        if (answer.errormessage != null && !answer.errormessage.isEmpty()) {
-            return answer.errormessage;
+        String data;
+        try {
+            data = tag.read(key.aid, key.chave);
+        } catch (IOException e) {
+            Log.w(LOG, "card not read", e);
+            return context.getString(R.string.recharge_nfc_failed);
         }
-        copyBalance(answer, card);
+        EfetivarRecargaNFCRequestVO request = new EfetivarRecargaNFCRequestVO();
+        request.uid = tag.uid();
+        request.cardexternalnumber = card.numero;
+        request.dados = data;
+        request.userid = LocationTracker.locate(SessionProvider.getInstance(context));
+        request.deviceId = deviceId();
+        EfetivarRecargaNFCResultadoVO result = post("/recarga/nfc/efetivar", request, EfetivarRecargaNFCResultadoVO.class);
+        if (result == null || result.answercode == null) {
+            return context.getString(R.string.recharge_nfc_failed);
+        }
+        if (result.answercode != 0) {
+            return result.informativemessage != null ? result.informativemessage
+                    : context.getString(R.string.recharge_nfc_other_card);
+        }
+        try {
+            tag.write(key.aid, key.chave, result.dados);
+        } catch (IOException e) {
+            Log.w(LOG, "card not written", e);
+            return context.getString(R.string.recharge_nfc_failed);
+        }
+        if (result.saldo != null) {
+            card.saldo = result.saldo;
+        }
+        card.saldoRecarga = 0f;
+        card.ultimaAtualizacao = new Date();
         store(card);
         return context.getString(R.string.recharge_nfc_done);
     }
 
     /**
-     * The number of the NFC tag in the intent (its id in hexadecimal), or null.
+     * The card's key, its data read with it and the backend's answer for that data; null when any
+     * step fails.
      */
-    static String tagNumber(Intent intent) {
-        if (intent == null) {
+    private CartaoRecargaVO readBalance(NfcCard tag) {
+        ChaveCartaoNFCResponseVO key = requestKey(tag);
+        if (key == null) {
             return null;
         }
-        Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        byte[] id = tag != null ? tag.getId() : intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-        if (id == null || id.length == 0) {
+        ConsultaSaldoNFCVO query = new ConsultaSaldoNFCVO();
+        query.uid = tag.uid();
+        try {
+            query.dados = tag.read(key.aid, key.chave);
+        } catch (IOException e) {
+            Log.w(LOG, "card not read", e);
             return null;
         }
-        StringBuilder number = new StringBuilder();
-        for (byte b : id) {
-            number.append(String.format("%02X", b & 0xff));
+        query.userid = LocationTracker.locate(SessionProvider.getInstance(context));
+        query.deviceId = deviceId();
+        query.amazonId = AmazonIdManager.getInstance(context).getAmazonId();
+        CartaoRecargaVO answer = post("/recarga/nfc/saldo", query, CartaoRecargaVO.class);
+        if (answer == null || (answer.errormessage != null && !answer.errormessage.isEmpty()) || answer.numero == null) {
+            return null;
         }
-        return number.toString();
+        return answer;
+    }
+
+    private ChaveCartaoNFCResponseVO requestKey(NfcCard tag) {
+        ChaveCartaoNFCRequestVO request = new ChaveCartaoNFCRequestVO();
+        request.uid = tag.uid();
+        if (request.uid == null) {
+            return null;
+        }
+        request.userid = LocationTracker.locate(SessionProvider.getInstance(context));
+        request.deviceId = deviceId();
+        request.amazonId = AmazonIdManager.getInstance(context).getAmazonId();
+        ChaveCartaoNFCResponseVO key = post("/recarga/nfc/chave", request, ChaveCartaoNFCResponseVO.class);
+        if (key == null || (key.errormessage != null && !key.errormessage.isEmpty()) || key.aid == null
+                || key.chave == null) {
+            return null;
+        }
+        return key;
+    }
+
+    private <T> T post(String path, Object body, Class<T> answerType) {
+        try {
+            return restTemplate.exchange(ROOT_URL + path, HttpMethod.POST, new HttpEntity<Object>(body), answerType)
+                    .getBody();
+        } catch (NestedRuntimeException e) {
+            Log.w(LOG, path + " failed", e);
+            return null;
+        }
+    }
+
+    private String deviceId() {
+        AppUtil appUtil = AppUtil.getInstance(context);
+        return appUtil != null ? appUtil.getDeviceId() : null;
+    }
+
+    private void tell(final String message) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private static void copyBalance(CartaoRecargaVO from, CartaoRecargaVO to) {

@@ -3,17 +3,19 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Hands out the app's AvailabilityService (under the names the screens use).
+ * Hands out the app's AvailabilityService (under the names the screens use): one per application.
  */
 public class AvailabilityServiceFactory {
 
     private static AvailabilityService instance;
+    private static Context owner;
 
     private AvailabilityServiceFactory() {
     }
 
     public static synchronized AvailabilityService getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
             instance = new AvailabilityService(context);
         }
         return instance;

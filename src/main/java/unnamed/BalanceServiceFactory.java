@@ -9,13 +9,15 @@ import android.content.Context;
 public final class BalanceServiceFactory {
 
     private static BalanceService instance;
+    private static Context owner;
 
     private BalanceServiceFactory() {
     }
 
     public static synchronized BalanceService create(Context context) {
-        if (instance == null) {
+        if (instance == null || owner != context.getApplicationContext()) {
             Context appContext = context.getApplicationContext();
+            owner = appContext;
             instance = new BalanceService(appContext, CardRepositoryFactory.getInstance(appContext));
         }
         return instance;

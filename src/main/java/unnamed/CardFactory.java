@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import selteno.jbus.rest.stops.data.StopData;
 import selteno.jbus.rest.util.RestUtils;
 import selteno.jbus.stops.ShowStopDetailsActivity_;
 import selteno.jbus.stops.cards.CardsFragments;
+import selteno.jbus.stops.cards.goingcards.ResearchViewUtility;
 import selteno.jbus.stops.cards.userCards.AddressPreferencesCardsFragment;
 import selteno.jbus.stops.cards.userCards.UserAddressPreferencesActivity;
 import selteno.jbus.stops.cards.userCards.UserPreferencesActivity;
@@ -45,8 +47,10 @@ import java.util.Map;
  * createAddressCard: a card of the home pager's address page (CardsFragments) for the home or the
  * work address. It shows the address, the stop chosen near it and the next arrivals of the
  * services chosen at that stop, refreshed every REFRESH_INTERVAL_MS while the page is resumed
- * (PredictionsRest, GET /prediction/stop/{stop}/messages). Tapping it opens the stop; while the
- * address has no stop or services yet it invites the user to complete it.
+ * (PredictionsRest, GET /prediction/stop/{stop}/messages). Once the arrivals are shown it asks a
+ * rating question about the services of that stop (ResearchViewUtility, by stop id), the same one
+ * until it is answered. Tapping it opens the stop; while the address has no stop or services yet
+ * it invites the user to complete it.
  * <p>
  * createPreferenceCards: the cards of the address register form (AddressPreferencesCardsFragment):
  * on the home screen an introduction first, then the card with the home and work rows. Each row
@@ -128,6 +132,11 @@ public class CardFactory {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         private PredictionsRest predictionsRest;
+
+        private ResearchViewUtility research;
+
+        /** The rating question shown, kept until it is answered so a redraw does not change it. */
+        private View question;
 
         /** The chosen services with their latest vehicles, by service id. */
         private final Map<Long, ServiceData> arrivals = new HashMap<Long, ServiceData>();
@@ -219,6 +228,28 @@ public class CardFactory {
             } else {
                 status.setVisibility(View.GONE);
             }
+            bindQuestion(context);
+        }
+
+        private void bindQuestion(Context context) {
+            FrameLayout box = (FrameLayout) rootView.findViewById(R.id.card_address_research);
+            box.removeAllViews();
+            if (!loaded) {
+                return;
+            }
+            if (research == null) {
+                research = new ResearchViewUtility(context, new ResearchViewUtility.ResearchListener() {
+                    @Override
+                    public void onSubmitted(View view) {
+                        question = null;
+                        listener.onDataRefreshed(true);
+                    }
+                });
+            }
+            if (question == null) {
+                question = research.createView(register.getStopData().getId());
+            }
+            box.addView(question);
         }
 
         private void onCardClick() {

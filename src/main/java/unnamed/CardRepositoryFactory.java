@@ -11,13 +11,15 @@ import android.content.Context;
 public final class CardRepositoryFactory {
 
     private static CardRepository instance;
+    private static Context owner;
 
     private CardRepositoryFactory() {
     }
 
     public static synchronized CardRepository getInstance(Context context) {
-        if (instance == null) {
-            instance = new CardRepository(context.getApplicationContext());
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
+            instance = new CardRepository(owner);
         }
         return instance;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 
 import selteno.jbus.recarga.SaldoCarteiraView;
 import selteno.jbus.recarga.SaldoCarteiraView_;
@@ -61,6 +62,9 @@ public class CartaoRecargaAdapter extends BaseAdapter {
             view = (SaldoCarteiraView) convertView;
         } else {
             view = SaldoCarteiraView_.create(context);
+            // LinearListView adds the rows with their own layout params.
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         view.bindCarteira(getItem(position));
         return view;

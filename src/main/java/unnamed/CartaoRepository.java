@@ -182,10 +182,15 @@ public class CartaoRepository implements CardStore {
     static class OpenHelper extends SQLiteOpenHelper {
 
         private static OpenHelper instance;
+        private static Context owner;
 
+        /**
+         * One helper per application.
+         */
         static synchronized OpenHelper getInstance(Context context) {
-            if (instance == null) {
-                instance = new OpenHelper(context.getApplicationContext());
+            if (instance == null || owner != context.getApplicationContext()) {
+                owner = context.getApplicationContext();
+                instance = new OpenHelper(owner);
             }
             return instance;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 
 import selteno.jbus.recarga.adapter.CidadeDisponivelRecargaView;
 import selteno.jbus.recarga.adapter.CidadeDisponivelRecargaView_;
@@ -63,6 +64,9 @@ public class CityProductAdapter extends BaseAdapter {
             view = (CidadeDisponivelRecargaView) convertView;
         } else {
             view = CidadeDisponivelRecargaView_.create(context);
+            // LinearListView adds the rows with their own layout params.
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         view.bind(getItem(position));
         return view;

@@ -10,7 +10,9 @@ import selteno.jbus.user.AppConfig;
  * was sent successfully): its favorite stops and services are stored as in sync, so they no
  * longer count as pending, and the favorites removed on this device are dropped for good.
  * It works on the favorites database of the running application; before the application has
- * started there is nothing to record.
+ * started there is nothing to record. The screens showing the configuration are then told: the
+ * drawer (ConfigManager) offers the user locations once the address register is complete, and the
+ * home (ActivityRegistry) shows the address cards instead of the register form.
  */
 public final class ConfigSaver {
 
@@ -27,5 +29,7 @@ public final class ConfigSaver {
         databaseHelper.removeDeletedServices();
         databaseHelper.saveFavoriteStops(appConfig.getFavoriteStopsList());
         databaseHelper.saveFavoriteServices(appConfig.getFavoriteServicesList());
+        ConfigManager.notifyConfigChanged(appConfig);
+        ActivityRegistry.setAddressRegisterSaved();
     }
 }

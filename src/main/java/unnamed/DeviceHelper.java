@@ -21,9 +21,13 @@ public final class DeviceHelper {
 
     /**
      * Sends every tag read while the activity is in front to the activity itself (as
-     * ACTION_TAG_DISCOVERED). Does nothing without an adapter or with NFC turned off.
+     * ACTION_TAG_DISCOVERED). A null adapter is the device's default one. Does nothing on a device
+     * without NFC or with NFC turned off.
      */
     public static void enableNfcForeground(Activity activity, NfcAdapter nfcAdapter) {
+        if (activity != null && nfcAdapter == null) {
+            nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
+        }
         if (activity == null || nfcAdapter == null || !nfcAdapter.isEnabled()) {
             return;
         }
@@ -38,6 +42,9 @@ public final class DeviceHelper {
      * Must run before the activity's super.onPause.
      */
     public static void disableNfcForeground(Activity activity, NfcAdapter nfcAdapter) {
+        if (activity != null && nfcAdapter == null) {
+            nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
+        }
         if (activity == null || nfcAdapter == null || !nfcAdapter.isEnabled()) {
             return;
         }

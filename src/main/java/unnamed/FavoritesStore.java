@@ -9,7 +9,9 @@ import selteno.jbus.rest.stops.data.StopData;
  * marked as pending, so they are sent with the user's configuration the next time it is synced.
  *
  * Stops go through isFavorite(long), addFavorite and removeFavorite; services through
- * isFavorite(Long), add and remove. Nothing is stored or found before setDatabaseHelper.
+ * isFavorite(Long), add and remove. A stop's id is a Long (StopData.getId()), so a stop caller
+ * passes it unboxed: isFavorite(stop.getId()) would ask about the service with that id. Nothing is
+ * stored or found before setDatabaseHelper.
  */
 public class FavoritesStore {
 

@@ -142,8 +142,11 @@ public class PoiManager {
         restore();
     }
 
+    /**
+     * The application's manager; a new Application (a new process) gets a new one.
+     */
     public static synchronized PoiManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PoiManager(context);
         }
         return instance;

@@ -9,12 +9,15 @@ import android.content.Context;
 public class PromotionCacheFactory {
 
     private static PromotionCache instance;
+    private static Context owner;
 
     private PromotionCacheFactory() {
     }
 
     public static synchronized PromotionCache getInstance(Context context) {
-        if (instance == null) {
+        // A new Application (a new process) gets a new one.
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
             instance = new PromotionCache(context);
         }
         return instance;

@@ -9,12 +9,15 @@ import android.content.Context;
 public class PromotionRepositoryFactory {
 
     private static PromotionRepository instance;
+    private static Context owner;
 
     private PromotionRepositoryFactory() {
     }
 
     public static synchronized PromotionRepository getInstance(Context context) {
-        if (instance == null) {
+        // A new Application (a new process) gets a new one.
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
             instance = new PromotionRepository(context);
         }
         return instance;

@@ -8,12 +8,15 @@ import android.content.Context;
 public class PromotionServiceFactory {
 
     private static PromotionService instance;
+    private static Context owner;
 
     private PromotionServiceFactory() {
     }
 
     public static synchronized PromotionService getInstance(Context context) {
-        if (instance == null) {
+        // A new Application (a new process) gets a new one.
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
             instance = new PromotionService(context);
         }
         return instance;

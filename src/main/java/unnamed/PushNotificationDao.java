@@ -29,13 +29,18 @@ public class PushNotificationDao {
     private static PushNotificationDao instance;
 
     private final OpenHelper helper;
+    private final Context context;
 
     private PushNotificationDao(Context context) {
+        this.context = context;
         this.helper = new OpenHelper(context);
     }
 
+    /**
+     * The application's store; a new Application (a new process) gets a new one.
+     */
     public static synchronized PushNotificationDao getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushNotificationDao(context.getApplicationContext());
         }
         return instance;

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 /**
- * Runs run() on the main thread, now or after a delay, for screens that poll the server. At most
- * one run is pending at a time: scheduling again replaces the pending run, and stop()/cancel()
- * drop it. A run does not schedule the next one by itself; the screen calls schedule() when its
- * data has arrived.
+ * Runs run() on the main thread, after the next frame or after a delay, for screens that poll the
+ * server. At most one run is pending at a time: scheduling again replaces the pending run, and
+ * stop()/cancel() drop it. A run does not schedule the next one by itself; the screen calls
+ * schedule() when its data has arrived.
  */
 public abstract class RefreshTimer implements Runnable {
 
@@ -18,6 +19,18 @@ public abstract class RefreshTimer implements Runnable {
             RefreshTimer.this.run();
         }
     };
+    /**
+     * Queues the first run behind the work of the screen's next frame: the frame's layout attaches
+     * the views, and the menu the toolbar builds then is queued before this run, so a screen's
+     * first answer never comes before its views and menu (ShowStopDetailsActivity reads its
+     * search view when the predictions arrive).
+     */
+    private final Choreographer.FrameCallback firstFrame = new Choreographer.FrameCallback() {
+        @Override
+        public void doFrame(long frameTimeNanos) {
+            handler.post(tick);
+        }
+    };
 
     /**
      * The work of one refresh, on the main thread.
@@ -26,11 +39,17 @@ public abstract class RefreshTimer implements Runnable {
     public abstract void run();
 
     /**
-     * Runs as soon as the main thread is free. Returns this timer, so a new one can be created
-     * and started in one expression.
+     * Runs once the screen's next frame is done (see firstFrame). Returns this timer, so a new one
+     * can be created and started in one expression.
      */
     public RefreshTimer start() {
-        return schedule(0L);
+        cancel();
+        if (onMainThread()) {
+            Choreographer.getInstance().postFrameCallback(firstFrame);
+        } else {
+            handler.post(tick);
+        }
+        return this;
     }
 
     /**
@@ -51,7 +70,7 @@ public abstract class RefreshTimer implements Runnable {
      * Replaces the pending run, if any, with one after delayMillis.
      */
     public RefreshTimer schedule(long delayMillis) {
-        handler.removeCallbacks(tick);
+        cancel();
         handler.postDelayed(tick, Math.max(0L, delayMillis));
         return this;
     }
@@ -60,7 +79,14 @@ public abstract class RefreshTimer implements Runnable {
      * Drops the pending run. Safe to call repeatedly.
      */
     public void cancel() {
+        if (onMainThread()) {
+            Choreographer.getInstance().removeFrameCallback(firstFrame);
+        }
         handler.removeCallbacks(tick);
+    }
+
+    private static boolean onMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     /**

@@ -32,9 +32,13 @@ public class SessionManager implements UserSession {
         this.context = context;
     }
 
+    /**
+     * One instance per application (a new application context, as a test run makes, gets a new
+     * one).
+     */
     public static synchronized SessionManager get(Context context) {
-        if (instance == null) {
-            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != appContext) {
             instance = new SessionManager(appContext);
         }
         return instance;

@@ -1,16 +1,15 @@
 /*
  * Stand-in for the Facebook SDK's LoginManager (Facebook login is not served here). Login is not
- * rebuilt: logInWithReadPermissions starts, for a result with the Login request code (64206), an
- * intent (action ACTION_LOGIN, the app's package, the permissions in EXTRA_PERMISSIONS) that
- * nothing in the app answers; if no activity can take it the callback gets onError, as in the SDK.
- * A test may reply to it: RESULT_OK with AccessToken.ACCESS_TOKEN_KEY and AccessToken.USER_ID_KEY
- * extras gives onSuccess with that token (which becomes the current token); RESULT_OK with an
- * "error" extra gives onError; anything else gives onCancel.
+ * rebuilt: logInWithReadPermissions opens no dialog; the stand-in answers it at once through the
+ * activity's onActivityResult with the Login request code (64206), with what the run set in
+ * FacebookStandIn: the account's token (RESULT_OK with AccessToken.ACCESS_TOKEN_KEY and
+ * AccessToken.USER_ID_KEY), an error (RESULT_OK with an "error" extra), or, when nothing is set,
+ * RESULT_CANCELED. The callback manager then gives onSuccess with that token (which becomes the
+ * current token), onError, or onCancel.
  */
 package com.facebook.login;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
@@ -20,8 +19,8 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.FacebookStandIn;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -29,13 +28,9 @@ import java.util.Set;
 
 public class LoginManager {
 
-    public static final String ACTION_LOGIN = "com.facebook.login.STAND_IN_LOGIN";
-    public static final String EXTRA_PERMISSIONS = "permissions";
-
     private static LoginManager instance;
 
     private Set<String> pendingPermissions = Collections.emptySet();
-    private FacebookCallback<LoginResult> registeredCallback;
 
     LoginManager() {
     }
@@ -49,26 +44,13 @@ public class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         pendingPermissions = permissions != null ? new HashSet<String>(permissions) : Collections.<String>emptySet();
-        Intent intent = new Intent(ACTION_LOGIN).setPackage(activity.getPackageName());
-        intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<String>(pendingPermissions));
-        try {
-            activity.startActivityForResult(intent, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
-        } catch (ActivityNotFoundException e) {
-            FacebookException error = new FacebookException("Log in attempt failed: FacebookActivity could not be"
-                    + " started. Please make sure you added FacebookActivity to the AndroidManifest.");
-            if (registeredCallback != null) {
-                registeredCallback.onError(error);
-            } else {
-                throw error;
-            }
-        }
+        FacebookStandIn.answerLogin(activity, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
         if (!(callbackManager instanceof CallbackManagerImpl)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
-        registeredCallback = callback;
         ((CallbackManagerImpl) callbackManager).registerCallback(
                 CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), new CallbackManagerImpl.Callback() {
                     @Override
@@ -83,7 +65,6 @@ public class LoginManager {
             ((CallbackManagerImpl) callbackManager).unregisterCallback(
                     CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
         }
-        registeredCallback = null;
     }
 
     public void logOut() {

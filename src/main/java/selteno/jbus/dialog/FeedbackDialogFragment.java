@@ -40,6 +40,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 import unnamed.AsyncLoader;
 import unnamed.EventTracker;
@@ -151,6 +152,8 @@ public class FeedbackDialogFragment extends DialogFragment {
 							     // ".../feedback/stop/42".
 							     HttpPost post = new HttpPost(new URI(getEndpoint() + stop.getId()));
 						         HttpClient client = new DefaultHttpClient(); 
+						         // Goes through the system's proxy settings (ProxySelector), like the app's other clients.
+						         ((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), null));
 						         post.setEntity(postString);
 						         client.execute(post);
 						         Logger.debug("busapp.FeedbackDialoFragment", "Sending feedback " + jsonMapper.toJson(data).toString());
@@ -236,6 +239,21 @@ public class FeedbackDialogFragment extends DialogFragment {
 	
 	public void setFeedbackMode(int mode) {
 		feedbackMode = mode;
+	}
+
+	/**
+	 * The stop the feedback is about, and where the user is (its address goes with the feedback;
+	 * may be null).
+	 */
+	public void setStop(StopData stop, Location userLocation) {
+		this.stop = stop;
+		this.userLocation = userLocation;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		this.context = context;
 	}
 	
 	/**

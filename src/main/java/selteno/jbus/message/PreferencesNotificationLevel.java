@@ -7,7 +7,7 @@ import java.util.List;
  * NONE has an empty list, so contains is always false for it.
  */
 public enum PreferencesNotificationLevel {
-	ALL(1,2,3,4,5,6,7,8,9,10,11),
+	ALL(1,2,3,4,5,6,7,8,9,10,11,12),
 	ALERT(9, 1),
 	NONE();
 	

@@ -2,6 +2,7 @@ package selteno.jbus.stops;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -62,6 +63,7 @@ public abstract class AbstractDetailsActivity extends BaseBelnoRelActivity imple
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.details_feedback_menu, menu);
 
         MenuItem musicFilterItem = menu.findItem(R.id.music_filter_menu);
         if (musicFilterItem != null) {
@@ -118,6 +120,13 @@ public abstract class AbstractDetailsActivity extends BaseBelnoRelActivity imple
                 EventTracker.get(this).track(EventCategory.STOP_DETAILS, EventAction.ACTION_ICON_PRESS, EventLabel.LABEL_FAVORITE_SERVICE);
 
                 break;
+            case R.id.feedback_item:
+                // Offered only when the last predictions allowed feedback for this stop.
+                if (feedbackEnabled && feedbackDialog != null) {
+                    feedbackDialog.setStop(stop, (Location) extras.get("selteno.jbus.location.currentLocation"));
+                    feedbackDialog.show(getSupportFragmentManager(), "FeedbackDialog");
+                }
+                break;
             default:
                 result = super.onOptionsItemSelected(item);
                 break;
@@ -161,6 +170,11 @@ public abstract class AbstractDetailsActivity extends BaseBelnoRelActivity imple
     }
 
     protected void animateAndFinish(View contentView){
+        if (contentView == null) {
+            // contentView is never assigned here: without a view to animate the screen just closes.
+            finish();
+            return;
+        }
         Animation _animation = AnimationUtils.loadAnimation(this, 2131034130);
         // Keeps the end frame so the view does not snap back before finish.
         _animation.setFillAfter(true);

@@ -240,7 +240,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
                     EventTracker.getInstance(ShowStopDetailsActivity.this.getBaseContext()).trackEvent(EventCategory.STOP_DETAILS, EventAction.ACTION_ICON_PRESS, EventLabel.LABEL_FAVORITE_BUS_STOP);
 
                 }
-            }, favoritesStore.isFavorite(stop.getId()));
+            }, favoritesStore.isFavorite(stop.getId().longValue()));
 
             // Both clients are configured before any request is made. The first request comes from
             // the refresh timer started in onResume.

@@ -84,6 +84,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
           this.listView.setTextFilterEnabled(true);
           this.listView.setFocusable(true);
           this.listView.setFocusableInTouchMode(true);
+          this.adapter = new VehicleFormatter(this, this.favoritesStore, this);
           this.listView.setAdapter(this.adapter);
           RestUtils.configureExceptionHandler(this.predictionsRest, this, this);
         } else {
@@ -195,6 +196,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
       }
     }
     this.adapter.clear();
+    this.adapter.addAll(services);
     notifyAdapterChanged();
 
     // The toast appears only when the response holds no service at all. A service with zero

@@ -26,7 +26,7 @@ public class BootCompletedReceiver extends AbstractBroadcastReceiver {
                 context,
                 0,
                 intent,
-                0
+                PendingIntent.FLAG_IMMUTABLE
         );
 
         // Starts the beacon starter service each time the boot broadcast arrives.

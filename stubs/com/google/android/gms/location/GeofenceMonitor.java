@@ -6,7 +6,9 @@
  * for the loitering delay fires DWELL, for the transition types the geofence asked for. The first
  * state known (at once from the last known location, else from the next fix) follows the request's
  * initial trigger. A transition sends the geofence's PendingIntent with the extras GeofencingEvent
- * reads. Expired geofences are dropped.
+ * reads, the triggering location being the fix that decided it (for a dwell, the last fix known).
+ * Expired geofences are dropped. Geofences belong to the app's process: when another Application
+ * registers (a new process, e.g. the next Robolectric test), the previous ones are forgotten.
  */
 package com.google.android.gms.location;
 
@@ -32,6 +34,8 @@ final class GeofenceMonitor {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Context appContext;
     private static Watcher watcher;
+    /** The last fix seen (the last known location at a registration, then each watched fix). */
+    private static Location lastFix;
 
     private GeofenceMonitor() {
     }
@@ -58,6 +62,9 @@ final class GeofenceMonitor {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         List<Entry> added = new ArrayList<Entry>();
         synchronized (ENTRIES) {
+            if (appContext != app) {
+                forgetProcess();
+            }
             appContext = app;
             for (Geofence geofence : request.getGeofences()) {
                 Entry old = ENTRIES.remove(geofence.getRequestId());
@@ -77,8 +84,26 @@ final class GeofenceMonitor {
             // Checked above; the framework may still refuse.
         }
         if (last != null) {
+            synchronized (ENTRIES) {
+                if (lastFix == null || last.getTime() >= lastFix.getTime()) {
+                    lastFix = last;
+                }
+            }
             evaluate(last, added);
         }
+    }
+
+    /** Drops the geofences and the watcher of a previous process (another Application). */
+    private static void forgetProcess() {
+        for (Entry entry : ENTRIES.values()) {
+            cancelDwell(entry);
+        }
+        ENTRIES.clear();
+        if (watcher != null) {
+            watcher.manager.removeUpdates(watcher);
+            watcher = null;
+        }
+        lastFix = null;
     }
 
     static void remove(PendingIntent pendingIntent) {
@@ -213,7 +238,7 @@ final class GeofenceMonitor {
                     }
                     entry.dwellFired = true;
                     collect(fired, entry, Geofence.GEOFENCE_TRANSITION_DWELL);
-                    location = watcher != null ? watcher.last : null;
+                    location = lastFix;
                 }
                 send(fired, location);
             }
@@ -271,7 +296,6 @@ final class GeofenceMonitor {
     private static final class Watcher implements android.location.LocationListener {
 
         final LocationManager manager;
-        Location last;
 
         Watcher(LocationManager manager) {
             this.manager = manager;
@@ -281,7 +305,10 @@ final class GeofenceMonitor {
         public void onLocationChanged(Location location) {
             List<Entry> entries;
             synchronized (ENTRIES) {
-                last = location;
+                if (watcher != this) {
+                    return;
+                }
+                lastFix = location;
                 entries = new ArrayList<Entry>(ENTRIES.values());
             }
             evaluate(location, entries);

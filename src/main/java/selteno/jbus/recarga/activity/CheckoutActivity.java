@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import selteno.jbus.BaseBelnoRelActivity;
 import selteno.jbus.R;
+import selteno.jbus.recarga.fragment.AddressFormFragment;
 import selteno.jbus.recarga.fragment.CheckoutConfirmationFragment;
 import selteno.jbus.recarga.fragment.CheckoutConfirmationFragment_;
 import selteno.jbus.recarga.fragment.CreditCardPaymentFragment;
@@ -360,7 +361,18 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 	 * Validation follows creditPayment, not whichever fragment reported s().
 	 */
 	private boolean isCardFormValid() {
-		return creditPayment ? creditCardFragment.validateForm() : debitCardFragment.validateForm();
+		return (creditPayment ? creditCardFragment.validateForm() : debitCardFragment.validateForm()) && isAddressValid();
+	}
+
+	/**
+	 * The billing address of the card form (its AddressFormFragment_) must be complete; it goes into
+	 * the card sent with the purchase.
+	 */
+	private boolean isAddressValid() {
+		Fragment cardForm = creditPayment ? creditCardFragment : debitCardFragment;
+		Fragment addressForm = cardForm.getChildFragmentManager().findFragmentById(R.id.address_form);
+		Card paymentCard = creditPayment ? creditCardFragment.getCard() : debitCardFragment.getCard();
+		return addressForm instanceof AddressFormFragment && ((AddressFormFragment) addressForm).fillCard(paymentCard);
 	}
 
 	/**

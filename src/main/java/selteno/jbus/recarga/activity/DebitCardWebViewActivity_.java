@@ -36,9 +36,8 @@ public final class DebitCardWebViewActivity_ extends DebitCardWebViewActivity im
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(oldViewInjector);
-        // The parent already set this layout. This call runs again after the injector has been
-        // restored.
-        setContentView(R.layout.activity_default_webview);
+        // The parent already set the layout and loaded the page in its web view; setting the
+        // layout again would replace that web view with a blank one.
     }
 
     private void initInjection(Bundle savedInstanceState) {

@@ -26,6 +26,7 @@ import selteno.jbus.tracking.EventLabel;
 import selteno.jbus.user.User;
 import selteno.jbus.user.UserController;
 
+import com.ean.model.Card;
 import com.evrator.view.EditTextPattern;
 
 import java.util.ArrayList;
@@ -279,5 +280,59 @@ public class AddressFormFragment extends Fragment {
 
     protected void setSearchIconVisibility(int visibility) {
         searchIcon.setVisibility(visibility);
+    }
+
+    /**
+     * Checks the billing address: an 8-digit CEP, the street, number, district, city and state are
+     * required (the complement and the nickname are not). Every missing field is marked, the first
+     * one gets the focus and the user is told which one it is. A complete address goes into the
+     * card sent with the purchase and is kept as the user's address for the next checkout.
+     *
+     * @return false when a required field is missing
+     */
+    public boolean fillCard(Card card) {
+        EditText[] required = {zipCodeField, streetField, numberField, districtField, cityField, stateField};
+        int[] labels = {R.string.address_cep_hint, R.string.address_street_hint, R.string.address_number_hint,
+                R.string.address_district_hint, R.string.address_city_hint, R.string.address_state_hint};
+        EditText missing = null;
+        String missingLabel = null;
+        for (int i = 0; i < required.length; i++) {
+            String text = required[i] == zipCodeField ? zipCodeField.getCleanText() : required[i].getText().toString().trim();
+            boolean filled = required[i] == zipCodeField ? text != null && text.length() == 8 : !text.isEmpty();
+            if (!filled) {
+                required[i].setError(getString(R.string.empty_field));
+                if (missing == null) {
+                    missing = required[i];
+                    missingLabel = getString(labels[i]);
+                }
+            }
+        }
+        if (missing != null) {
+            missing.requestFocus();
+            showToast(getString(R.string.address_required, missingLabel));
+            return false;
+        }
+
+        AddressVO address = selectedAddress != null ? selectedAddress : new AddressVO();
+        address.userId = user.getUserData().getId();
+        address.nickname = nicknameField.getText().toString().trim();
+        address.zipCode = zipCodeField.getCleanText();
+        address.streetName = streetField.getText().toString().trim();
+        address.streetNumber = numberField.getText().toString().trim();
+        address.complement = complementField.getText().toString().trim();
+        address.district = districtField.getText().toString().trim();
+        address.city = cityField.getText().toString().trim();
+        address.state = stateField.getText().toString().trim();
+        addressRepository.save(address);
+        selectedAddress = address;
+
+        card.zipCode = address.zipCode;
+        card.streetName = address.streetName;
+        card.streetNumber = address.streetNumber;
+        card.complement = address.complement;
+        card.district = address.district;
+        card.city = address.city;
+        card.state = address.state;
+        return true;
     }
 }

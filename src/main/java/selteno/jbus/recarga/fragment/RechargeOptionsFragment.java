@@ -261,7 +261,7 @@ public class RechargeOptionsFragment extends Fragment {
     private void showPaymentDialog(CarteiraCartaoCittaPagVO carteira, DisponibilidadeRecargaVO availabilityVO) {
         // The dialog opens only if the card's city sells by credit or by debit card.
         CidadeDisponivelRecargaCittaPagVO city = availabilityVO.getCidadeCittapag(cartaoRecarga.cidadeId);
-        if (city.isVendaCartaoCredito() || city.isVendaCartaoDebito())
+        if (city != null && (city.isVendaCartaoCredito() || city.isVendaCartaoDebito()))
             RechargeDialogOptionValues_.builder().withCard(cartaoRecarga).withWallet(carteira).build().show(getFragmentManager(), "dialog_recharge");
         else
             MessageHelper.show("Nenhuma opção de pagamento está disponível. Tente novamente mais tarde.", getContext());

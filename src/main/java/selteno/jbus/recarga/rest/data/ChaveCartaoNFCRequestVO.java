@@ -3,7 +3,15 @@ package selteno.jbus.recarga.rest.data;
 import java.io.Serializable;
 
 /**
- * Declares no fields, so instances carry no data of their own.
+ * Asks the recharge backend for the key that opens the card held to the phone (its NFC tag id, uid).
  */
 public class ChaveCartaoNFCRequestVO implements Serializable {
+
+	public String uid;
+
+	public Long userid;
+
+	public String deviceId;
+
+	public String amazonId;
 }

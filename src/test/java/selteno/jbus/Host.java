@@ -1,0 +1,56 @@
+package selteno.jbus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The parts of the device that Robolectric leaves to the test: the system's permission screen and the passing of
+ * time while the app's background calls run.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /**
+     * Answers the activity's pending permission requests as the system would, from what is granted; until
+     * answered, Android ends any further request of the activity as denied.
+     */
+    public static void answerPermissionRequests(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request;
+        while ((request = shadow.getNextStartedActivityForResult()) != null) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+                continue;
+            }
+            String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                results[i] = activity.checkSelfPermission(names[i]);
+            }
+            Intent answer = new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
+        }
+    }
+
+    /** Lets time pass on the main looper, answering permission requests, until the condition holds (30 s at most). */
+    public static void waitFor(Activity activity, BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 30_000_000_000L;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            answerPermissionRequests(activity);
+            Thread.sleep(50);
+        } while (!condition.getAsBoolean() && System.nanoTime() < end);
+    }
+}

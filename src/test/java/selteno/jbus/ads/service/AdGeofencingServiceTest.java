@@ -1,0 +1,126 @@
+package selteno.jbus.ads.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import selteno.jbus.AppUtil;
+import standin.BackendStandIn;
+import unnamed.PoiManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdGeofencingServiceTest {
+
+    /** POI 81 of activation 501 in the stand-in's data, with a 300 m fence. */
+    private static final double POI_LAT = -1.4518;
+    private static final double POI_LNG = -48.4902;
+
+    private BackendStandIn backend;
+    private Application app;
+    private LocationManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        AppUtil.updateAndSave(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.close();
+    }
+
+    private void moveTo(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The fence transition the stand-in sent, handled by the service it names. */
+    private Intent handleTransition(int expected) throws InterruptedException {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(AdGeofencingService_.class.getName(), intent.getComponent().getClassName());
+        GeofencingEvent event = GeofencingEvent.fromIntent(intent);
+        assertEquals(expected, event.getGeofenceTransition());
+        assertEquals("poi_81_801", event.getTriggeringGeofences().get(0).getRequestId());
+        Robolectric.buildService(AdGeofencingService_.class, intent).create().startCommand(0, 1);
+        return intent;
+    }
+
+    @Test
+    public void aVisitToAPoiIsReportedAsEntryAndExitButAPassingExitIsNot() throws Exception {
+        // One km away, inside the campaign list's radius: the POI fences are registered.
+        moveTo(POI_LAT + 0.009, POI_LNG);
+        PoiManager.getInstance(app).updateLocation(null);
+        waitFor(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty());
+
+        // Passing through faster than the dwell delay: an exit without a dwell is not reported.
+        moveTo(POI_LAT, POI_LNG);
+        moveTo(POI_LAT + 0.009, POI_LNG);
+        handleTransition(Geofence.GEOFENCE_TRANSITION_EXIT);
+        waitFor(() -> app.getSharedPreferences("belnorel.ads.prefs", Context.MODE_PRIVATE)
+                .contains("belnorel.service.dwelling.fences"));
+
+        moveTo(POI_LAT, POI_LNG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        handleTransition(Geofence.GEOFENCE_TRANSITION_DWELL);
+        waitFor(() -> backend.posted.get("/ads/campaign/poi/entry/v0") != null);
+        JsonNode entry = backend.posted.get("/ads/campaign/poi/entry/v0").get(0);
+        assertEquals(81, entry.get("p").asLong());
+        assertEquals(501, entry.get("a").asLong());
+        assertEquals(51, entry.get("c").asLong());
+        assertEquals("9774d56d682e549c", entry.get("d").asText());
+        assertEquals(POI_LAT, entry.get("ult").asDouble(), 1e-9);
+
+        moveTo(POI_LAT - 0.009, POI_LNG);
+        handleTransition(Geofence.GEOFENCE_TRANSITION_EXIT);
+        waitFor(() -> backend.posted.get("/ads/campaign/poi/exit/v0") != null);
+        List<JsonNode> exits = backend.posted.get("/ads/campaign/poi/exit/v0");
+        assertEquals(1, exits.size());
+        assertEquals(POI_LAT - 0.009, exits.get(0).get("ult").asDouble(), 1e-9);
+    }
+}
