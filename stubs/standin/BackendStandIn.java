@@ -68,8 +68,6 @@ public final class BackendStandIn implements Closeable {
     /** Bodies the app posted, per path (users, configs, reports, tokens, positions, feedback). */
     public final Map<String, List<JsonNode>> posted = new HashMap<>();
 
-    private final Map<String, Long> userIds = new HashMap<>();
-    private final Map<Long, JsonNode> userConfigs = new HashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
 
     private final HeldCertificate ca;
@@ -277,38 +275,11 @@ public final class BackendStandIn implements Closeable {
             none.put("active", false);
             return none;
         }
-        if ("POST".equals(method) && (path.equals("/user/check") || path.equals("/user/login"))) {
-            return userId(body);
-        }
-        if ("POST".equals(method) && path.equals("/user/v2/login")) {
-            ObjectNode token = mapper.createObjectNode();
-            long id = userId(body);
-            token.put("id", id);
-            token.put("token", Long.toHexString(id * 0x9E3779B97F4A7C15L));
-            return token;
-        }
-        if ("POST".equals(method) && path.equals("/user/app/config/set")) {
-            userConfigs.put(body.path("userId").asLong(), body);
-            return Boolean.TRUE;
-        }
-        if ("POST".equals(method) && path.equals("/user/app/config")) {
-            JsonNode config = body == null ? null : userConfigs.get(body.asLong());
-            return config != null ? config : mapper.createObjectNode();
-        }
-        if ("POST".equals(method) && (path.equals("/user/notification/notify"))) {
-            return ids.incrementAndGet();
-        }
-        if ("POST".equals(method) && (path.equals("/push/gcm/register"))) {
-            return Boolean.valueOf(body != null && body.hasNonNull("gcmToken"));
-        }
         if ("POST".equals(method) && path.equals("/m3p/js/tracking/event")) {
             return Boolean.valueOf(body != null);
         }
         if ("POST".equals(method) && path.equals("/position/update")) {
             record(path, mapper.valueToTree(q));
-            return new MockResponse().setResponseCode(200);
-        }
-        if ("POST".equals(method) && path.startsWith("/m3p/js/feedback/")) {
             return new MockResponse().setResponseCode(200);
         }
         if (get && path.equals("/transit-messages/messages")) {
@@ -522,19 +493,6 @@ public final class BackendStandIn implements Closeable {
         answer.set("result", result);
         answer.set("messages", messages);
         return answer;
-    }
-
-    long userId(JsonNode user) {
-        String key = user == null ? "" : user.path("userProvider").asText() + ":"
-                + (user.hasNonNull("userRemoteId") ? user.get("userRemoteId").asText() : user.path("email").asText());
-        synchronized (userIds) {
-            Long id = userIds.get(key);
-            if (id == null) {
-                id = ids.incrementAndGet();
-                userIds.put(key, id);
-            }
-            return id;
-        }
     }
 
     // ------------------------------------------------------------------ geometry and helpers

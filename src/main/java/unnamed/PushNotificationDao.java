@@ -41,6 +41,9 @@ public class PushNotificationDao {
      */
     public static synchronized PushNotificationDao getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.helper.close();
+            }
             instance = new PushNotificationDao(context.getApplicationContext());
         }
         return instance;

@@ -109,4 +109,16 @@ public class HomeTest {
         assertNotNull(recharge);
         assertEquals(RecargaMainActivity_.class.getName(), recharge.getComponent().getClassName());
     }
+
+    @Test
+    public void stopsSeenOnceComeBackFromTheViewportCacheWithTheBackendDown() throws Exception {
+        final ShowStopsOnMapActivity_ home = homeAt(17);
+        Host.waitFor(home, () -> titles(home.getMap()).contains("Praça da República"));
+        backend.close();
+        home.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-1.4140, -48.4480), 17));
+        Host.waitFor(home, () -> !titles(home.getMap()).contains("Praça da República"));
+        home.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(CENTRE, 17));
+        Host.waitFor(home, () -> titles(home.getMap()).contains("Praça da República"));
+        assertTrue(titles(home.getMap()).toString(), titles(home.getMap()).contains("Praça da República"));
+    }
 }
