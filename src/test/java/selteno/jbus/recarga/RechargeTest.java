@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -211,11 +210,13 @@ public class RechargeTest {
             }
         }
         form.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> CardRepositoryFactory.getInstance(app).findByNumber("0834567890123") != null);
+        waitFor(() -> fragment(main, "cadastroCartaoRecarga") == null);
+        assertEquals(1L, (long) CardRepositoryFactory.getInstance(app).findByNumber("0834567890123").cidadeId);
 
         // The card held to the phone again: its pending R$ 20,00 is written to it once the user confirms.
         controller.pause().resume();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Recarga aplicada ao cartão.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2300, TransitCardTag.balance(NFC_UID));
