@@ -148,11 +148,6 @@ public final class BackendStandIn implements Closeable {
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
     }
 
-    /** The forward proxy's port, for clients that take a proxy only in their own settings. */
-    public int proxyPort() {
-        return plain.getPort();
-    }
-
     @Override
     public void close() throws IOException {
         if (up) {

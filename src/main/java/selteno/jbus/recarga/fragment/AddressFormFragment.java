@@ -36,6 +36,8 @@ import java.util.List;
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.rest.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.web.client.RestTemplate;
 
@@ -110,6 +112,9 @@ public class AddressFormFragment extends Fragment {
         // Timeouts are in milliseconds: 60 s to read and 15 s to connect.
         factory.setReadTimeout(60 * 1000);
         factory.setConnectTimeout(15 * 1000);
+        // Goes through the system's proxy settings (ProxySelector), like the app's other clients.
+        DefaultHttpClient client = (DefaultHttpClient) factory.getHttpClient();
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), null));
 
         restTemplate.setRequestFactory(factory);
 

@@ -20,8 +20,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import org.apache.http.HttpHost;
-import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 
 import selteno.jbus.R;
 import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import selteno.jbus.recarga.rest.data.ConsultaSaldoVO;
-import selteno.jbus.rest.util.CorreiosRest;
 import selteno.jbus.user.User;
 import standin.BackendStandIn;
 import unnamed.AvailabilityServiceFactory;
@@ -204,10 +199,6 @@ public class CheckoutTest {
                 .putExtra("quantity", -1);
         checkout = Robolectric.buildActivity(CheckoutActivity_.class, intent).setup().get();
         idle();
-        // The postcode client takes its proxy only from its own settings: point it at the stand-in.
-        CorreiosRest correios = ReflectionHelpers.getField(addressForm(), "correiosClient");
-        ((HttpComponentsClientHttpRequestFactory) correios.getRestTemplate().getRequestFactory()).getHttpClient()
-                .getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", backend.proxyPort()));
     }
 
     private Fragment addressForm() {
