@@ -3,13 +3,18 @@ package selteno.jbus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -42,6 +47,20 @@ public final class Host {
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
             shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
         }
+    }
+
+    /** Moves the device: the framework's LocationManager reports a GPS fix there to its listeners. */
+    public static void moveDeviceTo(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass on the main looper, answering permission requests, until the condition holds (30 s at most). */

@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
@@ -34,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.AppUtil;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.ConfigLoader_;
 
@@ -60,16 +59,6 @@ public class GeofencingServiceTest {
         backend.close();
     }
 
-    private void moveTo(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(10f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Registers the user fence as BeaconStarterService_ does, through ConfigLoader_. */
     private void registerUserFence(int dwellingValue) {
@@ -111,7 +100,7 @@ public class GeofencingServiceTest {
 
     @Test
     public void dwellSendsThePositionAndRegistersALargerFence() throws Exception {
-        moveTo(-22.9056, -47.0608);
+        Host.moveDeviceTo(-22.9056, -47.0608);
         registerUserFence(0);
 
         handle(transitionAfter(Duration.ofMinutes(10)));
@@ -131,14 +120,14 @@ public class GeofencingServiceTest {
     @Test
     public void dwellCountStopsAtTwoAndAnExitResetsIt() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("dwelling_increment_key", 2).commit();
-        moveTo(-22.9056, -47.0608);
+        Host.moveDeviceTo(-22.9056, -47.0608);
         registerUserFence(2);
 
         handle(transitionAfter(Duration.ofMinutes(40)));
         assertEquals(2, dwellingValue());
 
         // One km north: the fence registered again at level 2 (600 m) is left.
-        moveTo(-22.8966, -47.0608);
+        Host.moveDeviceTo(-22.8966, -47.0608);
         Intent exit = shadowOf(app).getNextStartedService();
         assertEquals(600f, fence(exit, Geofence.GEOFENCE_TRANSITION_EXIT).getRadius(), 0f);
         handle(exit);
@@ -153,7 +142,7 @@ public class GeofencingServiceTest {
 
     @Test
     public void withoutALocationNothingIsSentAndAFailedEventRestartsTheRegistration() throws Exception {
-        moveTo(-22.9056, -47.0608);
+        Host.moveDeviceTo(-22.9056, -47.0608);
         registerUserFence(0);
         Intent dwell = transitionAfter(Duration.ofMinutes(10));
         for (String provider : manager.getAllProviders()) {

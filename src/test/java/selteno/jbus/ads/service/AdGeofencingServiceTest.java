@@ -8,10 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -31,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.AppUtil;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.PoiManager;
 
@@ -61,16 +60,6 @@ public class AdGeofencingServiceTest {
         backend.close();
     }
 
-    private void moveTo(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(10f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -94,18 +83,18 @@ public class AdGeofencingServiceTest {
     @Test
     public void aVisitToAPoiIsReportedAsEntryAndExitButAPassingExitIsNot() throws Exception {
         // One km away, inside the campaign list's radius: the POI fences are registered.
-        moveTo(POI_LAT + 0.009, POI_LNG);
+        Host.moveDeviceTo(POI_LAT + 0.009, POI_LNG);
         PoiManager.getInstance(app).updateLocation(null);
         waitFor(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty());
 
         // Passing through faster than the dwell delay: an exit without a dwell is not reported.
-        moveTo(POI_LAT, POI_LNG);
-        moveTo(POI_LAT + 0.009, POI_LNG);
+        Host.moveDeviceTo(POI_LAT, POI_LNG);
+        Host.moveDeviceTo(POI_LAT + 0.009, POI_LNG);
         handleTransition(Geofence.GEOFENCE_TRANSITION_EXIT);
         waitFor(() -> app.getSharedPreferences("belnorel.ads.prefs", Context.MODE_PRIVATE)
                 .contains("belnorel.service.dwelling.fences"));
 
-        moveTo(POI_LAT, POI_LNG);
+        Host.moveDeviceTo(POI_LAT, POI_LNG);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         handleTransition(Geofence.GEOFENCE_TRANSITION_DWELL);
         waitFor(() -> backend.posted.get("/ads/campaign/poi/entry/v0") != null);
@@ -116,7 +105,7 @@ public class AdGeofencingServiceTest {
         assertEquals("9774d56d682e549c", entry.get("d").asText());
         assertEquals(POI_LAT, entry.get("ult").asDouble(), 1e-9);
 
-        moveTo(POI_LAT - 0.009, POI_LNG);
+        Host.moveDeviceTo(POI_LAT - 0.009, POI_LNG);
         handleTransition(Geofence.GEOFENCE_TRANSITION_EXIT);
         waitFor(() -> backend.posted.get("/ads/campaign/poi/exit/v0") != null);
         List<JsonNode> exits = backend.posted.get("/ads/campaign/poi/exit/v0");

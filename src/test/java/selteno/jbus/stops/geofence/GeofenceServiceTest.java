@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +35,12 @@ public class GeofenceServiceTest {
 
     private BackendStandIn backend;
     private Application app;
-    private LocationManager manager;
 
     @Before
     public void setUp() throws Exception {
         backend = new BackendStandIn().start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
     @After
@@ -53,16 +48,6 @@ public class GeofenceServiceTest {
         backend.close();
     }
 
-    private void moveTo(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(10f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The geofence events the tracking endpoint received, as their JSON extras. */
     private List<JsonNode> fenceEvents(int expected) throws Exception {
@@ -94,7 +79,7 @@ public class GeofenceServiceTest {
 
     @Test
     public void enterAndExitAreSentAsEvents() throws Exception {
-        moveTo(-23.5505, -46.6333);
+        Host.moveDeviceTo(-23.5505, -46.6333);
         Geofence fence = new Geofence.Builder().setRequestId("fence_7")
                 .setCircularRegion(-23.5605, -46.6333, 200f)
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
@@ -105,14 +90,14 @@ public class GeofenceServiceTest {
         LocationServices.getGeofencingClient(app).addGeofences(new GeofencingRequest.Builder()
                 .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER).addGeofence(fence).build(), target);
 
-        moveTo(-23.5605, -46.6333);
+        Host.moveDeviceTo(-23.5605, -46.6333);
         handleTransition();
         JsonNode enter = fenceEvents(1).get(0);
         assertEquals("geofence_enter", enter.path("event").asText());
         assertEquals("fence_7", enter.path("params").path("request_id").asText());
         assertEquals(-23.5605, enter.path("params").path("lat").asDouble(), 1e-9);
 
-        moveTo(-23.5505, -46.6333);
+        Host.moveDeviceTo(-23.5505, -46.6333);
         handleTransition();
         JsonNode exit = fenceEvents(2).get(1);
         assertEquals("geofence_exit", exit.path("event").asText());
