@@ -294,7 +294,7 @@ public final class BackendStandIn implements Closeable {
     }
 
     private static final Routes[] ROUTES = {new DetailsRoutes(), new UserRoutes(), new RechargeRoutes(),
-            new AdsRoutes(), new LocationRoutes()};
+            new AdsRoutes(), new LocationRoutes(), new MdmRoutes()};
 
     ObjectMapper mapper() {
         return mapper;
