@@ -2,7 +2,9 @@ package selteno.jbus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,6 +50,14 @@ public final class Host {
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
             shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
         }
+    }
+
+    /** A device that lets the app locate it and has an ANDROID_ID (Robolectric's settings start without one). */
+    public static void locatableDeviceWithId() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        AppUtil.updateAndSave(app);
     }
 
     /** Moves the device: the framework's LocationManager reports a GPS fix there to its listeners. */

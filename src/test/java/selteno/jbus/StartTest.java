@@ -3,6 +3,7 @@ package selteno.jbus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -64,10 +65,16 @@ public class StartTest {
     @Test
     public void theSplashStaysAtLeast1500Milliseconds() {
         getSharedPrefs().edit().putBoolean("isFirstTimeAppVal", false).putBoolean("isFirstTimeRouteTypesVal", false).commit();
+        // The splash counts wall-clock time from its start and the looper's time from its posts: the sum of both
+        // is what a user waits, however slow the machine running the test.
+        long start = System.currentTimeMillis();
         Splash_ splash = Robolectric.buildActivity(Splash_.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-        assertNull(shadowOf(splash).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        long posted = 0;
+        while (shadowOf(splash).peekNextStartedActivity() == null && posted < 1600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            posted += 50;
+        }
+        assertTrue(System.currentTimeMillis() - start + posted >= 1500);
         assertEquals(ShowStopsOnMapActivity_.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import selteno.jbus.AppUtil;
 import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.ConfigLoader_;
@@ -47,11 +44,8 @@ public class GeofencingServiceTest {
     public void setUp() throws Exception {
         backend = new BackendStandIn().start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        // A device has an ANDROID_ID; Robolectric's settings start without one.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        AppUtil.updateAndSave(app);
+        Host.locatableDeviceWithId();
     }
 
     @After

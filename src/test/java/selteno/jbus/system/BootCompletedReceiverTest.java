@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
@@ -27,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.location.BeaconStarterService_;
 import selteno.jbus.location.GeofencingService_;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +47,6 @@ public class BootCompletedReceiverTest {
         backend.close();
     }
 
-    private static Location fix(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(10f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
-    }
-
     /** The boot broadcast, and the service it starts run from the intent it was started with. */
     private BeaconStarterService_ boot() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -67,20 +56,15 @@ public class BootCompletedReceiverTest {
         return Robolectric.buildService(BeaconStarterService_.class, started).create().startCommand(0, 1).get();
     }
 
-    private void moveTo(double lat, double lng) {
-        shadowOf(manager).simulateLocation(fix(lat, lng));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void bootRegistersTheUserGeofenceAtTheRunsLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         BeaconStarterService_ service = boot();
 
-        moveTo(-22.9056, -47.0608);
+        Host.moveDeviceTo(-22.9056, -47.0608);
         assertTrue(shadowOf(service).isStoppedBySelf());
         // One km north: the fence around the boot fix is left.
-        moveTo(-22.8966, -47.0608);
+        Host.moveDeviceTo(-22.8966, -47.0608);
 
         Intent transition = shadowOf(app).getNextStartedService();
         assertEquals(GeofencingService_.class.getName(), transition.getComponent().getClassName());
@@ -97,8 +81,8 @@ public class BootCompletedReceiverTest {
     public void withoutLocationPermissionBootAsksForNothing() {
         boot();
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
-        moveTo(-22.9056, -47.0608);
-        moveTo(-22.8966, -47.0608);
+        Host.moveDeviceTo(-22.9056, -47.0608);
+        Host.moveDeviceTo(-22.8966, -47.0608);
         assertNull(shadowOf(app).getNextStartedService());
     }
 }
