@@ -54,7 +54,7 @@ public final class BackendStandIn implements Closeable {
     /** The https host names the certificate carries. */
     static final String[] TLS_HOSTS = {"api.transit.example", "api.busplatform.example", "notifications.example",
             "ads.backend.example", "s3-sa-east-1.amazonaws.com", "api.transit-feedback.example", "assets.example",
-            "graph.facebook.com", "maps.googleapis.com", "www.example.com"};
+            "graph.facebook.com", "maps.googleapis.com", "www.example.com", "start.vendor.example", "inbox.service.example"};
 
     /** A plain 1x1 image, the answer to every image request. */
     static final byte[] PNG = Base64.getDecoder().decode(

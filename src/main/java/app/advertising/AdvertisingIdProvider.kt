@@ -80,7 +80,7 @@ class AdvertisingIdProvider(
                 check(!boundServiceConnection.connected)
                 boundServiceConnection.connected = true
                 // take blocks this thread until the connection puts a binder in the queue.
-                val binder: IBinder = boundServiceConnection.binderQueue.take()
+                val binder: IBinder = boundServiceConnection.binderQueue.take() as IBinder
                 queryAdvertisingInfo(BinderProxy(binder, stopIdKey.value))
             } else null
             // Reached only if binding and the query complete without throwing.

@@ -6,5 +6,5 @@ object FilenameKey : () -> String {
     /**
      * Looks the string up on every call; the provider caches it with lazy.
      */
-    override fun invoke() = StringDecoder.lookup("filename")
+    override fun invoke() = StringDecoder.decodeString("filename")
 }

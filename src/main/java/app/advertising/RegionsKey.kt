@@ -6,5 +6,5 @@ object RegionsKey : () -> String {
     /**
      * Looks the string up on every call; the provider caches it with lazy.
      */
-    override fun invoke() = StringDecoder.lookup("fetch_available_regions")
+    override fun invoke() = StringDecoder.decodeString("fetch_available_regions")
 }

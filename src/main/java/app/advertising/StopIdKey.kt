@@ -6,5 +6,5 @@ object StopIdKey : () -> String {
     /**
      * Looks the string up on every call; the provider caches it with lazy.
      */
-    override fun invoke() = StringDecoder.lookup("destiny_stop_id")
+    override fun invoke() = StringDecoder.decodeString("destiny_stop_id")
 }

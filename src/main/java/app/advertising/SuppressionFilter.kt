@@ -8,5 +8,5 @@ class SuppressionFilter(
     /**
      * True when the checker says this throwable should be suppressed.
      */
-    override fun invoke(p1: Throwable) = checker.shouldSuppressException(p1)
+    override fun invoke(p1: Throwable) = ApiErrorChecker.isTransientApiError(p1)
 }

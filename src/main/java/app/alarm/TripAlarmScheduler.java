@@ -1,8 +1,8 @@
 package app.alarm;
 
-import an.j0_2;
-import an.t_2;
-import an.u_2;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -39,7 +39,7 @@ public final class TripAlarmScheduler {
         try {
             Context appContext = this.context.getApplicationContext();
             Object systemService = appContext.getSystemService("alarm");
-            j0_2 unit = null;
+            Unit unit = null;
             AlarmManager alarmManager;
             if (systemService instanceof AlarmManager) {
                 alarmManager = (AlarmManager) systemService;
@@ -51,14 +51,14 @@ public final class TripAlarmScheduler {
                 int type = 3;
                 PendingIntent pendingIntent = this.createPendingIntent();
                 alarmManager.setInexactRepeating(type, triggerTime, interval, pendingIntent);
-                unit = j0_2.a;
+                unit = Unit.INSTANCE;
             }
-            result = t_2.b(unit);
+            result = unit;
         }
         catch (Throwable throwable) {
-            result = t_2.b(u_2.a(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable throwable = t_2.e(result);
+        Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             ErrorReporter.report(throwable);
         }

@@ -6,10 +6,10 @@ package app.behavior;
  */
 public final class ViewIds {
 
-    public static final int firstId = 2131558433;
+    public static final int firstId = selteno.jbus.R.layout.mdm_app_behavior;
 
-    public static final int secondId = 2131558612;
+    public static final int secondId = selteno.jbus.R.layout.mdm_app_behavior_sort;
 
-    public static final int thirdId = 2131558613;
+    public static final int thirdId = selteno.jbus.R.layout.mdm_app_behavior_item;
 
 }

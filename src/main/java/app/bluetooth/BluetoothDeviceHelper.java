@@ -1,9 +1,9 @@
 package app.bluetooth;
 
-import an.Lazy;
-import an.LazyKt;
-import an.Result;
-import an.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -26,14 +26,14 @@ public abstract class BluetoothDeviceHelper {
         try {
             Result.Companion companion = Result.Companion;
             // API 33 added the typed getParcelableExtra overload
-            result = Result.b((BluetoothDevice) (Build.VERSION.SDK_INT >= 33
+            result = ((BluetoothDevice) (Build.VERSION.SDK_INT >= 33
                     ? intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice.class)
                     : intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE")));
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(e));
+            result = (ResultKt.createFailure(e));
         }
-        return (BluetoothDevice) (Result.g(result) ? null : result);
+        return (BluetoothDevice) ((result instanceof Result.Failure) ? null : result);
     }
 
     public static final String getDeviceAddress(BluetoothDevice device) {
@@ -42,12 +42,12 @@ public abstract class BluetoothDeviceHelper {
             Result.Companion companion = Result.Companion;
             // A null device likewise throws here and is caught below.
             String address = device.getAddress();
-            result = Result.b(address == null ? null : address);
+            result = (address == null ? null : address);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(e));
+            result = (ResultKt.createFailure(e));
         }
-        return (String) (Result.g(result) ? null : result);
+        return (String) ((result instanceof Result.Failure) ? null : result);
     }
 
     public static final Integer getDeviceType(BluetoothDevice device) {
@@ -58,17 +58,17 @@ public abstract class BluetoothDeviceHelper {
             try {
                 // getType is only called when sdkGate returns true; otherwise the type is null
                 // without touching the device.
-                typeResult = Result.b(((Boolean) sdkGate.invoke()).booleanValue() ? Integer.valueOf(device.getType()) : null);
+                typeResult = (((Boolean) sdkGate.invoke()).booleanValue() ? Integer.valueOf(device.getType()) : null);
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
-                typeResult = Result.b(ResultKt.createFailure(e));
+                typeResult = (ResultKt.createFailure(e));
             }
-            result = Result.b((Integer) (Result.g(typeResult) ? null : typeResult));
+            result = ((Integer) ((typeResult instanceof Result.Failure) ? null : typeResult));
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(e));
+            result = (ResultKt.createFailure(e));
         }
-        return (Integer) (Result.g(result) ? null : result);
+        return (Integer) ((result instanceof Result.Failure) ? null : result);
     }
 
     public static final String getDeviceName(BluetoothDevice device) {
@@ -81,11 +81,11 @@ public abstract class BluetoothDeviceHelper {
             if (!(Boolean) sdkGate.invoke() || (name = device.getName()) == null) {
                 name = null;
             }
-            result = Result.b(name);
+            result = (name);
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(e));
+            result = (ResultKt.createFailure(e));
         }
-        return (String) (Result.g(result) ? null : result);
+        return (String) ((result instanceof Result.Failure) ? null : result);
     }
 }

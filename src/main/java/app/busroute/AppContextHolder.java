@@ -9,11 +9,11 @@ public abstract class AppContextHolder {
      * volatile makes a write from init visible to reads on other threads.
      */
     public static volatile Context appContext;
-    public static final an.l_2 lazyValue = an.m_2.b(LazyValueInitializer.INSTANCE);
+    public static final kotlin.Lazy lazyValue = kotlin.LazyKt.lazy(LazyValueInitializer.INSTANCE);
 
     public static void init(Context context) {
         // Only the application context is kept, so an activity passed in is not held.
         appContext = context.getApplicationContext();
-        StringDecoder.supplier = ProviderMapSupplier.INSTANCE;
+        StringDecoder.mapProvider = ProviderMapSupplier.INSTANCE;
     }
 }

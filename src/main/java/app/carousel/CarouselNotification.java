@@ -11,7 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import androidx.core.app.s0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.images.BitmapLoader;
 import app.inbox.model.GalleryItem;
@@ -324,10 +325,10 @@ public class CarouselNotification {
 	private void reset() {
 		try {
 			// An exception from this call is ignored; the call in finally runs either way.
-			s0_2.f(this.context).b(this.carousel.getLimit());
+			NotificationManagerCompat.from(this.context).cancel(this.carousel.getLimit());
 		} catch (Exception ignore) {
 		} finally {
-			s0_2.f(this.context).d();
+			NotificationManagerCompat.from(this.context).cancelAll();
 		}
 		this.carousel = null;
 		this.leftItem = null;
@@ -472,21 +473,21 @@ public class CarouselNotification {
 			// Bind click intents.
 			bindClickIntents(views);
 			// Build notification.
-			androidx.core.app.n_2.e_2 builder = new androidx.core.app.n_2.e_2(context, "handsMDM");
-			builder.I(NotificationColors.color);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "handsMDM");
+			builder.setSmallIcon(NotificationIcons.smallIconRes);
 			if (this.carousel.getNotification().getIconLarge() != null) {
-				builder.x(this.largeIcon);
+				builder.setLargeIcon(this.largeIcon);
 			}
-			builder.o(this.carousel.getNotification().getTitle());
-			builder.n(this.carousel.getNotification().getBody());
-			builder.D(this.priority);
-			builder.C(true);
-			builder.g(true);
+			builder.setContentTitle(this.carousel.getNotification().getTitle());
+			builder.setContentText(this.carousel.getNotification().getBody());
+			builder.setPriority(this.priority);
+			builder.setOnlyAlertOnce(true);
+			builder.setAutoCancel(true);
 			// Tapping the notification body sends action 6, which opens the inbox.
-			builder.m(this.createActionIntent(6));
+			builder.setContentIntent(this.createActionIntent(6));
 			// bigContentView sets the expanded layout; the field is deprecated, hence the
 			// suppression on this method.
-			Notification pushNotification = builder.c();
+			Notification pushNotification = builder.build();
 			// Add carousel views.
 			pushNotification.bigContentView = views;
 			// Show notification.

@@ -55,7 +55,7 @@ public class CarouselNotificationBuilder {
         }catch (Exception ignored){
 
         }finally {
-            NotificationManagerCompat.from(context).d();
+            NotificationManagerCompat.from(context).cancelAll();
         }
         carouselState = null;
         firstItem = null;
@@ -408,18 +408,18 @@ public class CarouselNotificationBuilder {
             bindClickIntents(remoteViews);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "handsMDM");
-            builder.I(NotificationIcons.smallIconRes);
+            builder.setSmallIcon(NotificationIcons.smallIconRes);
             if (carouselState.getNotification().getIconLarge() != null) {
-                builder.x(largeIcon);
+                builder.setLargeIcon(largeIcon);
             }
-            builder.o(carouselState.getNotification().getTitle());
-            builder.n(carouselState.getNotification().getBody());
-            builder.D(priority);
-            builder.C(true);
-            builder.g(true);
-            builder.p(remoteViews);
-            builder.m(createActivityIntent(6));
-            Notification not = builder.c();
+            builder.setContentTitle(carouselState.getNotification().getTitle());
+            builder.setContentText(carouselState.getNotification().getBody());
+            builder.setPriority(priority);
+            builder.setOnlyAlertOnce(true);
+            builder.setAutoCancel(true);
+            builder.setCustomBigContentView(remoteViews);
+            builder.setContentIntent(createActivityIntent(6));
+            Notification not = builder.build();
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // On Android O and later a notification needs a channel. The id must match the one
             // given to the builder, and creating an existing channel again does not reset its

@@ -61,7 +61,7 @@ public final class InboxConfig {
      * Null or empty input is ignored and the previous list stays. The array is kept by reference
      * and `getCategories` returns that same array.
      */
-    public static void setCategories(InboxCategory[] categories) {
+    public static void setCategories(InboxCategory... categories) {
         if(categories != null && categories.length > 0) {
             InboxConfig.categories = categories;
         }

@@ -27,8 +27,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import ja.p_2;
-import ja.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -312,7 +312,7 @@ public final class MdmPushHandler {
                 try {
                     reportOpen(notification, itemId, autoOpen, context);
                     NotificationItem item = NotificationInbox.findNotification(notification.getId(), context);
-                    if (item != null && item.isUnread()) {
+                    if (item != null && item.getUnread()) {
                         item.setUnread(false);
                         NotificationInbox.updateNotification(item, context);
                     }
@@ -390,21 +390,21 @@ public final class MdmPushHandler {
             // An icon failure ends the flow silently: no GIF is fetched and no notification is
             // posted.
             @Override
-            public void onErrorResponse(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
 
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean b) {
-                Bitmap bitmap = response.d();
-                String gifUrl = notification.getContent().getGallery()[0].getImageUrl();
+                Bitmap bitmap = response.getBitmap();
+                String gifUrl = notification.getContent().getGallery()[0].getPicture();
 
-                HttpClient.getBytes(context, gifUrl, new p_2.b_2<byte[]>() {
+                HttpClient.getBytes(context, gifUrl, new Response.Listener<byte[]>() {
                     @Override
-                    public void a(byte[] binaryGIF) {
+                    public void onResponse(byte[] binaryGIF) {
                         if (binaryGIF != null) {
                             try {
-                                String fileName = notification.getContent().getGallery()[0].getName();
+                                String fileName = notification.getContent().getGallery()[0].getId();
                                 ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
                                 // Files go under the cache "images" directory. The FileProvider
                                 // paths must cover it, or getUriForFile throws.
@@ -419,9 +419,9 @@ public final class MdmPushHandler {
                                 String textContent = notification.getTitle();
 
                                 Person user = new Person.Builder()
-                                        .setIcon(IconCompat.f(bitmap))
-                                        .f(textContent)
-                                        .a();
+                                        .setIcon(IconCompat.createWithBitmap(bitmap))
+                                        .setName(textContent)
+                                        .build();
 
                                 NotificationCompat.MessagingStyle.Message imsg = new NotificationCompat.MessagingStyle.Message(
                                         "",
@@ -438,8 +438,8 @@ public final class MdmPushHandler {
                                 String bodyText = notification.getBody();
                                 NotificationCompat.MessagingStyle mstype = new NotificationCompat.MessagingStyle(user)
                                         .addMessage(bodyText, new Date().getTime(), user)
-                                        .n(imsg)
-                                        .v(false);
+                                        .addMessage(imsg)
+                                        .setGroupConversation(false);
 
                                 Intent intent3 = new Intent(context, MDMNotificationReceiverActivity.class);
                                 intent3.putExtra("data_intent_key", notification);
@@ -456,12 +456,12 @@ public final class MdmPushHandler {
                                 );
 
                                 Notification con_builder = new NotificationCompat.Builder(context, "handsMDM")
-                                      .I(NotificationIcons.smallIconRes)
-                                        .h("msg")
+                                      .setSmallIcon(NotificationIcons.smallIconRes)
+                                        .setCategory("msg")
                                         .setStyle(mstype)
-                                        .g(true)
-                                        .m(contentIntent)
-                                        .c();
+                                        .setAutoCancel(true)
+                                        .setContentIntent(contentIntent)
+                                        .build();
                                 NotificationManager mNotificationManager = (NotificationManager)
                                         context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                                 if (mNotificationManager != null) {
@@ -526,7 +526,7 @@ public final class MdmPushHandler {
         try {
             // If requesting the token throws, the error is only reported and the listener is not
             // called.
-            FirebaseMessaging.r().u().addOnCompleteListener(
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
                     new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(Task<String> task) {
@@ -863,7 +863,7 @@ public final class MdmPushHandler {
                 //inicia a a classe para abrir a notificação usando a lógica de carrossel de imagens
                 if(notification.getContent() != null && notification.getContent().getGallery()!=null && notification.getContent().getGallery().length > 0) {
                     if (context.getApplicationInfo().targetSdkVersion > 30 && Build.VERSION.SDK_INT > 30) {
-                        String imgUrl = notification.getContent().getGallery()[0].getImageUrl();
+                        String imgUrl = notification.getContent().getGallery()[0].getPicture();
                         // Only the part before "?" is tested, case-insensitively, for a "gif"
                         // ending. Example: "a.GIF?w=100" takes the GIF path; "a.png" goes to
                         // CarouselNotificationBuilder.
@@ -888,11 +888,11 @@ public final class MdmPushHandler {
                             int notificationId = NotificationIdGenerator.nextId();
 
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "handsMDM")
-                    .I(NotificationIcons.smallIconRes)
-                            .g(true)
-                                    .o(notification.getTitle())
-                                    .n(notification.getBody())
-                                    .setStyle(new NotificationCompat.c_2().n(notification.getBody()));
+                    .setSmallIcon(NotificationIcons.smallIconRes)
+                            .setAutoCancel(true)
+                                    .setContentTitle(notification.getTitle())
+                                    .setContentText(notification.getBody())
+                                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notification.getBody()));
 
                             if (notification.getIconLarge() != null) {
                                 try {
@@ -942,7 +942,7 @@ public final class MdmPushHandler {
                                         flags
                                 );
                             }
-                            builder.m(contentIntent);
+                            builder.setContentIntent(contentIntent);
                             NotificationManager mNotificationManager = (NotificationManager)
                                     context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                             if (mNotificationManager != null) {
@@ -952,7 +952,7 @@ public final class MdmPushHandler {
                                     NotificationChannel channel = new NotificationChannel("handsMDM", "Acme Push", NotificationManager.IMPORTANCE_DEFAULT);
                                     mNotificationManager.createNotificationChannel(channel);
                                 }
-                                mNotificationManager.notify(notificationId, builder.c());
+                                mNotificationManager.notify(notificationId, builder.build());
                             }
                         }
                     }.start();
@@ -1081,5 +1081,59 @@ public final class MdmPushHandler {
 
     public static TabSelection getInboxConfigExtra(Intent intent) {
         return (TabSelection) intent.getSerializableExtra("inbox_config_key");
+    }
+
+    /**
+     * Notifications on (HandsSdk.enableNotifications): clears the opt-out flag, then fetches and
+     * sends the token. The first call only posts the opt-in (see isOptedOut); once the backend has
+     * confirmed it, the token is sent.
+     */
+    public static void enable(Context context) {
+        context.getSharedPreferences("MDMNotificationPrefs", 0)
+                .edit()
+                .putBoolean("MDMNotificationOptOut", false)
+                .apply();
+        refreshToken(context);
+    }
+
+    /*
+     * The names the notification receivers (MDMNotificationReceiver, MDMNotificationReceiverActivity)
+     * call these accessors by.
+     */
+
+    public static Boolean isMdmNotification(Intent intent) {
+        return hasDataExtra(intent);
+    }
+
+    public static MdmNotification getNotification(Intent intent) {
+        return getDataExtra(intent);
+    }
+
+    public static void registerOpen(MdmNotification notification, String itemId, Boolean autoOpen, Context context) {
+        reportOpenAsync(notification, itemId, autoOpen, context);
+    }
+
+    public static Boolean hasWebView(Intent intent) {
+        return hasWebviewExtra(intent);
+    }
+
+    public static MdmWebView getWebView(Intent intent) {
+        return getWebviewExtra(intent);
+    }
+
+    public static Boolean isShowExtraWebview(Intent intent) {
+        return hasInboxExtra(intent);
+    }
+
+    public static Boolean isAutoRedirect(Intent intent) {
+        return isAutoOpenExtra(intent);
+    }
+
+    public static String getRedirectUrl(String url) {
+        return resolveRedirect(url);
+    }
+
+    public static String buildUrl(Context context, String url) {
+        return addAdIdToUrl(context, url);
     }
 }

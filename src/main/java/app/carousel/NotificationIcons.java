@@ -7,4 +7,5 @@ public final class NotificationIcons {
     public static final int defaultIconRes = R.drawable.hands_mdm_notification_small_icon;
     public static final int alertIconRes = R.drawable.hands_mdm_notification_alert_icon;
     public static final int smallIconRes = R.drawable.hands_mdm_notification_small_icon_transparent;
+    public static final int searchIcon = R.drawable.hands_mdm_search_icon;
 }

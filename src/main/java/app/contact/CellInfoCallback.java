@@ -4,12 +4,12 @@ import android.telephony.TelephonyCallback;
 
 import app.torlanex.CellListForwarder;
 
-import mn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 public final class CellInfoCallback extends TelephonyCallback implements TelephonyCallback.CellInfoListener {
-    public final l_2 callback;
+    public final Function1 callback;
 
     public CellInfoCallback(CellListForwarder forwarder) {
         this.callback = forwarder;

@@ -1,16 +1,16 @@
 package app.contact;
 
-import an.l_2;
-import an.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class LazyHandlers {
 
-    public static final l_2 lazyCellHandler;
-    public static final l_2 lazyPhoneHandler;
+    public static final Lazy lazyCellHandler;
+    public static final Lazy lazyPhoneHandler;
 
     static {
-        lazyCellHandler = m_2.b(OkHttpAvailabilityCheck.INSTANCE);
-        lazyPhoneHandler = m_2.b(UrlBuilderAvailabilityCheck.INSTANCE);
+        lazyCellHandler = LazyKt.lazy(OkHttpAvailabilityCheck.INSTANCE);
+        lazyPhoneHandler = LazyKt.lazy(UrlBuilderAvailabilityCheck.INSTANCE);
 
     }
 

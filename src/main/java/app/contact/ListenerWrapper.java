@@ -2,10 +2,10 @@ package app.contact;
 
 import app.core.ChannelSender;
 
-import mn.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ListenerWrapper {
-    public final l_2 callback;
+    public final Function1 callback;
 
     public ListenerWrapper(ChannelSender callback) {
         this.callback = callback;

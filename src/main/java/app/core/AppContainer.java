@@ -13,11 +13,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import jq.MutableStateFlow;
-import jq.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import pq.Mutex;
-import pq.MutexKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Holds the listeners and the foreground/background state flow, and wires lifecycle callbacks to
@@ -44,9 +44,9 @@ public final class AppContainer {
         this.listeners = new CopyOnWriteArraySet();
         // The state is computed before the flow exists, so the flow always starts with a real
         // value.
-        this.stateFlow = StateFlowKt.a(currentState());
+        this.stateFlow = StateFlowKt.MutableStateFlow(currentState());
         this.lifecycleObserver = createLifecycleObserver();
-        this.mutex = MutexKt.b(false, 1, null);
+        this.mutex = MutexKt.Mutex(false);
         this.registrar = new LifecycleRegistrar(this);
         this.unregistrar = new LifecycleUnregistrar(this);
     }

@@ -21,12 +21,12 @@ internal class AppSetupRunner(
         }.getOrNull() ?: return
         // The registration stays in place until this coroutine is cancelled.
         try {
-            owner.sessionTracker(application)
+            owner.registrar(application)
             setup()
             awaitCancellation()
         } finally {
             // Runs on cancellation too.
-            owner.stateHolder(application)
+            owner.unregistrar(application)
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.core;
 
-import an.Unit;
+import kotlin.Unit;
 
 import app.contact.ListenerWrapper;
 import app.telephony.BaseSingleton;
 
-import en.Continuation;
+import kotlin.coroutines.Continuation;
 
-import fn.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import gq.f3_2;
+import kotlinx.coroutines.YieldKt;
 
 import java.util.Iterator;
 
-import jq.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class EventCollector implements FlowCollector {
 
@@ -34,9 +34,9 @@ public final class EventCollector implements FlowCollector {
         while (it.hasNext()) {
             ((ListenerWrapper) it.next()).callback.invoke(state);
         }
-        Object result = f3_2.a(continuation);
+        Object result = YieldKt.yield(continuation);
         // A suspension marker is passed back up so the caller suspends; otherwise emission
         // finishes with Unit.
-        return result == IntrinsicsKt.e() ? result : Unit.a;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ internal class LifecycleRegistrar(
 ) : (Application) -> Unit {
     override fun invoke(application: Application) {
         // Unregistering must pass this same lifecycleCallbacks object.
-        application.registerActivityLifecycleCallbacks(owner.lifecycleCallbacks)
+        application.registerActivityLifecycleCallbacks(owner.lifecycleObserver)
     }
 }

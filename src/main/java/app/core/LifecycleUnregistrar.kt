@@ -7,6 +7,6 @@ internal class LifecycleUnregistrar(
 ) : (Application) -> Unit {
     override fun invoke(application: Application) {
         // Only the object passed at registration is removed here.
-        application.unregisterActivityLifecycleCallbacks(owner.lifecycleCallbacks)
+        application.unregisterActivityLifecycleCallbacks(owner.lifecycleObserver)
     }
 }

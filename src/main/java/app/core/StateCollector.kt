@@ -5,6 +5,6 @@ internal class StateCollector(
 ) {
     suspend fun run() {
         // Suspends while the flow keeps producing, passing each value to EventCollector.
-        jq.h_2.m(owner.scope).collect(EventCollector(owner))
+        owner.stateFlow.collect(EventCollector(owner))
     }
 }

@@ -8,5 +8,5 @@ internal class ValueProvider(
     /**
      * Each call detects the state afresh, so every poll reads a current value.
      */
-    override fun invoke(): BaseSingleton = owner.detectForegroundState()
+    override fun invoke(): BaseSingleton = owner.currentState()
 }

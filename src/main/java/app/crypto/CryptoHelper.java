@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import app.decode.StringDecoder;
 
-import eq.d_2;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 import java.security.Key;
@@ -41,7 +41,7 @@ public final class CryptoHelper {
         try {
             byte[] cipherBytes = Base64.decode(encryptedText, this.base64Flags);
             MessageDigest digest = MessageDigest.getInstance(this.digestAlgorithm);
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] inputBytes = masterKey.getBytes(charset);
             digest.update(inputBytes);
             byte[] hashedBytes = digest.digest();
@@ -65,7 +65,7 @@ public final class CryptoHelper {
     public final String encrypt(String masterKey, String plainText) {
         try {
             MessageDigest digest = MessageDigest.getInstance(this.digestAlgorithm);
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] inputBytes = masterKey.getBytes(charset);
             digest.update(inputBytes);
             byte[] hashedBytes = digest.digest();

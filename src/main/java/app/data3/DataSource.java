@@ -1,11 +1,11 @@
 package app.data3;
 
-import en.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
 import app.request.DataRequest;
-import jq.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Loading methods take a Continuation, so they follow the suspending-call convention.
@@ -16,7 +16,7 @@ public interface DataSource {
 
     Object loadPage(Continuation continuation);
 
-    f_2 createFlow(DataRequest request);
+    Flow createFlow(DataRequest request);
 
     Object loadDetails(Continuation continuation);
 

@@ -10,7 +10,7 @@ import app.decode.StringDecoder;
 import app.keys2.ServiceLocator;
 import app.text.PreferenceKeyProvider;
 
-import eq.d_2;
+import kotlin.text.Charsets;
 
 import location.service.LocationException;
 
@@ -36,8 +36,8 @@ import javax.crypto.spec.SecretKeySpec;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SupportFactory;
 
-import y0.t_2;
-import y0.u_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public abstract class EncryptedDbProvider {
     public static BelnorelDb create(Context context, boolean useEncryptedConnection) throws
@@ -52,7 +52,7 @@ public abstract class EncryptedDbProvider {
                 if (db == null) {
                     try {
                         String dbName = "cittamobidb".toLowerCase(Locale.ROOT);
-                        u_2.a_2 builder = t_2.a(context, BelnorelDb.class, dbName).e();
+                        RoomDatabase.Builder<BelnorelDb> builder = Room.databaseBuilder(context, BelnorelDb.class, dbName).fallbackToDestructiveMigration();
 
                         if (useEncryptedConnection) {
                             String packageName = context.getPackageName();
@@ -69,7 +69,7 @@ public abstract class EncryptedDbProvider {
                             try {
                                 String preference = PreferenceKeyProvider.getPreference(context, StringDecoder.decodeString("search_activity"));
                                 MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
-                                Charset charset = d_2.b;
+                                Charset charset = Charsets.UTF_8;
                                 digest.update(preference.getBytes(charset));
                                 char[] password = Base64.encodeToString(digest.digest(), Base64.NO_PADDING).toCharArray();
                                 // Key derived from the hashed preference, salted with the package name
@@ -89,9 +89,9 @@ public abstract class EncryptedDbProvider {
                             SupportFactory factory = new SupportFactory(passphrase);
                             OpenHelperFactory openHelperFactory = new OpenHelperFactory(factory);
 
-                            builder = builder.f(openHelperFactory);
+                            builder = builder.openHelperFactory(openHelperFactory);
                         }
-                        db = ((BelnorelDb) builder.d()).initialize(context);
+                        db = ((BelnorelDb) builder.build()).initialize(context);
                     } catch (Throwable e) {
                         ServiceLocator.getService().completion.complete(DatabaseLoadFailed.INSTANCE);
                         throw e;

@@ -1,14 +1,14 @@
 package app.decode;
 
-import an.l_2;
-import an.m_2;
-import an.t_2;
-import an.u_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import bn.i_2;
-import bn.p_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import com.google.gson.n_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import rn.j_2;
+import kotlin.ranges.CharRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Each map entry is keyed by the input's byte values joined into one string; its value lists the
@@ -26,13 +29,13 @@ public abstract class StringDecoder {
     /**
      * volatile so that a replaced map provider is seen by every thread on its next decode.
      */
-    public static volatile mn.a_2 mapProvider = DefaultMapProvider.INSTANCE;
+    public static volatile kotlin.jvm.functions.Function0 mapProvider = DefaultMapProvider.INSTANCE;
     /**
      * Decoding keeps digits, '-' and the separator, so alphabet characters other than the
      * separator must be neither digits nor '-'.
      */
-    public static final l_2 alphabet = m_2.b(AlphabetFactory.INSTANCE);
-    public static final l_2 separator = m_2.b(SeparatorFactory.INSTANCE);
+    public static final Lazy alphabet = LazyKt.lazy(AlphabetFactory.INSTANCE);
+    public static final Lazy separator = LazyKt.lazy(SeparatorFactory.INSTANCE);
 
     // Function to decode an integer
     public static final int decodeInt(int code) {
@@ -53,19 +56,19 @@ public abstract class StringDecoder {
     public static final String decodeOrDefault(String code, String defaultValue) {
         Object result;
         try {
-            t_2.a_2 companion = t_2.b;
-            result = t_2.b(decodeString(code));
+            Result.Companion companion = Result.Companion;
+            result = decodeString(code);
         } catch (Throwable throwable) {
-            t_2.a_2 companion = t_2.b;
-            result = t_2.b(u_2.a(throwable));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(throwable);
         }
-        return (String) (!t_2.g(result) ? result : defaultValue);
+        return (String) (!(result instanceof Result.Failure) ? result : defaultValue);
     }
 
     // General decode function using a map
     public static final String decodeWithMap(String code, Map<String, String> map) {
         // Convert the string to its byte representation
-        byte[] bytes = code.getBytes(eq.d_2.b);  // String to byte array
+        byte[] bytes = code.getBytes(Charsets.UTF_8);  // String to byte array
 
         // Map bytes to codepoints
         List<Integer> codepoints = new ArrayList<>(bytes.length);
@@ -75,7 +78,7 @@ public abstract class StringDecoder {
         }
 
         // Join the codepoints into a string
-        String key = eq.m_2.Z0(p_2.j0(codepoints, "", null, null, 0, null, null, 62, null)).toString();
+        String key = StringsKt.trim((CharSequence) CollectionsKt.joinToString(codepoints, "", "", "", -1, "...", null)).toString();
 
         // Find the value corresponding to the key
         String value = map.get(key);
@@ -93,7 +96,7 @@ public abstract class StringDecoder {
 
             String cleanedString = validChars.toString();
             // Split the string by the separator
-            Iterable split = eq.m_2.z0(cleanedString, new char[]{((Character) separator.getValue()).charValue()}, false, 0, 6, null);
+            Iterable split = StringsKt.split(cleanedString, new char[]{((Character) separator.getValue()).charValue()}, false, 0);
 
             // Retain only non-empty strings
             List nonEmptySegments = new ArrayList();
@@ -107,7 +110,7 @@ public abstract class StringDecoder {
             }
 
             // Convert the segments to bytes
-            List<Byte> codePoints = new ArrayList<>(p_2.v(nonEmptySegments, 10));
+            List<Byte> codePoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonEmptySegments, 10));
 
             // Iterating over the strings
             for (Object element : nonEmptySegments) {
@@ -116,9 +119,9 @@ public abstract class StringDecoder {
                 codePoints.add((byte) Integer.parseInt(s));
             }
 
-            byte[] byteArray = p_2.J0(codePoints);
+            byte[] byteArray = CollectionsKt.toByteArray(codePoints);
 
-            String result = eq.m_2.r(byteArray);
+            String result = StringsKt.decodeToString(byteArray);
 
             if (result != null) {
                 return result;
@@ -134,11 +137,11 @@ public abstract class StringDecoder {
      * Builds entries that decodeWithMap can read back; the random fillers make the output differ
      * between calls for the same content.
      */
-    public static final LinkedHashMap buildDecodeMap(n_2 content) {
+    public static final LinkedHashMap buildDecodeMap(JsonObject content) {
         LinkedHashMap map = new LinkedHashMap();
 
-        for (String name : content.E()) {
-            byte[] bytes = name.getBytes(eq.d_2.b);
+        for (String name : content.keySet()) {
+            byte[] bytes = name.getBytes(Charsets.UTF_8);
 
             ArrayList intList = new ArrayList(bytes.length);
             for (byte b : bytes) {
@@ -146,13 +149,13 @@ public abstract class StringDecoder {
             }
 
             // Joining the codepoints into a string
-            String key = eq.m_2.Z0(
-                    p_2.j0(intList, "", null, null, 0, null, null, 62, null)).toString();
+            String key = StringsKt.trim((CharSequence)
+                    CollectionsKt.joinToString(intList, "", "", "", -1, "...", null)).toString();
 
-            String keyString = content.B(name).q();
-            byte[] valueBytes = keyString.getBytes(eq.d_2.b);
+            String keyString = content.get(name).getAsString();
+            byte[] valueBytes = keyString.getBytes(Charsets.UTF_8);
 
-            Iterable formsCFormList = p_2.N0((rn.c_2) alphabet.getValue());
+            Iterable formsCFormList = CollectionsKt.toList((CharRange) alphabet.getValue());
 
             // Filtering out the separator
             ArrayList filteredFormsC = new ArrayList();
@@ -167,15 +170,15 @@ public abstract class StringDecoder {
             }
 
             // Pick one random non-separator character as the prefix
-            List formsCForm = p_2.e(
-                    ((Character) p_2.x0(filteredFormsC, pn.c_2.a)).charValue());
+            List formsCForm = CollectionsKt.listOf(
+                    ((Character) CollectionsKt.random(filteredFormsC, kotlin.random.Random.Default)).charValue());
 
             ArrayList codepointsBelowStrings = new ArrayList(valueBytes.length);
             int index = 0;  // Manual index tracking
 
             for (byte b : valueBytes) {
                 // Byte value followed by the separator, except after the last byte
-                String element = b + String.valueOf(index != i_2.C(valueBytes)
+                String element = b + String.valueOf(index != ArraysKt.getLastIndex(valueBytes)
                         ? (Object) Character.valueOf(((Character) separator.getValue()).charValue()) : ""
                 );
 
@@ -188,11 +191,11 @@ public abstract class StringDecoder {
 
             // Combine each encoded byte with a random alphabet character
             for (Object encoded : codepointsBelowStrings) {
-                p_2.A(finalPayload, p_2.n((String) encoded, j_2.i((rn.c_2) alphabet.getValue(), pn.c_2.a)));
+                CollectionsKt.addAll(finalPayload, CollectionsKt.listOf((String) encoded, RangesKt.random((CharRange) alphabet.getValue(), kotlin.random.Random.Default)));
             }
 
-            String combinedString = (String) p_2.j0(
-                    p_2.v0(formsCForm, finalPayload), "", null, null, 0, null, null, 62, null
+            String combinedString = (String) CollectionsKt.joinToString(
+                    CollectionsKt.plus(formsCForm, finalPayload), "", "", "", -1, "...", null
             );
 
             map.put(key, combinedString);

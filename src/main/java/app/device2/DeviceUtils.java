@@ -1,7 +1,7 @@
 package app.device2;
 
-import an.t_2;
-import an.u_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,7 +35,7 @@ public abstract class DeviceUtils {
         Object systemService;
         Boolean metered;
         try {
-            t_2.a_2 companion = t_2.b;
+            Result.Companion companion = Result.Companion;
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
                 systemService = applicationContext.getSystemService("connectivity");
@@ -48,12 +48,12 @@ public abstract class DeviceUtils {
             } else {
                 metered = null;
             }
-            result = t_2.b(metered);
+            result = metered;
         } catch (Throwable throwable) {
-            t_2.a_2 companion = t_2.b;
-            result = t_2.b(u_2.a(throwable));
+            Result.Companion companion = Result.Companion;
+            result = ResultKt.createFailure(throwable);
         }
-        if (t_2.g(result)) {
+        if (result instanceof Result.Failure) {
             return null;
         }
         return (Boolean) result;

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.b_2;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
-import androidx.core.app.b2_2;
+import androidx.core.app.ShareCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * archived. Selecting items starts an action mode that hides the tabs. The search menu filters all
  * three pages at once.
  */
-public class InboxTabsFragment extends Fragment implements ResettableQueryListener, b_2.a_2 {
+public class InboxTabsFragment extends Fragment implements ResettableQueryListener, ActionMode.Callback {
 
     private String query = "";
 
@@ -68,7 +68,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
      */
     MDMInboxActivity.Refresher callback = null;
 
-    private b_2 actionMode;
+    private ActionMode actionMode;
 
     private List<RecyclerView> recyclerViews;
 
@@ -100,18 +100,18 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
 
                             // Share is offered only when exactly one item is selected.
                             if (total > 1) {
-                                actionMode.e().findItem(ViewIds.actionShare).setVisible(false);
+                                actionMode.getMenu().findItem(ViewIds.actionShare).setVisible(false);
                             }
                             else {
-                                actionMode.e().findItem(ViewIds.actionShare).setVisible(true);
+                                actionMode.getMenu().findItem(ViewIds.actionShare).setVisible(true);
                             }
 
                             // The mode title is the count as text, for example 3 selected gives
                             // "3".
-                            actionMode.r(Integer.toString(total));
+                            actionMode.setTitle(Integer.toString(total));
                         }
                         else {
-                            b(actionMode);
+                            onDestroyActionMode(actionMode);
                         }
                     }
                 }, new OfferAdapter.OnOfferClickListener() {
@@ -226,20 +226,20 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
 
         final TabLayout tabLayout = rootview.findViewById(ViewIds.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting a tab moves the pager to that tab's index.
-                viewPager.setCurrentItem(tab.g());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -257,12 +257,12 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
                             new ResponseCallback() {
 
                                 @Override
-                                public void onStatus(int statusCode) {
+                                public void onError(int statusCode) {
 
                                 }
 
                                 @Override
-                                public void onResponse(JSONObject jsonResult) {
+                                public void onSuccess(JSONObject jsonResult) {
 
                                     ShareContent featured;
                                     try {
@@ -288,7 +288,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
                                 }
 
                                 @Override
-                                public void onComplete() {
+                                public void onFinished() {
 
                                 }
                             });
@@ -300,14 +300,14 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
     }
 
     @Override
-    public void b(b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         resetQuery();
     }
 
     @Override
-    public boolean c(b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 
-        mode.f().inflate(MenuIds.inboxActions, menu);
+        mode.getMenuInflater().inflate(MenuIds.inboxActions, menu);
 
         View rootView = getView().findViewById(android.R.id.content);
         if (rootView != null) {
@@ -323,7 +323,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
     }
 
     @Override
-    public boolean g(b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
@@ -331,7 +331,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
      * Applies the chosen action to every selected item on the current page, then resets through b.
      */
     @Override
-    public boolean d(b_2 mode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
 
         ViewPager viewPager = getView().findViewById(ViewIds.viewPager);
 
@@ -345,13 +345,13 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
                 notification.setStatus(NotificationItem.Status.BOOKMARK);
                 NotificationInbox.updateNotification(notification, getContext());
                 NotificationInbox.reportInboxStatusAsync(notification.getData(), notification.getStatus(), !notification.getUnread(), getContext());
-                viewPager.M(1, true);
+                viewPager.setCurrentItem(1, true);
             }
             else if (menuItem.getItemId() == ViewIds.actionArchive) {
                 notification.setStatus(NotificationItem.Status.ARCHIVED);
                 NotificationInbox.updateNotification(notification, getContext());
                 NotificationInbox.reportInboxStatusAsync(notification.getData(), notification.getStatus(), !notification.getUnread(), getContext());
-                viewPager.M(2, true);
+                viewPager.setCurrentItem(2, true);
             }
             else if (menuItem.getItemId() == ViewIds.actionDelete) {
                 // Delete removes the item from local storage and reports the deletion.
@@ -363,13 +363,13 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
                 // Share needs web view content on the item, because the text is built from its
                 // caption and logo.
                 String shareText = String.format("%s - %s",
-                        notification.getData().getContent().getWebView().getCaption(),
-                        notification.getData().getContent().getWebView().getLogo());
+                        notification.getData().getContent().getWebView().getTitle(),
+                        notification.getData().getContent().getWebView().getUrl());
 
-                b2_2.c(getActivity())
-                        .f("text/plain")
-                        .e(shareText)
-                        .g();
+                ShareCompat.IntentBuilder.from(getActivity())
+                        .setType("text/plain")
+                        .setText(shareText)
+                        .startChooser();
 
                 NotificationInbox.reportInboxShareAsync(notification.getData(), getContext());
             }
@@ -377,7 +377,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
 
         // The reset rebuilds all pages from stored state, so status changes and deletions appear
         // at once.
-        b(actionMode);
+        onDestroyActionMode(actionMode);
         return false;
     }
 
@@ -398,7 +398,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
         ImageView searchMagIcon = (ImageView) searchView.findViewById(SearchViewIds.searchButtonIcon);
         searchMagIcon.setImageResource(NotificationIcons.searchIcon);
 
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
                return false;
@@ -421,7 +421,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
         // starts a new one.
         if (actionMode != null) {
             getView().findViewById(ViewIds.tabLayout).setVisibility(View.VISIBLE);
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.b2_2;
+import androidx.core.app.ShareCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,10 +52,10 @@ public class MessageListFragment extends Fragment implements ResettableQueryList
                         // The ad id is added to the resolved link, not to the raw one.
                         String adId = MdmPushHandler.addAdIdToUrl(getContext(), url);
 
-                        new androidx.browser.customtabs.e_2.b_2()
-                                .m(true)
-                                .b()
-                                .a(getContext(), Uri.parse(adId));
+                        new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                                .setShowTitle(true)
+                                .build()
+                                .launchUrl(getContext(), Uri.parse(adId));
                     }
                 },
                 new GroupListAdapter.GroupLongClickListener() {
@@ -64,10 +64,10 @@ public class MessageListFragment extends Fragment implements ResettableQueryList
 
                         String chooserTitle = String.format("%s - %s", item.getTitle(), item.getContent().getSurvey());
 
-                        b2_2.c(getActivity())
-                                .f("text/plain")
-                                .e(chooserTitle)
-                                .g();
+                        ShareCompat.IntentBuilder.from(getActivity())
+                                .setType("text/plain")
+                                .setText(chooserTitle)
+                                .startChooser();
 
                         CouponManager.reportShareAsync(item.getId(), getContext());
                     }
@@ -124,7 +124,7 @@ public class MessageListFragment extends Fragment implements ResettableQueryList
             refreshLayout = rootView.findViewById(ViewIds.swipeRefresh);
             // Pull to refresh runs this whole method again, which also installs this listener
             // again.
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     loadItems();
@@ -142,7 +142,7 @@ public class MessageListFragment extends Fragment implements ResettableQueryList
                     recyclerView = rootView.findViewById(ViewIds.couponList);
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                    layoutManager.H2(LinearLayoutManager.VERTICAL);
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(createAdapter(MessageListFragment.this.items));

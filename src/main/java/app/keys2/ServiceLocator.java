@@ -1,10 +1,10 @@
 package app.keys2;
 
-import an.l_2;
-import an.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class ServiceLocator {
-    public static final l_2 serviceLazy = m_2.b(
+    public static final Lazy serviceLazy = LazyKt.lazy(
             KeyServiceFactory.INSTANCE
     );
 

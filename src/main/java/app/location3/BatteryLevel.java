@@ -1,13 +1,21 @@
 package app.location3;
 
 /**
- * The battery column of a row: one whole number, stored as is and compared by value.
+ * The battery column of a row: one whole number, stored as is and compared by value. The shared
+ * levels LengthFour, LengthSix, LengthEight, ... are instances of it.
  */
-public final class BatteryLevel {
+public class BatteryLevel {
     public final int value;
 
     public BatteryLevel(int value) {
         this.value = value;
+    }
+
+    /**
+     * The constructor of the shared levels; the second int is a marker and is ignored.
+     */
+    public BatteryLevel(int value, int ignored) {
+        this(value);
     }
 
     @Override

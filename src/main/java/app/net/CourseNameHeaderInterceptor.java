@@ -2,9 +2,9 @@ package app.net;
 
 import app.decode.StringDecoder;
 
-import ir.Interceptor;
-import ir.Request;
-import ir.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -18,10 +18,10 @@ public final class CourseNameHeaderInterceptor implements Interceptor {
 
     @Override // ir.Interceptor
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Request.Builder builder = chain.a().i();
+        Request.Builder builder = chain.request().newBuilder();
         // Every request passing through gets the same header value, which is fixed at
         // construction.
-        builder.a(StringDecoder.decodeString("institution_course_name"), this.headerValue);
-        return chain.b(builder.b());
+        builder.header(StringDecoder.decodeString("institution_course_name"), this.headerValue);
+        return chain.proceed(builder.build());
     }
 }

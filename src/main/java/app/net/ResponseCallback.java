@@ -1,14 +1,12 @@
 package app.net;
 
-import an.Result;
-import an.ResultKt;
+import kotlin.ResultKt;
 
-import gq.CancellableContinuation;
-import gq.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
-import ir.Call;
-import ir.Callback;
-import ir.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -16,27 +14,27 @@ public final class ResponseCallback implements Callback {
 
     public final CancellableContinuation<Response> continuation;
 
-    public ResponseCallback(CancellableContinuationImpl continuationImpl) {
+    public ResponseCallback(CancellableContinuation continuationImpl) {
         this.continuation = continuationImpl;
     }
 
     @Override // ir.Callback
     public final void onResponse(Call call, Response response) {
         // When o() reports true, the response is dropped without resuming the continuation.
-        if (this.continuation.o()) {
+        if (this.continuation.isCancelled()) {
             return;
         }
         // The CloseOnError handler is given the response so it can be closed if resumption does
         // not go through.
-        this.continuation.D(response, new CloseOnError(response));
+        this.continuation.resume(response, new CloseOnError(response));
     }
 
     @Override // ir.Callback
     public final void onFailure(Call call, IOException iOException) {
-        if (this.continuation.o()) {
+        if (this.continuation.isCancelled()) {
             return;
         }
         // A failed Result makes the awaiting coroutine see the IOException as a thrown exception.
-        this.continuation.resumeWith(Result.b(ResultKt.a(iOException)));
+        this.continuation.resumeWith(ResultKt.createFailure(iOException));
     }
 }

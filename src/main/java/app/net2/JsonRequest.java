@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class JsonRequest extends app.net2.JsonRequest {
+class JsonRequest extends com.android.volley.toolbox.JsonRequest<JSONObject> {
 
     Context context;
 
@@ -76,7 +76,7 @@ class JsonRequest extends app.net2.JsonRequest {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(com.android.volley.Request<JSONObject> o) {
         return 0;
     }
 }

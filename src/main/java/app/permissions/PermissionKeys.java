@@ -2,7 +2,7 @@ package app.permissions;
 
 import java.util.List;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.decode.StringDecoder;
 
@@ -15,8 +15,8 @@ public abstract class PermissionKeys {
       accessor[2] = StringDecoder.decodeString("send_push");
       accessor[3] = StringDecoder.decodeString("perm_geo_no");
       accessor[4] = StringDecoder.decodeString("permission_bg_allowed");
-      List<String> keys = CollectionUtils.listOf(accessor);
+      List<String> keys = CollectionsKt.listOf(accessor);
       // The result is the five decoded keys separated by commas.
-      return CollectionUtils.joinToString(keys, ",", null, null, 0, null, null, 62, null);
+      return CollectionsKt.joinToString(keys, ",", "", "", -1, "...", null);
    }
 }

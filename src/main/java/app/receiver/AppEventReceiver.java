@@ -12,7 +12,7 @@ public abstract class AppEventReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A null context, a null intent, or FeatureFlags.isDisabled() drops the broadcast, and
         // onAppEvent never sees it.
-        if (context != null && intent != null && !FeatureFlags.isDisabled()) {
+        if (context != null && intent != null && !FeatureFlags.isEnabled()) {
             onAppEvent(intent);
         }
     }

@@ -22,7 +22,7 @@ object HandsSdk : BaseSdk(){
 
     private fun startCore(onComplete: () -> Unit){
         try {
-            DeviceRegistration.start3(this.context, this.context.getString(ResourceIds.layoutId)) {
+            DeviceRegistration.start(this.context, this.context.getString(ResourceIds.layoutId)) {
                 onComplete()
             }
         }

@@ -1,7 +1,7 @@
 package app.source2;
 
-import an.l_2;
-import an.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.prefs2.PreferenceStore;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * are usable on this store.
  */
 public final class UnsupportedSource extends PreferenceStore {
-    public final l_2 lazyDefault = m_2.b(DefaultValueFactory.INSTANCE);
+    public final Lazy lazyDefault = LazyKt.lazy(DefaultValueFactory.INSTANCE);
     public final KeyScope cache = new KeyScope();
 
     @Override

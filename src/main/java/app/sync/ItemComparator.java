@@ -9,6 +9,6 @@ public final class ItemComparator implements Comparator {
     @Override
     public final int compare(Object lhs, Object rhs) {
         // Raw Comparator: an element that is not a LocationFix throws ClassCastException.
-        return dn.a_2.a(((LocationFix) rhs).timestamp, ((LocationFix) lhs).timestamp);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((LocationFix) rhs).timestamp, ((LocationFix) lhs).timestamp);
     }
 }

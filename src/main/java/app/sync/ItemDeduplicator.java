@@ -14,16 +14,16 @@ public abstract class ItemDeduplicator {
         for (Object obj : list) {
             LocationFix locationFix = (LocationFix) obj;
             StringBuilder sb = new StringBuilder();
-            sb.append(locationFix.getSequence());
-            sb.append(locationFix.getLatitude());
-            sb.append(locationFix.getLongitude());
-            sb.append(locationFix.getBatchSize());
+            sb.append(locationFix.sequence);
+            sb.append(locationFix.latitude);
+            sb.append(locationFix.longitude);
+            sb.append(locationFix.batchSize);
             // HashSet.add returns false for a key already seen, so only the first fix per key is
             // kept, in input order. An empty list gives an empty result.
             if (hashSet.add(sb.toString())) {
                 arrayList.add(obj);
             }
         }
-        return bn.p_2.G0(bn.p_2.F0(arrayList, new ItemComparator()), 3);
+        return kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.sortedWith(arrayList, new ItemComparator()), 3);
     }
 }

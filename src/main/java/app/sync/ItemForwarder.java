@@ -1,10 +1,10 @@
 package app.sync;
 
-import an.j0_2;
+import kotlin.Unit;
 
 import app.cache.dao.LocationFix;
 
-public final class ItemForwarder implements jq.g_2 {
+public final class ItemForwarder implements kotlinx.coroutines.flow.FlowCollector {
     public final ItemTransformer handler;
 
     public ItemForwarder(ItemTransformer itemTransformer) {
@@ -12,12 +12,12 @@ public final class ItemForwarder implements jq.g_2 {
     }
 
     @Override
-    public final Object emit(Object obj, en.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // An item that is not a LocationFix throws ClassCastException. A result equal to
         // fn.b_2.e() is returned as is.
         Object result = this.handler.process((LocationFix) obj, continuation);
-        if (result != fn.b_2.e()) {
-            return j0_2.a;
+        if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return Unit.INSTANCE;
         }
         return result;
     }

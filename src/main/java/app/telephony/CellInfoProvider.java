@@ -25,15 +25,15 @@ public final class CellInfoProvider implements CellInfoSource {
         Object telManager;
         try {
             Object systemService = context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            telManager = Result.b((TelephonyManager) (systemService instanceof TelephonyManager ? systemService : null));
+            telManager = (TelephonyManager) (systemService instanceof TelephonyManager ? systemService : null);
         } catch (Throwable ex) {
 
-            telManager = Result.b(ResultKt.a(ex));
+            telManager = ResultKt.createFailure(ex);
         }
-        this.telephonyManager = (TelephonyManager) (!Result.g(telManager) ? telManager : null);
+        this.telephonyManager = (TelephonyManager) (!(telManager instanceof Result.Failure) ? telManager : null);
     }
 
-    public final List getCellInfos() {
+    public final List<CellInfo> getCellInfos() {
         Object result = CollectionUtils.emptyList();
         Context context = this.context;
         if (DeviceUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) {

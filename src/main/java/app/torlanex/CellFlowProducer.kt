@@ -3,7 +3,6 @@ package app.torlanex
 import android.telephony.CellInfo
 import app.contact.CellInfoCallback
 import app.flow.FlowWaiter
-import bn.p_2
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
@@ -19,7 +18,7 @@ internal class CellFlowProducer(
         // trySend drops the value if the channel is full or closed.
         val callback = CellInfoCallback { raw ->
             val cells = if (raw != null) {
-                p_2.W(raw)
+                raw.toList()
             } else null
             // Null or empty updates are never emitted.
             if (cells != null && !cells.isEmpty()) {

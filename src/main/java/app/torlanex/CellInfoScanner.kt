@@ -73,16 +73,16 @@ class CellInfoScanner(
         val section = "progress_bar"
 
         return BusStop(
-            id = 0,
-            origin = section,
-            timestamp = timestamp,
-            date = date,
-            mnc = mnc,
-            mcc = mcc,
-            rssi = latency,
-            internalSave = false,
-            usageContext = usageContext,
-            tag = operatorName
+            0,
+            section,
+            timestamp,
+            date,
+            mnc,
+            mcc,
+            latency,
+            false,
+            usageContext,
+            operatorName
         )
     }
 

@@ -2,14 +2,14 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages come straight from the given list, in list order.
  */
-public class FragmentTabsAdapter extends r_2 {
+public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentTabsAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {

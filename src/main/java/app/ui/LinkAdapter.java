@@ -89,7 +89,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
                 position = linkViewHolder.getAdapterPosition();
                 String redirect = MdmPushHandler.resolveRedirect(links[position].getUrl());
                 String url = MdmPushHandler.addAdIdToUrl(context.getApplicationContext(), redirect);
-                CustomTabsIntent build = new CustomTabsIntent.Builder().m(true).build();
+                CustomTabsIntent build = new CustomTabsIntent.Builder().setShowTitle(true).build();
                 // setFlags replaces every flag already on the intent instead of adding to them.
                 build.intent.setFlags(268435456);
                 build.launchUrl(context, Uri.parse(url));

@@ -92,7 +92,7 @@ public class LinkAdapter2 extends RecyclerView.Adapter<LinkAdapter2.LinkViewHold
                 String link = MdmPushHandler.resolveRedirect(links[position].getUrl());
                 link = MdmPushHandler.addAdIdToUrl(context.getApplicationContext(), link);
 
-                CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().m(true).build();
+                CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setShowTitle(true).build();
                 // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not
                 // an Activity.
                 customTabIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

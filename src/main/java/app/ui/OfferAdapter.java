@@ -221,7 +221,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                         if (clickListener != null) {
                             String link = MdmPushHandler.resolveRedirect(header.getUrl());
                             link = MdmPushHandler.addAdIdToUrl(context.getApplicationContext(), link);
-                            CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().m(true).build();
+                            CustomTabsIntent customTabIntent = new CustomTabsIntent.Builder().setShowTitle(true).build();
                             customTabIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             customTabIntent.launchUrl(context.getApplicationContext(), Uri.parse(link));
                         }

@@ -22,12 +22,12 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import ja.m_2;
-import ja.o_2;
-import ja.p_2;
-import ja.s_2;
-import ja.t_2;
-import ja.u_2;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import ka.n_2;
+import com.android.volley.toolbox.StringRequest;
 
 import no.nordicsemi.android.log.LogSession;
 import no.nordicsemi.android.log.Logger;
@@ -86,9 +86,9 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
     public long lastReceivedTime = 0;
     public long httpResponseTime = 0;
 
-    public o_2 requestQueue;
-    public n_2 confirmRequest;
-    public n_2 authRequest;
+    public RequestQueue requestQueue;
+    public StringRequest confirmRequest;
+    public StringRequest authRequest;
 
     public TransactionType mode = TransactionType.PROXIMITY;
 
@@ -130,36 +130,36 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
     public BleTransactionManager(@NonNull final Context context) {
         super(context);
 
-        lifecycleRegistry.n(Lifecycle.State.STARTED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
 
         s().observe(this, this::onConnectionStateChange);
 
-        requestQueue = ka.o_2.a(d());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(d());
 
         int transactionUrlRess = context.getResources().getIdentifier("transactionURL", "string", context.getPackageName());
         int confirmUrlRes = context.getResources().getIdentifier("confirmURL", "string", context.getPackageName());
 
-        confirmRequest = new n_2(1,
+        confirmRequest = new StringRequest(1,
                 context.getString(confirmUrlRes),
-                new p_2.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         String responseData = response;
                     }
                 },
-                new p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         ) {
             @Override
-            public byte[] m() throws ja.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 return outgoingPacket;
             }
 
             @Override
-            public Map<String, String> q() throws ja.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("api-key", credentials.getApiKey());
                 params.put("api-secret", credentials.getApiSecret());
@@ -171,17 +171,17 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
             }
 
             @Override
-            public ja.n_2.c_2 x() {
-                return ja.n_2.c_2.IMMEDIATE;
+            public com.android.volley.Request.Priority getPriority() {
+                return com.android.volley.Request.Priority.IMMEDIATE;
             }
 
         };
 
-        authRequest = new n_2(1,
+        authRequest = new StringRequest(1,
                 context.getString(transactionUrlRess),
-                new p_2.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         String responseData = response;
                         byte[] responseDataBytes = AbtUtils.hexToBytes(responseData);
                         byte cmd = responseDataBytes[0];
@@ -212,25 +212,25 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
                         }
                     }
                 },
-                new p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         disconnect();
 
                         byte[] errorResp = null;
-                        if (error instanceof ja.j_2) {
+                        if (error instanceof com.android.volley.NetworkError) {
                             errorResp = new byte[]{17, 25};
-                        } else if (error instanceof ja.d_2) {
+                        } else if (error instanceof com.android.volley.ClientError) {
                             errorResp = new byte[]{17, 32};
-                        } else if (error instanceof s_2) {
+                        } else if (error instanceof ServerError) {
                             errorResp = new byte[]{17, 33};
-                        } else if (error instanceof ja.a_2) {
+                        } else if (error instanceof com.android.volley.AuthFailureError) {
                             errorResp = new byte[]{17, 34};
-                        } else if (error instanceof m_2) {
+                        } else if (error instanceof ParseError) {
                             errorResp = new byte[]{17, 35};
-                        } else if (error instanceof ja.l_2) {
+                        } else if (error instanceof com.android.volley.NoConnectionError) {
                             errorResp = new byte[]{17, 36};
-                        } else if (error instanceof t_2) {
+                        } else if (error instanceof TimeoutError) {
                             errorResp = new byte[]{17, 37};
                         }
 
@@ -239,12 +239,12 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
                 }
         ) {
             @Override
-            public byte[] m() throws ja.a_2 {
+            public byte[] getBody() throws com.android.volley.AuthFailureError {
                 return pendingPacket;
             }
 
             @Override
-            public Map<String, String> q() throws ja.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("api-key", credentials.getApiKey());
                 params.put("api-secret", credentials.getApiSecret());
@@ -256,14 +256,14 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
             }
 
             @Override
-            public ja.n_2.c_2 x() {
-                return ja.n_2.c_2.IMMEDIATE;
+            public com.android.volley.Request.Priority getPriority() {
+                return com.android.volley.Request.Priority.IMMEDIATE;
             }
 
         };
 
-        authRequest.P(false);
-        authRequest.N(new ja.e_2(
+        authRequest.setShouldCache(false);
+        authRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 0,
                 1,
                 1.0f));
@@ -471,7 +471,7 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
         } else if (mseCmd == 7) {
             if (pendingKey != null) {
                 outgoingPacket = pendingKey;
-                requestQueue.a(confirmRequest);
+                requestQueue.add(confirmRequest);
             }
         } else if (mseCmd == 17) {
             byte msgCmd = data[1];
@@ -525,7 +525,7 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
             pendingPacket = encryptedMsg;
 
             if (AbtUtils.isNetworkAvailable(d())) {
-                requestQueue.a(authRequest);
+                requestQueue.add(authRequest);
                 authSent = true;
             } else {
                 byte[] errorResponse = new byte[]{17, 25};

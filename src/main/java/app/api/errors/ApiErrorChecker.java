@@ -1,6 +1,6 @@
 package app.api.errors;
 
-import bn.p_2;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.common.api.ApiException;
 
@@ -15,7 +15,7 @@ public final class ApiErrorChecker {
             return false;
         // Only ApiException status codes in this fixed set count as transient. Any other code, or
         // any other throwable, gives false.
-        List<Integer> errorCodes = p_2.n(
+        List<Integer> errorCodes = CollectionsKt.listOf(
                 new Integer[]{ 8, 17, 19, 20, 22 });
         return errorCodes.contains(((ApiException) throwable).getStatusCode());
     }

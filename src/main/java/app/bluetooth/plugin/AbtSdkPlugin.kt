@@ -149,7 +149,7 @@ class AbtSdkPlugin : BasePlugin() {
 
         // Requires a manager; setup calls this only when one exists.
         cancelTransaction()
-        manager?.getStatus()?.removeObservers(owner)
+        manager?.getState()?.removeObservers(owner)
         manager?.let { it.getTimestamp()?.removeObservers(owner) }
         manager?.let { it.getMessage()?.removeObservers(owner) }
 

@@ -90,4 +90,24 @@ public class CouponContent implements Serializable {
         }
         return jsonObject;
     }
+
+    /*
+     * The names the inbox lists and the widget call these fields by: the inbox flag (highlight), the
+     * button label, the gallery and the page URL.
+     */
+    public Boolean getInbox() {
+        return highlight;
+    }
+
+    public String getButtonLabel() {
+        return label;
+    }
+
+    public GalleryItem[] getGalleryItems() {
+        return gallery;
+    }
+
+    public String getSurvey() {
+        return url;
+    }
 }

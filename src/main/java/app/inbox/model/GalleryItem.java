@@ -81,4 +81,9 @@ public class GalleryItem implements Serializable {
     */
    public GalleryItem() {
    }
+
+   /** The caption, under the name the widget's image callbacks call it by. */
+   public String getDescription() {
+      return this.caption;
+   }
 }

@@ -125,4 +125,24 @@ public class MdmContent implements Serializable {
 
       return json;
    }
+
+   /** The gallery, under the name the carousel and list classes call it by. */
+   public GalleryItem[] getItems() {
+      return this.gallery;
+   }
+
+   /** The inbox tab selection, under the name the notification receivers call it by. */
+   public TabSelection getTabSelection() {
+      return this.inbox;
+   }
+
+   /** The in-app message, under the name InAppManager calls it by. */
+   public InAppContent getInAppContent() {
+      return this.survey;
+   }
+
+   /** The web view (its URL is the entry's page), under the name InboxEntry calls it by. */
+   public MdmWebView getItem() {
+      return this.webView;
+   }
 }

@@ -335,4 +335,25 @@ public class MdmNotification implements Serializable {
          return this.label;
       }
    }
+
+   /** The same test as hasFeature, under the name the notification receivers call it by. */
+   public Boolean hasChannel(MdmNotification.MdmChannel channel) {
+      return hasFeature(channel);
+   }
+
+   /** The content (highlight and gallery), under the name the offer list calls it by. */
+   public MdmContent getDetails() {
+      return this.content;
+   }
+
+   /** The large icon URL, shown as the offer's logo. */
+   public String getLogo() {
+      return this.iconLarge;
+   }
+
+   /** Whether the offer's links are drawn in the dark (highlighted) text colour: a highlight marked for the inbox. */
+   public Boolean getDarkText() {
+      return this.content != null && this.content.getHighlight() != null
+            && Boolean.TRUE.equals(this.content.getHighlight().getInbox());
+   }
 }

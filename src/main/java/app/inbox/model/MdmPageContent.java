@@ -91,4 +91,17 @@ public class MdmPageContent implements Serializable {
 
       return json;
    }
+
+   /** The page URL, button label and gallery, under the names the app-install list calls them by. */
+   public String getInbox() {
+      return url;
+   }
+
+   public String getButtonText() {
+      return label;
+   }
+
+   public GalleryItem[] getGalleryItems() {
+      return gallery;
+   }
 }

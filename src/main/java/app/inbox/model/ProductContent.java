@@ -85,4 +85,14 @@ public class ProductContent implements Serializable {
         }
         return jsonObject;
     }
+
+    /** The page URL, under the name the product list calls it by. */
+    public String getInbox() {
+        return url;
+    }
+
+    /** The label, shown on the product's brand button. */
+    public String getBrand() {
+        return label;
+    }
 }

@@ -31,9 +31,9 @@ public final class MapPoiProvider extends InitProvider {
         // Only while the flag is off. The application context is stored rather than context, so no
         // component context is kept alive.
         if (!FeatureFlags.isEnabled()) {
-            final Context previousContext = AppContextHolder.context;
-            AppContextHolder.context = context.getApplicationContext();
-            StringDecoder.mapProvider = ProviderMapSupplier.instance;
+            final Context previousContext = AppContextHolder.appContext;
+            AppContextHolder.appContext = context.getApplicationContext();
+            StringDecoder.mapProvider = ProviderMapSupplier.INSTANCE;
 
             CoroutineHost.launch(
                     ServiceLocator.getSecondaryInstance(),

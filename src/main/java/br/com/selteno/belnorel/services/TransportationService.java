@@ -1,6 +1,6 @@
 package br.com.selteno.belnorel.services;
 
-import an.UnsupportedEditorException;
+import kotlin.NotImplementedError;
 
 import android.app.Service;
 import android.content.Intent;
@@ -24,6 +24,6 @@ public final class TransportationService extends Service {
     }
 
     public final IBinder bindUnsupported(Intent intent) {
-        throw new UnsupportedEditorException(null, 1, null);
+        throw new NotImplementedError();
     }
 }

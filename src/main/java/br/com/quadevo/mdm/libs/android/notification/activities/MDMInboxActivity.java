@@ -266,7 +266,7 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
             targetUrl = MdmPushHandler.addAdIdToUrl(context, targetUrl);
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.m(true).build();
+            CustomTabsIntent customTabsIntent = builder.setShowTitle(true).build();
             // NEW_TASK lets launchUrl start from a non-Activity context, which this static method
             // accepts.
             customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -283,36 +283,36 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
         try {
             BottomNavigationView bottomNavigationView = findViewById(ViewIds.bottomNavigation);
 
-            bottomNavigationView.g(ViewIds.navNotifications);
+            bottomNavigationView.removeBadge(ViewIds.navNotifications);
 
             int unreadNotificationsCount = NotificationInbox.countUnread(this.getApplicationContext());
 
             if (unreadNotificationsCount > 0) {
-                bottomNavigationView.e(ViewIds.navNotifications).z(unreadNotificationsCount);
+                bottomNavigationView.getOrCreateBadge(ViewIds.navNotifications).setNumber(unreadNotificationsCount);
             }
 
-            bottomNavigationView.g(ViewIds.navCoupons);
+            bottomNavigationView.removeBadge(ViewIds.navCoupons);
 
             int selectedCouponsCount = CouponManager.countSelected(this.getApplicationContext());
 
             if (selectedCouponsCount > 0) {
-                bottomNavigationView.e(ViewIds.navCoupons).z(selectedCouponsCount);
+                bottomNavigationView.getOrCreateBadge(ViewIds.navCoupons).setNumber(selectedCouponsCount);
             }
 
-            bottomNavigationView.g(ViewIds.navAppInstall);
+            bottomNavigationView.removeBadge(ViewIds.navAppInstall);
 
             int appInstallCount = InboxManager.countUnread(this.getApplicationContext());
 
             if (appInstallCount > 0) {
-                bottomNavigationView.e(ViewIds.navAppInstall).z(appInstallCount);
+                bottomNavigationView.getOrCreateBadge(ViewIds.navAppInstall).setNumber(appInstallCount);
             }
 
-            bottomNavigationView.g(ViewIds.navMarketplace);
+            bottomNavigationView.removeBadge(ViewIds.navMarketplace);
 
             int selectedMarketplaceCount = MarketplaceManager.countSelected(this.getApplicationContext());
 
             if (selectedMarketplaceCount > 0) {
-                bottomNavigationView.e(ViewIds.navMarketplace).z(selectedMarketplaceCount);
+                bottomNavigationView.getOrCreateBadge(ViewIds.navMarketplace).setNumber(selectedMarketplaceCount);
             }
         } catch (Exception e) {
         }
@@ -324,20 +324,20 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
      */
     private void showPreferencesDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .g("Gostaria de receber conteúdos mais relevantes de acordo com as suas preferências?")
-                .m("SIM", new DialogInterface.OnClickListener() {
+                .setMessage("Gostaria de receber conteúdos mais relevantes de acordo com as suas preferências?")
+                .setPositiveButton("SIM", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         startActivity(new Intent(getApplicationContext(), MDMInboxCategoryActivity.class));
                     }
                 })
-                .i("DEPOIS", new DialogInterface.OnClickListener() {
+                .setNegativeButton("DEPOIS", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 })
-                .d(false)
-                .a();
+                .setCancelable(false)
+                .create();
 
         dialog.setCanceledOnTouchOutside(false);
 
@@ -347,7 +347,7 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
             public void onShow(DialogInterface dialogInterface) {
                 AlertDialog current = dialog;
 
-                Button negativeButton = current.h(DialogInterface.BUTTON_NEGATIVE);
+                Button negativeButton = current.getButton(DialogInterface.BUTTON_NEGATIVE);
                 negativeButton.setTextColor(Color.GRAY);
             }
         });
@@ -361,14 +361,14 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
      */
     private void showLocationDialog(final boolean nextCategories) {
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .g("Gostaria de receber conteúdos mais relevantes de acordo com a sua localização?")
-                .m("SIM", new DialogInterface.OnClickListener() {
+                .setMessage("Gostaria de receber conteúdos mais relevantes de acordo com a sua localização?")
+                .setPositiveButton("SIM", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         startActivity(new Intent(getApplicationContext(), MDMInboxLocationActivity.class));
                     }
                 })
-                .i("DEPOIS", new DialogInterface.OnClickListener() {
+                .setNegativeButton("DEPOIS", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (!nextCategories) {
@@ -376,8 +376,8 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
                         }
                     }
                 })
-                .d(false)
-                .a();
+                .setCancelable(false)
+                .create();
 
         dialog.setCanceledOnTouchOutside(false);
 
@@ -386,7 +386,7 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
             public void onShow(DialogInterface dialogInterface) {
                 AlertDialog current = dialog;
 
-                Button negativeButton = current.h(DialogInterface.BUTTON_NEGATIVE);
+                Button negativeButton = current.getButton(DialogInterface.BUTTON_NEGATIVE);
                 negativeButton.setTextColor(Color.GRAY);
             }
         });
@@ -405,19 +405,19 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
         final ViewPager mPager = findViewById(ViewIds.viewPager);
         final int currentItem = mPager.getCurrentItem();
 
-        ((ResettableQueryListener) pagerAdapter.a(currentItem)).resetQuery();
+        ((ResettableQueryListener) pagerAdapter.getItem(currentItem)).resetQuery();
 
         int id = item.getItemId();
 
         // Menu ids map to page indexes in the adapter's fragment order.
         if (id == ViewIds.navNotifications) {
-            mPager.M(0, false);
+            mPager.setCurrentItem(0, false);
         } else if (id == ViewIds.navCoupons) {
-            mPager.M(1, false);
+            mPager.setCurrentItem(1, false);
         } else if (id == ViewIds.navAppInstall) {
-            mPager.M(2, false);
+            mPager.setCurrentItem(2, false);
         } else if (id == ViewIds.navMarketplace) {
-            mPager.M(3, false);
+            mPager.setCurrentItem(3, false);
         }
 
         // Returning true lets the bottom navigation display the tapped item as selected.
@@ -479,12 +479,12 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
             String title = InboxConfig.getTitle();
 
             if (!title.isEmpty()) {
-                getSupportActionBar().D(title);
+                getSupportActionBar().setTitle(title);
             }
 
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().A(NotificationIcons.defaultIconRes);
+            getSupportActionBar().setHomeAsUpIndicator(NotificationIcons.defaultIconRes);
         }
 
         ViewPager mPager = findViewById(ViewIds.viewPager);
@@ -550,12 +550,12 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
         // MAX_VALUE lets the expanded search field fill the whole toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        EditText searchText = (EditText) searchView.findViewById(g.f_2.D);
+        EditText searchText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         // Hint in half-transparent white, typed text in opaque white.
         searchText.setHintTextColor(Color.parseColor("#80FFFFFF"));
         searchText.setTextColor(Color.parseColor("#FFFFFF"));
 
-        ImageView searchIcon = searchView.findViewById(g.f_2.y);
+        ImageView searchIcon = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         searchIcon.setImageResource(NotificationIcons.defaultIconRes);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -572,7 +572,7 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
                 final ViewPager mPager = findViewById(ViewIds.viewPager);
                 final int currentItem = mPager.getCurrentItem();
 
-                ((ResettableQueryListener) pagerAdapter.a(currentItem)).onQueryTextChange(newText);
+                ((ResettableQueryListener) pagerAdapter.getItem(currentItem)).onQueryTextChange(newText);
 
                 return true;
             }

@@ -135,10 +135,10 @@ public class MDMInboxCategoryActivity extends AppCompatActivity {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().D("Preferências");
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle("Preferências");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().A(NotificationIcons.defaultIconRes);
+            getSupportActionBar().setHomeAsUpIndicator(NotificationIcons.defaultIconRes);
         }
 
         Button mDoneButton = findViewById(ViewIds.doneButton);

@@ -55,7 +55,7 @@ public class MDMInboxLocationActivity extends AppCompatActivity {
                         public void onSuccess(Location l) {
                             // The last known location can be null when none is available yet.
                             if (l != null) {
-                                MDMInboxLocationActivity.this.locationData.setLocation(new Preferences().new LocationFix(new Date(l.getTime()), l.getLatitude(), l.getLongitude(), l.getAltitude(), l.getAccuracy(), l.getSpeed()));
+                                MDMInboxLocationActivity.this.locationData.setLocation(new Preferences().new Location(new Date(l.getTime()), l.getLatitude(), l.getLongitude(), l.getAltitude(), l.getAccuracy(), l.getSpeed()));
                                 // A device fix replaces any earlier manual state and city choice.
                                 MDMInboxLocationActivity.this.locationData.setState(null);
                                 MDMInboxLocationActivity.this.locationData.setCity(null);

@@ -198,19 +198,19 @@ public class MDMOldInboxActivity extends AppCompatActivity implements ActionMode
 
         TabLayout tabLayout = findViewById(ViewIds.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -262,7 +262,7 @@ public class MDMOldInboxActivity extends AppCompatActivity implements ActionMode
         String url = MdmPushHandler.resolveRedirect(w.getUrl());
         url = MdmPushHandler.addAdIdToUrl(getApplicationContext(), url);
         new CustomTabsIntent.Builder()
-            .m(true)
+            .setShowTitle(true)
             .build()
             .launchUrl(this, Uri.parse(url));
     }
@@ -293,7 +293,7 @@ public class MDMOldInboxActivity extends AppCompatActivity implements ActionMode
         ViewPager viewPager = findViewById(ViewIds.viewPager);
         RecyclerView recyclerView = pageViews.get(viewPager.getCurrentItem());
         OfferAdapter adapter = (OfferAdapter)recyclerView.getAdapter();
-        List<NotificationItem> selectedList = adapter.getSelectedOffers();
+        List<NotificationItem> selectedList = java.util.Arrays.asList(adapter.getSelectedOffers());
 
         for (final NotificationItem item : selectedList) {
             // Each selected item gets the action. Bookmark and archive persist the new status,
@@ -303,12 +303,12 @@ public class MDMOldInboxActivity extends AppCompatActivity implements ActionMode
                 NotificationInbox.updateNotification(item, this);
                 // The third argument is the read flag, the negation of unread.
                 NotificationInbox.reportInboxStatusAsync(item.getData(), item.getStatus(), !item.getUnread(), getApplicationContext());
-                viewPager.M(1, true);
+                viewPager.setCurrentItem(1, true);
             } else if (menuItem.getItemId() == ViewIds.actionArchive) {
                 item.setStatus(NotificationItem.Status.ARCHIVED);
                 NotificationInbox.updateNotification(item, this);
                 NotificationInbox.reportInboxStatusAsync(item.getData(), item.getStatus(), !item.getUnread(), getApplicationContext());
-                viewPager.M(2, true);
+                viewPager.setCurrentItem(2, true);
             } else if (menuItem.getItemId() == ViewIds.actionDelete) {
                 NotificationInbox.removeNotification(item, this);
                 NotificationInbox.reportInboxDeleteAsync(item.getData(), getApplicationContext());
@@ -371,10 +371,10 @@ public class MDMOldInboxActivity extends AppCompatActivity implements ActionMode
         if (getSupportActionBar() != null) {
             String defaultTitle = InboxConfig.getTitle();
             if (!defaultTitle.isEmpty()) {
-                getSupportActionBar().D(defaultTitle);
+                getSupportActionBar().setTitle(defaultTitle);
             }
-            getSupportActionBar().w(true);
-            getSupportActionBar().A(NotificationIcons.defaultIconRes);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(NotificationIcons.defaultIconRes);
         }
 
         // The inbox is built before any web view extra in the intent is opened.
@@ -397,7 +397,7 @@ public class MDMOldInboxActivity extends AppCompatActivity implements ActionMode
         searchEditText.setHintTextColor(Color.parseColor("#80FFFFFF"));
         searchEditText.setTextColor(Color.parseColor("#FFFFFF"));
         
-        ImageView icon = (ImageView)searchView.findViewById(androidx.appcompat.R.id.y);
+        ImageView icon = (ImageView)searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         icon.setImageResource(NotificationIcons.defaultIconRes);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -74,7 +74,7 @@ public class MDMNotificationReceiver extends BroadcastReceiver {
                 }
 
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                        .m(true)
+                        .setShowTitle(true)
                         .build();
 
                 // setFlags replaces any flags already on the intent with NEW_TASK alone.

@@ -63,7 +63,7 @@ public class MDMNotificationReceiverActivity extends AppCompatActivity {
                     NotificationManagerCompat.from(context).cancel(id);
                 } catch (Exception e) {
                 } finally {
-                    NotificationManagerCompat.from(context).d();
+                    NotificationManagerCompat.from(context).cancelAll();
                 }
             }
 
@@ -94,7 +94,7 @@ public class MDMNotificationReceiverActivity extends AppCompatActivity {
                 }
 
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                        .m(true)
+                        .setShowTitle(true)
                         .build();
 
                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

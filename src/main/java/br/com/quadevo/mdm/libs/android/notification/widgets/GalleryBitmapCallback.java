@@ -4,17 +4,17 @@ import android.app.PendingIntent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.android.volley.toolbox.a_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import app.carousel.ViewIds;
 
-import app.errors.ImageError;
+import com.android.volley.VolleyError;
 
 /**
  * Last step of the gallery layout: receives the current picture and sets all three images, the
  * caption and the taps.
  */
-class GalleryBitmapCallback implements a_2.g_2 {
+class GalleryBitmapCallback implements ImageLoader.ImageListener {
 
     final GalleryBitmapLoader bitmapLoader;
     final Bitmap firstBitmap;
@@ -24,12 +24,12 @@ class GalleryBitmapCallback implements a_2.g_2 {
         this.firstBitmap = firstBitmap;
     }
 
-    public void a(ImageError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     @Override
-    public void b(a_2.f_2 response, boolean isImmediate) {
-        Bitmap nextBitmap = response.d();
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        Bitmap nextBitmap = response.getBitmap();
         // Names do not match positions: bitmapLoader.firstBitmap is the previous picture,
         // this.firstBitmap the next, and the response the current.
         bitmapLoader.loader.views.setImageViewBitmap(ViewIds.gallery_previous_image, bitmapLoader.firstBitmap);

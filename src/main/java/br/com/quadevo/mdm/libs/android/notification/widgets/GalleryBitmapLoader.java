@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import app.net2.VolleyManager;
 
-import com.android.volley.toolbox.a_2;
+import com.android.volley.toolbox.ImageLoader;
 
-import app.errors.ImageError;
+import com.android.volley.VolleyError;
 
 /**
  * Second step of the gallery layout: holds the previous picture and receives the next one.
  */
-class GalleryBitmapLoader implements a_2.g_2 {
+class GalleryBitmapLoader implements ImageLoader.ImageListener {
 
     final GalleryImageLoader loader;
     final Bitmap firstBitmap;
@@ -21,16 +21,16 @@ class GalleryBitmapLoader implements a_2.g_2 {
         this.firstBitmap = bitmap1;
     }
 
-    public void a(ImageError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
     @Override
-    public void b(a_2.f_2 response, boolean isImmediate) {
-        Bitmap bitmap2 = response.d();
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        Bitmap bitmap2 = response.getBitmap();
 
         // The current picture is fetched last.
         String pic = loader.items[loader.index].getPicture();
-        VolleyManager.getInstance(loader.context).getImageLoader().e(pic, new GalleryBitmapCallback(this, bitmap2));
+        VolleyManager.getInstance(loader.context).getImageLoader().get(pic, new GalleryBitmapCallback(this, bitmap2));
     }
 }

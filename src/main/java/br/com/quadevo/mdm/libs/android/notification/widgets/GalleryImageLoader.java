@@ -8,9 +8,9 @@ import android.widget.RemoteViews;
 
 import app.net2.VolleyManager;
 
-import com.android.volley.toolbox.a_2;
+import com.android.volley.toolbox.ImageLoader;
 
-import app.errors.ImageError;
+import com.android.volley.VolleyError;
 
 import app.inbox.model.GalleryItem;
 
@@ -18,7 +18,7 @@ import app.inbox.model.GalleryItem;
  * First step of the gallery layout. It receives the previous picture requested in updateItemViews
  * and keeps the intents and ids that the last step uses.
  */
-class GalleryImageLoader implements a_2.g_2 {
+class GalleryImageLoader implements ImageLoader.ImageListener {
 
     final MDMInboxWidgetProvider provider;
     final GalleryItem[] items;
@@ -46,17 +46,17 @@ class GalleryImageLoader implements a_2.g_2 {
         this.widgetId = widgetId;
     }
 
-    public void a(ImageError obj) {
+    public void onErrorResponse(VolleyError obj) {
 
     }
 
     @Override
-    public void b(a_2.f_2 response, boolean arg1) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
 
-        Bitmap bitmap1 = response.d();
+        Bitmap bitmap1 = response.getBitmap();
 
         // Next picture; with one image this is the same picture again.
         String pic = items[nextIndex].getPicture();
-        VolleyManager.getInstance(context).getImageLoader().e(pic, new GalleryBitmapLoader(this, bitmap1));
+        VolleyManager.getInstance(context).getImageLoader().get(pic, new GalleryBitmapLoader(this, bitmap1));
     }
 }

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.android.volley.toolbox.a_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import app.carousel.ViewIds;
 
-import app.errors.ImageError;
+import com.android.volley.VolleyError;
 
 /**
  * Last step of the double layout: receives the next picture and pushes both images, captions and
  * open taps in one update.
  */
-class ItemBitmapCallback implements a_2.g_2 {
+class ItemBitmapCallback implements ImageLoader.ImageListener {
 
     final ItemImageLoader loader;
     final Bitmap firstBitmap;
@@ -25,12 +25,12 @@ class ItemBitmapCallback implements a_2.g_2 {
         this.firstBitmap = firstBitmap;
     }
 
-    public void a(ImageError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
     @Override
-    public void b(a_2.f_2 response, boolean isImmediate) {
-        Bitmap nextBitmap = response.d();
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        Bitmap nextBitmap = response.getBitmap();
         // firstBitmap is items[index]'s picture from ItemImageLoader; the response is
         // items[nextIndex]'s.
         loader.views.setImageViewBitmap(ViewIds.double_first_image, firstBitmap);

@@ -7,9 +7,9 @@ import android.widget.RemoteViews;
 
 import app.net2.VolleyManager;
 
-import com.android.volley.toolbox.a_2;
+import com.android.volley.toolbox.ImageLoader;
 
-import app.errors.ImageError;
+import com.android.volley.VolleyError;
 
 import app.inbox.model.GalleryItem;
 import app.inbox.model.InboxEntry;
@@ -18,7 +18,7 @@ import app.inbox.model.InboxEntry;
  * First step of the double layout: holds the state the chain needs and receives the current
  * picture.
  */
-class ItemImageLoader implements a_2.g_2 {
+class ItemImageLoader implements ImageLoader.ImageListener {
 
     final MDMInboxWidgetProvider provider;
     final GalleryItem[] items;
@@ -42,16 +42,16 @@ class ItemImageLoader implements a_2.g_2 {
         this.manager = manager;
     }
 
-    public void a(ImageError error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
     @Override
-    public void b(a_2.f_2 response, boolean isImmediate) {
-        Bitmap bitmap1 = response.d();
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        Bitmap bitmap1 = response.getBitmap();
 
         // With one image, nextIndex equals index and the same picture is fetched twice.
         String pic = items[nextIndex].getPicture();
-        VolleyManager.getInstance(context).getImageLoader().e(pic, new ItemBitmapCallback(this, bitmap1));
+        VolleyManager.getInstance(context).getImageLoader().get(pic, new ItemBitmapCallback(this, bitmap1));
     }
 }

@@ -20,13 +20,13 @@ import app.net2.VolleyManager;
 import br.com.quadevo.mdm.libs.android.notification.activities.MDMInboxActivity;
 import br.com.quadevo.mdm.libs.android.notification.services.MDMInboxWidgetJobService;
 
-import com.android.volley.toolbox.a_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import app.carousel.InboxItems;
 import app.carousel.ViewIds;
 import app.carousel.LayoutIds;
 
-import app.errors.ImageError;
+import com.android.volley.VolleyError;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -128,16 +128,16 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
                 // Copy needed because index is reassigned above, and an anonymous class can only
                 // capture effectively final locals.
                 int imageIndex = index;
-                VolleyManager.getInstance(context).getImageLoader().e(pic, new a_2.g_2() {
+                VolleyManager.getInstance(context).getImageLoader().get(pic, new ImageLoader.ImageListener() {
                     @Override
-                    public void a(ImageError obj) {
+                    public void onErrorResponse(VolleyError obj) {
 
                     }
 
                     @Override
-                    public void b(a_2.f_2 response, boolean arg1) {
+                    public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
 
-                        views.setImageViewBitmap(ViewIds.single_image, response.d());
+                        views.setImageViewBitmap(ViewIds.single_image, response.getBitmap());
 
                         String text = items[imageIndex].getDescription();
                         views.setTextViewText(ViewIds.single_text, text);
@@ -164,26 +164,26 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
             // picture, then ItemBitmapCallback gets the next.
             case DOUBLE: {
                 String pic = items[index].getPicture();
-                VolleyManager.getInstance(context).getImageLoader().e(pic, new ItemImageLoader(MDMInboxWidgetProvider.this, items, nextIndex, context, views, index, widgetId, item, appWidgetManager));
+                VolleyManager.getInstance(context).getImageLoader().get(pic, new ItemImageLoader(MDMInboxWidgetProvider.this, items, nextIndex, context, views, index, widgetId, item, appWidgetManager));
                 break;
             }
             // Fetches previous, next, then current, chained through GalleryImageLoader and
             // GalleryBitmapLoader. All three bitmaps are set together in GalleryBitmapCallback.
             case GALLERY: {
                 String pic = items[prevIndex].getPicture();
-                VolleyManager.getInstance(context).getImageLoader().e(pic, new GalleryImageLoader(MDMInboxWidgetProvider.this, items, nextIndex, context, index, views, prevItemIntent, nextItemIntent, openIntent, appWidgetManager, widgetId));
+                VolleyManager.getInstance(context).getImageLoader().get(pic, new GalleryImageLoader(MDMInboxWidgetProvider.this, items, nextIndex, context, index, views, prevItemIntent, nextItemIntent, openIntent, appWidgetManager, widgetId));
                 break;
             }
             case COUPON: {
                 String pic = items[index].getPicture();
                 int imageIndex = index;
-                VolleyManager.getInstance(context).getImageLoader().e(pic, new a_2.g_2() {
+                VolleyManager.getInstance(context).getImageLoader().get(pic, new ImageLoader.ImageListener() {
                     @Override
-                    public void a(ImageError obj) {}
+                    public void onErrorResponse(VolleyError obj) {}
 
                     @Override
-                    public void b(a_2.f_2 response, boolean arg1) {
-                        views.setImageViewBitmap(ViewIds.coupon_image, response.d());
+                    public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                        views.setImageViewBitmap(ViewIds.coupon_image, response.getBitmap());
 
                         String text = items[imageIndex].getDescription();
                         views.setTextViewText(ViewIds.coupon_text, text);
@@ -282,7 +282,7 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
         } catch (Throwable t) {
             // Failures are only reported, so a scheduling problem never stops the widget update
             // that called this.
-            ErrorReporter.report(t, "mdm-notification", Log.INFO);
+            ErrorReporter.reportError(t, "mdm-notification", Log.INFO);
         }
 
 
@@ -417,13 +417,13 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
                 // Copy needed because item is reassigned above and cannot be captured by the
                 // anonymous callback.
                 InboxEntry current = item;
-                VolleyManager.getInstance(context).getImageLoader().e(logo, new a_2.g_2() {
+                VolleyManager.getInstance(context).getImageLoader().get(logo, new ImageLoader.ImageListener() {
                     @Override
-                    public void a(ImageError error) {}
+                    public void onErrorResponse(VolleyError error) {}
 
                     @Override
-                    public void b(a_2.f_2 response, boolean isImmediate) {
-                        views.setImageViewBitmap(ViewIds.item_logo, response.d());
+                    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                        views.setImageViewBitmap(ViewIds.item_logo, response.getBitmap());
                         views.setViewVisibility(ViewIds.item_logo, View.VISIBLE);
 
                         // If the logo fails to load, nothing is pushed for this pass.

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Marker for a component of the network layer; ActivityScope extends it.
+ */
+public interface NetworkComponent {
+}

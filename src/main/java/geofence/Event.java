@@ -1,0 +1,7 @@
+package geofence;
+
+/** A geofence transition as GeofenceBroadcastReceiver reports it: entering or leaving the region. */
+public enum Event {
+    entry,
+    exit
+}
