@@ -27,34 +27,8 @@ public final class NotificationHelper extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object item) {
         BusRoute route = (BusRoute) item;
-        statement.bindLong(1, route.accuracy);
-        bindText(statement, 2, route.host);
-        bindText(statement, 3, route.build);
-        bindText(statement, 4, route.initialize);
-        bindText(statement, 5, route.id);
-        bindText(statement, 6, route.accept);
-        bindText(statement, 7, route.brands);
-        bindText(statement, 8, route.line);
-        statement.bindLong(9, route.callback);
-        bindText(statement, 10, route.favoriteIconOff);
-        // The booleans are stored as 1 or 0.
-        statement.bindLong(11, route.fociPoint ? 1L : 0L);
-        statement.bindLong(12, route.foreground ? 1L : 0L);
-        statement.bindLong(13, route.activity);
-        bindText(statement, 14, route.addressComplement);
-        bindText(statement, 15, route.itinerary);
+        PrimaryBusRouteInserter.bindColumns(statement, route);
         // accuracy is bound again as the row key, so an update never moves a row.
         statement.bindLong(16, route.accuracy);
-    }
-
-    /**
-     * A null text binds SQL NULL rather than an empty string.
-     */
-    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
-        if (value == null) {
-            statement.bindNull(index);
-        } else {
-            statement.bindString(index, value);
-        }
     }
 }

@@ -26,7 +26,11 @@ public final class PrimaryBusRouteInserter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object item) {
-        BusRoute route = (BusRoute) item;
+        bindColumns(statement, (BusRoute) item);
+    }
+
+    /** Binds the 15 columns in the order of the column lists of the insert and update statements. */
+    static void bindColumns(SupportSQLiteStatement statement, BusRoute route) {
         statement.bindLong(1, route.accuracy);
         bindText(statement, 2, route.host);
         bindText(statement, 3, route.build);

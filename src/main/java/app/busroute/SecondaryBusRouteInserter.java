@@ -26,33 +26,6 @@ public final class SecondaryBusRouteInserter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object item) {
-        BusRoute route = (BusRoute) item;
-        statement.bindLong(1, route.accuracy);
-        bindText(statement, 2, route.host);
-        bindText(statement, 3, route.build);
-        bindText(statement, 4, route.initialize);
-        bindText(statement, 5, route.id);
-        bindText(statement, 6, route.accept);
-        bindText(statement, 7, route.brands);
-        bindText(statement, 8, route.line);
-        statement.bindLong(9, route.callback);
-        bindText(statement, 10, route.favoriteIconOff);
-        // The booleans are stored as 1 or 0.
-        statement.bindLong(11, route.fociPoint ? 1L : 0L);
-        statement.bindLong(12, route.foreground ? 1L : 0L);
-        statement.bindLong(13, route.activity);
-        bindText(statement, 14, route.addressComplement);
-        bindText(statement, 15, route.itinerary);
-    }
-
-    /**
-     * A null text binds SQL NULL rather than an empty string.
-     */
-    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
-        if (value == null) {
-            statement.bindNull(index);
-        } else {
-            statement.bindString(index, value);
-        }
+        PrimaryBusRouteInserter.bindColumns(statement, (BusRoute) item);
     }
 }
