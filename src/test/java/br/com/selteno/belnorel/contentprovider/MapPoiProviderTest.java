@@ -30,13 +30,15 @@ public class MapPoiProviderTest {
     }
 
     /**
-     * Created from the manifest at the process start, the provider installs the exception reporter and hands the
+     * Created from its manifest entry (the system does it at the process start; Robolectric when the provider is
+     * first asked for), the provider installs the exception reporter and hands the
      * application context to AppContextHolder on the background scope; an exception a background job does not
      * catch is then reported instead of ending the process.
      */
     @Test
     public void theStartHandsOnTheContextAndReportsUncaughtErrors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        app.getContentResolver().acquireContentProviderClient("selteno.jbus.mappoiprovider").close();
         waitFor(() -> AppContextHolder.appContext == app);
         assertTrue(CoroutineHost.exceptionReporter instanceof ExceptionReporterAdapter);
 

@@ -1,3 +1,4 @@
+/* Stand-in for the location-data partner SDK's start call (not served): see below. */
 package app.data4;
 
 import android.content.Context;
