@@ -199,14 +199,7 @@ public final class UserDao extends LookupDaoBase {
     public long insert(AbstractRecord record) {
         final User entity = (User) record;
         this.database.assertNotSuspendingTransaction();
-        this.database.beginTransaction();
-        try {
-            final long result = this.insertAdapter.insertAndReturnId(entity);
-            this.database.setTransactionSuccessful();
-            return result;
-        } finally {
-            this.database.endTransaction();
-        }
+        return this.database.runInTransaction(() -> this.insertAdapter.insertAndReturnId(entity));
     }
 
     @Override
@@ -217,14 +210,7 @@ public final class UserDao extends LookupDaoBase {
     @Override
     public List<Long> insertAll(List<? extends AbstractRecord> records) {
         this.database.assertNotSuspendingTransaction();
-        this.database.beginTransaction();
-        try {
-            final List<Long> result = this.insertAdapter.insertAndReturnIdsList(records);
-            this.database.setTransactionSuccessful();
-            return result;
-        } finally {
-            this.database.endTransaction();
-        }
+        return this.database.runInTransaction(() -> this.insertAdapter.insertAndReturnIdsList(records));
     }
 
     @Override
@@ -291,28 +277,14 @@ public final class UserDao extends LookupDaoBase {
     public long insertOrReplace(AbstractRecord record) {
         final User entity = (User) record;
         this.database.assertNotSuspendingTransaction();
-        this.database.beginTransaction();
-        try {
-            final long result = this.insertReplaceAdapter.insertAndReturnId(entity);
-            this.database.setTransactionSuccessful();
-            return result;
-        } finally {
-            this.database.endTransaction();
-        }
+        return this.database.runInTransaction(() -> this.insertReplaceAdapter.insertAndReturnId(entity));
     }
 
     @Override
     public int update(EntityBase entity) {
         final User user = (User) entity;
         this.database.assertNotSuspendingTransaction();
-        this.database.beginTransaction();
-        try {
-            final int result = this.updateAdapter.handle(user);
-            this.database.setTransactionSuccessful();
-            return result;
-        } finally {
-            this.database.endTransaction();
-        }
+        return this.database.runInTransaction(() -> this.updateAdapter.handle(user));
     }
 
     @Override
