@@ -4,18 +4,18 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import iq.r_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 public final class LocationForwarder implements LocationListener {
-    public final r_2 target;
+    public final SendChannel target;
 
-    public LocationForwarder(r_2 target) {
+    public LocationForwarder(SendChannel target) {
         this.target = target;
     }
 
     @Override
     public final void onLocationChanged(Location location) {
-        this.target.u(location);
+        this.target.offer(location);
     }
 
     @Override
