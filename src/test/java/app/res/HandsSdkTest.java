@@ -25,13 +25,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -45,6 +44,7 @@ import app.inbox.model.TokenRecord;
 import br.com.quadevo.mdm.libs.android.notification.activities.MDMInboxActivity;
 import br.com.quadevo.mdm.libs.android.notification.receivers.MDMNotificationReceiverActivity;
 import br.com.quadevo.mdm.libs.android.notification.widgets.MDMInboxWidgetProvider;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 
 /**
@@ -54,19 +54,14 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HandsSdkTest {
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Before
     public void startBackend() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         FirebaseMessaging.initialize(app);
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.close();
     }
 
     /** Runs the main looper until the condition holds (Volley and the library use threads). */

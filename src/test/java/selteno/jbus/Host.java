@@ -14,11 +14,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import standin.BackendStandIn;
 
 /**
  * The parts of the device that Robolectric leaves to the test: the system's permission screen and the passing of
@@ -27,6 +34,36 @@ import org.robolectric.shadows.ShadowActivity;
 public final class Host {
 
     private Host() {
+    }
+
+    /**
+     * The set-up the app's tests share, as a JUnit rule: the backend stand-in, up for each test and closed after
+     * it, the app and its location manager.
+     */
+    public static final class Setup implements TestRule {
+        public final BackendStandIn backend;
+        public final Application app = RuntimeEnvironment.getApplication();
+        public final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+
+        public Setup() {
+            try {
+                backend = new BackendStandIn();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        @Override
+        public Statement apply(final Statement test, Description description) {
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    try (BackendStandIn up = backend.start()) {
+                        test.evaluate();
+                    }
+                }
+            };
+        }
     }
 
     /**

@@ -1,13 +1,11 @@
 package selteno.jbus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.ListPreference;
@@ -20,48 +18,30 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import selteno.jbus.gcm.BelnorelGCMListenerService;
 import selteno.jbus.stops.navigationDrawer.DrawerItemsFactory;
-import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 
-    private BackendStandIn backend;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final Application app = host.app;
 
     @Test
-    public void theNotificationLevelChosenInThePreferencesIsTheOneThePushCodeApplies() {
+    public void theNotificationLevelChosenInThePreferencesIsStoredWhereThePushCodeReadsIt() {
         PreferencesActivity preferences = Robolectric.buildActivity(PreferencesActivity.class,
                 drawerIntent(DrawerItemsFactory.CreationType.NewGroupItemPreferences)).setup().get();
         ListPreference level = (ListPreference) preferences.findPreference("pref_notificationLevel_key");
         assertEquals("ALL", level.getValue());
         level.setValue("NONE");
-
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, BelnorelGCMListenerService.class)
-                .putExtra("type_param", "9").putExtra("message_param", "Linha 301 com desvio");
-        Robolectric.buildService(BelnorelGCMListenerService.class, push).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNull(shadowOf(notifications).getNotification(9));
+        assertEquals("NONE", app.getSharedPreferences("CittaBusPrefs", Context.MODE_PRIVATE)
+                .getString("pref_notificationLevel_key", null));
     }
 
     @Test

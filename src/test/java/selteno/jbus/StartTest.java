@@ -20,8 +20,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.rest.splash.SplashAdData;
 import selteno.jbus.stops.ShowStopsOnMapActivity_;
-import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendStandIn().start();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Host.Setup host = new Host.Setup();
 
     @Test
     public void firstRunShowsTheTutorialThenALaterRunGoesToTheHome() {

@@ -24,13 +24,12 @@ import com.google.android.gms.iid.InstanceID;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.AppUtil;
 import selteno.jbus.R;
@@ -40,27 +39,23 @@ import selteno.jbus.message.activity.PushMessagesActivity_;
 import selteno.jbus.recarga.activity.RecargaMainActivity_;
 import selteno.jbus.share.activity.ShareActivity_;
 import selteno.jbus.stops.ShowStopsOnMapActivity_;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
     private NotificationManager notifications;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppUtil.updateAndSave(app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

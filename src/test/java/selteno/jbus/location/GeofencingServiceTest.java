@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,13 +20,12 @@ import com.google.android.gms.location.LocationServices;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.Host;
 import standin.BackendStandIn;
@@ -36,21 +34,15 @@ import unnamed.ConfigLoader_;
 @RunWith(RobolectricTestRunner.class)
 public class GeofencingServiceTest {
 
-    private BackendStandIn backend;
-    private Application app;
-    private LocationManager manager;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
+    private final LocationManager manager = host.locations;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
-        manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Host.locatableDeviceWithId();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
 

@@ -25,13 +25,12 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,6 +45,7 @@ import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import selteno.jbus.user.User;
 
 import com.evrator.view.EditTextPattern;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.CardRepositoryFactory;
 import unnamed.SessionManager;
@@ -60,13 +60,13 @@ public class RechargeTest {
 
     static final String NFC_UID = "04A1B2C3D4E580";
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         CittaBusApplication.setRechargeAvailability(null);
         CittaBusApplication.setDateFrom(null);
@@ -77,11 +77,6 @@ public class RechargeTest {
         user.setLogged(true);
         user.setLastTimeLogged(System.currentTimeMillis());
         SessionManager.get(app).saveUser(user);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -20,8 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,9 @@ public class HomeTest {
 
     private static final LatLng CENTRE = new LatLng(-1.4515, -48.4905);
 
-    private BackendStandIn backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendStandIn().start();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
 
     private ShowStopsOnMapActivity_ homeAt(float zoom) throws InterruptedException {
         // a user who granted the location permission (a pending request would end any later one as denied)

@@ -29,13 +29,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +45,7 @@ import selteno.jbus.stops.fragment.PredictionAdapterItem;
 import selteno.jbus.stops.fragment.predictionsFragment.PredictionsFragment;
 import selteno.jbus.stops.navigationDrawer.DrawerItemsFactory;
 import selteno.jbus.user.User;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.DrawerGroup;
 import unnamed.SessionManager;
@@ -59,19 +58,10 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class StopDetailsTest {
 
-    private BackendStandIn backend;
-    private Application app;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Test
     public void aStopFromTheHomeShowsItsServicesInArrivalOrderAndAServiceItsOwnVehicles() throws Exception {

@@ -27,13 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +46,7 @@ import selteno.jbus.rest.predictions.data.VehicleData;
 import selteno.jbus.rest.stops.data.StopDataRoute;
 import selteno.jbus.stops.fragment.StopAlarmNotificationActivity;
 import selteno.jbus.stops.navigationDrawer.DrawerItemsFactory;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.DatabaseHelper;
 import unnamed.FavoritesStore;
@@ -58,20 +58,15 @@ import unnamed.FavoritesStore;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleMapTest {
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
     private AlarmManager alarms;
 
     @Before
     public void startBackend() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,37 +14,23 @@ import android.os.Looper;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.location.BeaconStarterService_;
 import selteno.jbus.location.GeofencingService_;
 import selteno.jbus.Host;
-import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootCompletedReceiverTest {
 
-    private BackendStandIn backend;
-    private Application app;
-    private LocationManager manager;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
-        manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final Application app = host.app;
+    private final LocationManager manager = host.locations;
 
     /** The boot broadcast, and the service it starts run from the intent it was started with. */
     private BeaconStarterService_ boot() {

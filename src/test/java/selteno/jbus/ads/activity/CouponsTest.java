@@ -24,13 +24,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import selteno.jbus.AppUtil;
@@ -44,6 +43,7 @@ import selteno.jbus.stops.navigationDrawer.login.LoginActivity_;
 import selteno.jbus.user.User;
 import selteno.jbus.user.UserController;
 import selteno.jbus.user.UserController_;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.CardRepositoryFactory;
 import unnamed.PoiManager_;
@@ -53,13 +53,13 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppUtil.updateAndSave(app);
@@ -67,14 +67,18 @@ public class CouponsTest {
         SessionManager.get(app).setSession(SessionFactory.create(app));
     }
 
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
-
     @Test
-    public void signedInUserGrantsACouponFromACampaignSeesItListedAndShowsIt() {
+    public void signedInUserGrantsACouponOnceSeesItListedAndSendsItsCreditToTheChosenCard() {
         signIn("ana@example.com");
+        CartaoRecargaVO card = new CartaoRecargaVO();
+        card.cidadeId = 1;
+        card.numero = "0102030405";
+        CarteiraCartaoVO wallet = new CarteiraCartaoVO();
+        wallet.applicationId = 3L;
+        wallet.applicationName = "Passe Comum";
+        wallet.cansellrecharge = true;
+        card.carteiras.add(wallet);
+        CardRepositoryFactory.getInstance(app).save(card);
         // The home map asks for the campaigns near the device; the user taps the campaign's point.
         PoiManager_.getInstance_(app).updateLocation(at(-1.452, -48.49));
         waitFor(() -> !PoiManager_.getInstance_(app).findPoisInViewport(new LatLng(-1.46, -48.5), new LatLng(-1.44, -48.48)).isEmpty());
@@ -91,6 +95,22 @@ public class CouponsTest {
         assertEquals(ShowCouponActivity_.class.getName(), show.getComponent().getClassName());
         assertTrue(coupons.isFinishing());
 
+        ShowCouponActivity_ coupon = Robolectric.buildActivity(ShowCouponActivity_.class, show).setup().get();
+        TextView result = (TextView) coupon.findViewById(R.id.show_coupon_result);
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("R$ 4,30 de crédito", ((TextView) coupon.findViewById(R.id.show_coupon_summary)).getText().toString());
+        assertTrue(result.getText().toString().contains("aguardando"));
+        assertEquals(501, backend.posted.get("/ads/campaign/poi/clicked/v0").get(0).get("a").asLong());
+
+        // The credit goes to the card the user picks.
+        result.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        // The amount is formatted for pt-BR, with a no-break space after "R$".
+        waitFor(() -> result.getText().toString().replace('\u00a0', ' ')
+                .startsWith("Recarga de R$ 4,30 feita no cartão Passe Comum final 0405"));
+        assertEquals("0102030405", backend.data.get("adTransactions").get(0).get("n").asText());
+
         // The drawer's Coupons item: the granted credit coupon is on the redeemed tab.
         CouponsActivity_ list = Robolectric.buildActivity(CouponsActivity_.class, drawerIntent()).setup().get();
         waitFor(() -> redeemedList(list).getAdapter().getCount() == 1);
@@ -98,11 +118,11 @@ public class CouponsTest {
         assertEquals("R$ 4,30 de crédito",
                 ((TextView) row.findViewById(R.id.listitem_coupon_textview_average)).getText().toString());
 
-        ShowCouponActivity_ coupon = Robolectric.buildActivity(ShowCouponActivity_.class, show).setup().get();
-        waitFor(() -> ((TextView) coupon.findViewById(R.id.show_coupon_result)).getText().length() > 0);
-        assertEquals("R$ 4,30 de crédito", ((TextView) coupon.findViewById(R.id.show_coupon_summary)).getText().toString());
-        assertTrue(((TextView) coupon.findViewById(R.id.show_coupon_result)).getText().toString().contains("aguardando"));
-        assertEquals(501, backend.posted.get("/ads/campaign/poi/clicked/v0").get(0).get("a").asLong());
+        // The campaign grants no second coupon; a marker shown before its campaign ended grants none.
+        waitFor(() -> PoiManager_.getInstance_(app).getActivation(502) != null);
+        assertEquals(app.getString(R.string.grant_coupon_active_coupon), grantFrom(501));
+        assertEquals(app.getString(R.string.grant_coupon_off_period), grantFrom(502));
+        assertEquals(1, backend.data.get("adCoupons").size());
     }
 
     @Test
@@ -113,48 +133,6 @@ public class CouponsTest {
         coupons.findViewById(R.id.frag_mustlogin_button_login).performClick();
         assertEquals(LoginActivity_.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, coupons.findViewById(R.id.tabLayout).getVisibility());
-    }
-
-    @Test
-    public void aCouponIsGrantedOnceAndAnExpiredCampaignGrantsNone() {
-        signIn("ana@example.com");
-        PoiManager_.getInstance_(app).updateLocation(at(-1.452, -48.49));
-        waitFor(() -> PoiManager_.getInstance_(app).getActivation(502) != null);
-
-        assertEquals(app.getString(R.string.grant_coupon_granted), grantFrom(501));
-        assertEquals(app.getString(R.string.grant_coupon_active_coupon), grantFrom(501));
-        // A marker shown before the campaign ended: the server refuses the coupon.
-        assertEquals(app.getString(R.string.grant_coupon_off_period), grantFrom(502));
-        assertEquals(1, backend.data.get("adCoupons").size());
-    }
-
-    @Test
-    public void aCreditCouponGoesToTheChosenCard() {
-        signIn("ana@example.com");
-        CartaoRecargaVO card = new CartaoRecargaVO();
-        card.cidadeId = 1;
-        card.numero = "0102030405";
-        CarteiraCartaoVO wallet = new CarteiraCartaoVO();
-        wallet.applicationId = 3L;
-        wallet.applicationName = "Passe Comum";
-        wallet.cansellrecharge = true;
-        card.carteiras.add(wallet);
-        CardRepositoryFactory.getInstance(app).save(card);
-        PoiManager_.getInstance_(app).updateLocation(at(-1.452, -48.49));
-        waitFor(() -> PoiManager_.getInstance_(app).getActivation(501) != null);
-        grantFrom(501);
-        Intent show = shadowOf(app).getNextStartedActivity();
-
-        ShowCouponActivity_ coupon = Robolectric.buildActivity(ShowCouponActivity_.class, show).setup().get();
-        TextView result = (TextView) coupon.findViewById(R.id.show_coupon_result);
-        waitFor(() -> result.getText().length() > 0);
-        result.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 0, 0);
-        // The amount is formatted for pt-BR, with a no-break space after "R$".
-        waitFor(() -> result.getText().toString().replace('\u00a0', ' ')
-                .startsWith("Recarga de R$ 4,30 feita no cartão Passe Comum final 0405"));
-        assertEquals("0102030405", backend.data.get("adTransactions").get(0).get("n").asText());
     }
 
     /** What the drawer's Coupons item starts (the drawer lives in an activity). */

@@ -18,13 +18,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.Host;
 import standin.BackendStandIn;
@@ -37,21 +36,15 @@ public class AdGeofencingServiceTest {
     private static final double POI_LAT = -1.4518;
     private static final double POI_LNG = -48.4902;
 
-    private BackendStandIn backend;
-    private Application app;
-    private LocationManager manager;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
+    private final LocationManager manager = host.locations;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
-        manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Host.locatableDeviceWithId();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
 

@@ -20,13 +20,12 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +33,7 @@ import selteno.jbus.R;
 import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import selteno.jbus.recarga.rest.data.ConsultaSaldoVO;
 import selteno.jbus.user.User;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.AvailabilityServiceFactory;
 import unnamed.SessionManager;
@@ -49,14 +49,14 @@ public class CheckoutTest {
     private static final String VISA = "4111111111111111";
     private static final String NEXT_YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
     private CheckoutActivity_ checkout;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         User user = new User(app);
         user.getUserData().setId(77);
         user.getUserData().setEmail("ana@example.com");
@@ -65,11 +65,6 @@ public class CheckoutTest {
         user.setLogged(true);
         user.setLastTimeLogged(System.currentTimeMillis());
         SessionManager.get(app).saveUser(user);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

@@ -15,13 +15,12 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import selteno.jbus.AppUtil;
@@ -30,6 +29,7 @@ import selteno.jbus.stops.navigationDrawer.DrawerItemsFactory;
 import selteno.jbus.user.User;
 import selteno.jbus.user.UserController;
 import selteno.jbus.user.UserController_;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.SessionFactory;
 import unnamed.SessionManager;
@@ -37,21 +37,16 @@ import unnamed.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppUtil.updateAndSave(app);
         SessionManager.get(app).setSession(SessionFactory.create(app));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
     @Test

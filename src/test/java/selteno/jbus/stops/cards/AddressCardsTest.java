@@ -36,13 +36,11 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -70,6 +68,7 @@ import selteno.jbus.user.AddressRegisterUtil;
 import selteno.jbus.user.User;
 import selteno.jbus.user.UserController;
 import selteno.jbus.user.UserController_;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.DrawerGroup;
 import unnamed.SessionProvider;
@@ -98,19 +97,10 @@ public class AddressCardsTest {
         }
     }
 
-    private BackendStandIn backend;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
-    }
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Test
     public void afterALoginTheHomeRegistersHomeAndWorkSyncsThemAndItsCardsShowThePredictions() throws Exception {

@@ -19,13 +19,12 @@ import com.google.android.gms.location.LocationServices;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import selteno.jbus.Host;
 import standin.BackendStandIn;
@@ -33,19 +32,14 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceServiceTest {
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.close();
     }
 
 

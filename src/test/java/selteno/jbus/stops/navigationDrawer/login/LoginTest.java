@@ -25,11 +25,11 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,19 +40,20 @@ import selteno.jbus.stops.navigationDrawer.login.fragment.EditUserFragment_;
 import selteno.jbus.stops.navigationDrawer.login.fragment.LoginFragment_;
 import selteno.jbus.stops.navigationDrawer.login.fragment.UserDetailsFragment_;
 import selteno.jbus.user.User;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
 import unnamed.SessionProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private BackendStandIn backend;
-    private Application app;
+    @Rule
+    public final Host.Setup host = new Host.Setup();
+    private final BackendStandIn backend = host.backend;
+    private final Application app = host.app;
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        app = RuntimeEnvironment.getApplication();
         FacebookStandIn.reset();
     }
 
@@ -60,7 +61,6 @@ public class LoginTest {
     public void tearDown() throws Exception {
         FacebookStandIn.reset();
         PlusStandIn.setSignedIn(null, null);
-        backend.close();
     }
 
     @Test
