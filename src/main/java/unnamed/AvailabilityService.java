@@ -234,7 +234,7 @@ public class AvailabilityService implements RechargeService {
 
     /**
      * Applies the recharge bought for the card (its saldoRecarga) in the background, then hides
-     * the screen's loading dialog and tells the user the outcome.
+     * the screen's loading dialog, refreshes the screen's cards and tells the user the outcome.
      */
     public void executeRecharge(final RecargaMainActivity activity, final Intent intent, final CartaoRecargaVO card) {
         BackgroundExecutor.execute(new Runnable() {
@@ -245,6 +245,7 @@ public class AvailabilityService implements RechargeService {
                     @Override
                     public void run() {
                         activity.hideLoading();
+                        activity.updateViews();
                         if (!activity.isFinishing()) {
                             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                         }
@@ -297,6 +298,13 @@ public class AvailabilityService implements RechargeService {
             card.saldo = result.saldo;
         }
         card.saldoRecarga = 0f;
+        // The card holds the balance of its first wallet (in cents); no wallet has any left to credit.
+        for (CarteiraCartaoCittaPagVO wallet : card.carteirasCittaPag) {
+            wallet.rechargeBalance = 0f;
+        }
+        if (result.saldo != null && !card.carteirasCittaPag.isEmpty()) {
+            card.carteirasCittaPag.get(0).balance = result.saldo * 100;
+        }
         card.ultimaAtualizacao = new Date();
         store(card);
         return context.getString(R.string.recharge_nfc_done);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import selteno.jbus.recarga.ResumoCartaoCittaPagFragment_;
+import selteno.jbus.recarga.ResumoCartaoFragment;
 import selteno.jbus.recarga.ResumoCartaoMultiploFragment_;
 import selteno.jbus.recarga.ResumoCartaoSimplesFragment_;
 import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
@@ -42,11 +43,18 @@ public class CardsPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Reloads the cards from the store and lets the pager drop the pages of removed cards.
+     * Reloads the cards from the store, lets the pager drop the pages of removed cards and has the
+     * pages shown redraw their card as stored now.
      */
     public void refresh() {
         cards = cardRepository.findAll();
         notifyDataSetChanged();
+        for (CartaoRecargaVO card : cards) {
+            Fragment page = fragmentManager.findFragmentByTag(tagOf(card));
+            if (page instanceof ResumoCartaoFragment && page.getView() != null) {
+                ((ResumoCartaoFragment) page).preencherResumo();
+            }
+        }
     }
 
     @Override

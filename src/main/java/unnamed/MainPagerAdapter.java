@@ -38,6 +38,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private MapFragment mapFragment;
 
+    private CardsFragments cardsFragment;
+
     /**
      * The rating/share prompt of the map is offered once per home screen, on its first resume.
      */
@@ -92,6 +94,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         // The fragment manager may hand back a fragment restored after a recreation instead of
         // calling getItem, so the pages are taken from here.
         Object page = super.instantiateItem(container, position);
+        if (page instanceof CardsFragments) {
+            cardsFragment = (CardsFragments) page;
+        }
         if (page instanceof MapFragment) {
             mapFragment = (MapFragment) page;
             if (promptPending) {
@@ -116,11 +121,14 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The register is complete: the address page shows the home and work cards. The cards read
-     * the registered addresses (config) themselves when they are made.
+     * The register is complete: the address page shows the home and work cards of config. Cards
+     * made later read the registered addresses themselves.
      */
     public void showAddress(AppConfig config) {
         setShowingRegister(false);
+        if (cardsFragment != null && cardsFragment.getView() != null) {
+            cardsFragment.showAddress(config);
+        }
     }
 
     /**

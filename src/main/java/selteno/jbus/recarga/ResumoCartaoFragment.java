@@ -116,7 +116,7 @@ public abstract class ResumoCartaoFragment extends Fragment {
                 }
             }
             // Same card: refresh the options already shown
-            else if (cartao.cidadeId == selectedCartao.cidadeId && cartao.numero == selectedCartao.numero) {
+            else if (cartao.cidadeId == selectedCartao.cidadeId && cartao.numero.equals(selectedCartao.numero)) {
                 selectedCartao = cartao;
                 rechargeOptionsFragment.setCartaoRecarga(cartao);
                 rechargeOptionsFragment.updateBalance(true);

@@ -220,6 +220,7 @@ public class RechargeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Recarga aplicada ao cartão.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2300, TransitCardTag.balance(NFC_UID));
+        waitFor(() -> textShown(main, "Saldo: R$ 23,00") && textShown(main, "Saldo a creditar: R$ 0,00"));
         assertEquals(0, backend.data.at("/recarga/cards/3/wallets/0/rechargeBalance").asInt());
     }
 

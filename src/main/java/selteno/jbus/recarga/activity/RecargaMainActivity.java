@@ -507,7 +507,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
      * Shows exactly one layout: login with no user, the empty state with zero cards, or the card
      * list. It also re-enables the buttons that onCardAdded disables.
      */
-    protected void updateViews() {
+    public void updateViews() {
         cardsAdapter.refresh();
         invalidateOptionsMenu();
 

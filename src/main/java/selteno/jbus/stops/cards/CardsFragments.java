@@ -49,15 +49,28 @@ public class CardsFragments extends Fragment implements RestUtils.RestErrorMessa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        showAddress(AddressRegisterUtil.getRegisteredAppConfig(getActivity()));
+    }
+
+    /**
+     * Shows the home and work cards of this config in place of the cards shown so far.
+     */
+    public void showAddress(AppConfig config) {
         Resources res = getActivity().getResources();
-        AppConfig config = AddressRegisterUtil.getRegisteredAppConfig(getActivity());
         AddressRegister home = config.getHomeAddressRegister();
         AddressRegister work = config.getWorkAddressRegister();
+        if (cards != null)
+            for (LifecycleCard card : cards)
+                card.stop();
+        adapter.items.clear();
 
         // Card order is fixed: home first, then work.
         cards = new ArrayList<>();
         cards.add(createCard(res.getString(R.string.text_account_home_address), home, true));
         cards.add(createCard(res.getString(R.string.text_account_work_address), work, false));
+        if (isResumed())
+            for (LifecycleCard card : cards)
+                card.resume();
 
         adapter.notifyDataSetChanged();
     }

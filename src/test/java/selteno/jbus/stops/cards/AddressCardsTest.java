@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -140,6 +141,33 @@ public class AddressCardsTest {
         assertEquals(userId, config.get("userId").asLong());
         assertEquals(102, config.at("/appConfig/homeAddressRegister/stopData/id").asLong());
         assertEquals(107, config.at("/appConfig/workAddressRegister/stopData/id").asLong());
+    }
+
+    @Test
+    public void anAddressEditedFromTheDrawerReplacesTheOneOnTheHomeCards() throws Exception {
+        signIn("70007");
+        AddressRegisterUtil.saveUserHomeAddress(app, complete(AddressRegister.AddressType.Home, 102L, 11L));
+        AddressRegisterUtil.saveUserWorkAddress(app, complete(AddressRegister.AddressType.Work, 107L, 13L));
+        ActivityController<ShowStopsOnMapActivity_> controller = Robolectric.buildActivity(ShowStopsOnMapActivity_.class).setup();
+        final ShowStopsOnMapActivity_ home = controller.get();
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(0);
+        waitFor(() -> arrival(home, "301") != null);
+
+        controller.pause().stop();
+        UserPreferencesActivity edit = Robolectric.buildActivity(UserPreferencesActivity.class,
+                new Intent(app, UserPreferencesActivity.class)).setup().get();
+        register(edit, R.id.card_pref_home_address, R.id.card_pref_home_stop,
+                address("Av. Almirante Barroso, 1000 - Marco", -1.4425, -48.4695), "Av. Almirante Barroso", "900");
+        ListView form = (ListView) edit.findViewById(R.id.cards_list);
+        form.setSelection(form.getAdapter().getCount() - 1);
+        idle();
+        edit.findViewById(R.id.address_complete_saving).performClick();
+        waitFor(edit::isFinishing);
+        controller.restart().resume();
+        ListView cards = (ListView) page(home, CardsFragments.class).getView().findViewById(R.id.cards_list);
+        assertEquals("Av. Almirante Barroso, 1000 - Marco", ((TextView) cards.getAdapter().getView(1, null, cards)
+                .findViewById(R.id.card_address_name)).getText().toString());
+        assertNull(arrival(home, "301"));
     }
 
     @Test
