@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -65,7 +67,7 @@ public class ImageLoader {
     /**
      * Loads the image at url and hands it to callback. A null or empty url loads nothing.
      */
-    public void load(String url, final ImageCallback callback) {
+    public void load(final String url, final ImageCallback callback) {
         if (isEmpty(url) || callback == null) {
             return;
         }
@@ -87,7 +89,13 @@ public class ImageLoader {
             }
         };
         pendingTargets.add(target);
-        Picasso.with(context).load(url).into(target);
+        // Picasso takes requests on the main thread only; callers may be on a background thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Picasso.with(context).load(url).into(target);
+            }
+        });
     }
 
     /**

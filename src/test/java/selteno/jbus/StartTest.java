@@ -94,6 +94,7 @@ public class StartTest {
             Thread.sleep(20);
         }
         assertNotNull("the ad image is shown", ((ImageView) splash.findViewById(R.id.splash_image)).getDrawable());
+        assertTrue("the ad image is drawn over its colour", splash.findViewById(R.id.splash_image).getHeight() > 0);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000 + 1500));
         assertEquals(ShowStopsOnMapActivity_.class.getName(),

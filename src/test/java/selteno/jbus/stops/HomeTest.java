@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -120,5 +123,38 @@ public class HomeTest {
         home.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(CENTRE, 17));
         Host.waitFor(home, () -> titles(home.getMap()).contains("Praça da República"));
         assertTrue(titles(home.getMap()).toString(), titles(home.getMap()).contains("Praça da República"));
+    }
+
+    @Test
+    public void atZoom13ACampaignsPoiShowsAsAMarkerWithItsIcon() throws Exception {
+        Host.locatableDeviceWithId();
+        Host.moveDeviceTo(CENTRE.latitude, CENTRE.longitude);
+        final ShowStopsOnMapActivity_ home = homeAt(13);
+        // the campaigns near the device arrive in the background; the POIs follow the next camera change
+        Host.waitFor(home, () -> !home.poiManager.findPoisInViewport(new LatLng(-2, -49), new LatLng(-1, -48)).isEmpty());
+        home.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(CENTRE, 13));
+        // the marker is added once its icon is loaded
+        Host.waitFor(home, () -> titles(home.getMap()).contains("Cupom de crédito"));
+        assertTrue(titles(home.getMap()).toString(), titles(home.getMap()).contains("Cupom de crédito"));
+    }
+
+    @Test
+    public void aTapOnTheMyLocationButtonBringsTheCameraBackToTheDevice() throws Exception {
+        final ShowStopsOnMapActivity_ home = homeAt(17);
+        Host.moveDeviceTo(CENTRE.latitude, CENTRE.longitude);
+        home.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-1.4140, -48.4480), 17));
+        shadowOf(Looper.getMainLooper()).idle();
+        // a finger on the place where the map page shows its button
+        View button = ((ViewGroup) home.findViewById(selteno.jbus.R.id.viewPager)).getChildAt(0)
+                .findViewById(selteno.jbus.R.id.my_location_button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CENTRE.latitude, home.getMap().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(CENTRE.longitude, home.getMap().getCameraPosition().target.longitude, 1e-9);
     }
 }
