@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -63,13 +65,15 @@ public class ImageLoader {
     }
 
     /**
-     * Loads the image at url and hands it to callback. A null or empty url loads nothing.
+     * Loads the image at url and hands it to callback. A null or empty url loads nothing. It may
+     * be called from any thread (the map asks from its background viewport update); Picasso is
+     * asked on the main thread, which it requires.
      */
-    public void load(String url, final ImageCallback callback) {
+    public void load(final String url, final ImageCallback callback) {
         if (isEmpty(url) || callback == null) {
             return;
         }
-        Target target = new Target() {
+        final Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 pendingTargets.remove(this);
@@ -87,7 +91,12 @@ public class ImageLoader {
             }
         };
         pendingTargets.add(target);
-        Picasso.with(context).load(url).into(target);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Picasso.with(context).load(url).into(target);
+            }
+        });
     }
 
     /**

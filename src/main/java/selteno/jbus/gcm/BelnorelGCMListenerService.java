@@ -340,11 +340,13 @@ public class BelnorelGCMListenerService extends GcmListenerService {
     /**
      * Broadcast fired when the user swipes the notification away; it carries the id (possibly
      * null) and type for the dismiss event.
+     * One per notification id (the type), so each keeps its own extras; a newer push of that type,
+     * which replaces the notification, updates them.
      */
     private PendingIntent createDismissPendingIntent(Context context, Long nId, int nType) {
         Intent dismissIntent = new Intent(context, NotificationDismissedReceiver.class);
         dismissIntent.putExtra("selteno.jbus.notificationId", nId);
         dismissIntent.putExtra("selteno.jbus.notificationType", nType);
-        return PendingIntent.getBroadcast(context.getApplicationContext(), 0, dismissIntent, 0);
+        return PendingIntent.getBroadcast(context.getApplicationContext(), nType, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -898,6 +898,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
         });
         getMap().setOnCameraChangeListener(this);
         getMap().setOnInfoWindowClickListener(this);
+        getMap().setInfoWindowAdapter(this);
         // Regions load last, after listeners are attached, so the first viewport update can use
         // them.
         loadAvailableRegions();

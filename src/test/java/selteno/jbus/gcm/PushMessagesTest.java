@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.gms.iid.InstanceID;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -82,14 +83,15 @@ public class PushMessagesTest {
         assertEquals("Aviso", title.getText().toString());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(PushMessagesActivity.hasUnreadMessagesKey, true));
 
-        // Swiping the notification away reaches the dismiss receiver, which reports it.
-        int events = notificationEvents(77);
+        // Swiping two notifications away reaches the dismiss receiver, which reports each one's id and type.
+        push("10", "Nova mensagem", "78");
         notification.deleteIntent.send();
+        shadowOf(notifications).getNotification(10).deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && notificationEvents(77) == events; i++) {
+        for (int i = 0; i < 100 && dismissals().size() < 2; i++) {
             Thread.sleep(50);
         }
-        assertEquals(events + 1, notificationEvents(77));
+        assertEquals(List.of("77/9", "78/10"), dismissals().stream().sorted().toList());
     }
 
     @Test
@@ -178,12 +180,14 @@ public class PushMessagesTest {
         return intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
     }
 
-    private int notificationEvents(long id) {
-        List<JsonNode> events = backend.posted.get("/m3p/js/tracking/event");
-        int count = 0;
-        for (JsonNode event : events == null ? List.<JsonNode>of() : events) {
-            count += event.path("pushNotificationId").asLong() == id ? 1 : 0;
+    /** The id/type of each dismissal reported. */
+    private List<String> dismissals() {
+        List<String> seen = new ArrayList<>();
+        for (JsonNode event : backend.posted.getOrDefault("/m3p/js/tracking/event", List.of())) {
+            if ("LABEL_NOTIFICATION_DISMISSED".equals(event.path("eventLabel").asText())) {
+                seen.add(event.path("pushNotificationId").asLong() + "/" + event.path("pushNotificationType").asInt());
+            }
         }
-        return count;
+        return seen;
     }
 }

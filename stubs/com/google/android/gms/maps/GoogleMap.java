@@ -8,8 +8,8 @@
  * fragment's view once laid out, else the screen's.
  *
  * Stand-in only, for tests: clickMarker, clickMap, longClickMap, clickInfoWindow and
- * simulateGesture fire the listeners as a user would; getMarkers and getPolylines list what is on
- * the map.
+ * simulateGesture fire the listeners as a user would; getMarkers, getPolylines and
+ * getInfoWindowView show what is on the map.
  */
 package com.google.android.gms.maps;
 
@@ -51,6 +51,7 @@ public class GoogleMap implements MapObjectHost {
     private int nextMarkerId;
     private int nextPolylineId;
     private Marker infoWindowMarker;
+    private View infoWindowView;
     private boolean loaded;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
@@ -269,8 +270,9 @@ public class GoogleMap implements MapObjectHost {
     @Override
     public void showInfoWindow(Marker marker) {
         boolean shown;
+        View window = null;
         if (infoWindowAdapter != null) {
-            View window = infoWindowAdapter.getInfoWindow(marker);
+            window = infoWindowAdapter.getInfoWindow(marker);
             if (window == null) {
                 window = infoWindowAdapter.getInfoContents(marker);
             }
@@ -281,6 +283,7 @@ public class GoogleMap implements MapObjectHost {
         synchronized (this) {
             if (shown && markers.contains(marker)) {
                 infoWindowMarker = marker;
+                infoWindowView = window;
             }
         }
     }
@@ -298,6 +301,13 @@ public class GoogleMap implements MapObjectHost {
     public boolean isInfoWindowShown(Marker marker) {
         synchronized (this) {
             return marker.equals(infoWindowMarker);
+        }
+    }
+
+    /** Stand-in only: the InfoWindowAdapter's view of the open info window (null without one). */
+    public final View getInfoWindowView() {
+        synchronized (this) {
+            return infoWindowMarker != null ? infoWindowView : null;
         }
     }
 

@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -34,11 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import selteno.jbus.AppUtil;
+import selteno.jbus.Host;
 import selteno.jbus.R;
 import selteno.jbus.ads.fragment.MustLoginFragment_;
 import selteno.jbus.recarga.rest.data.CartaoRecargaVO;
 import selteno.jbus.recarga.rest.data.CarteiraCartaoVO;
 import selteno.jbus.rest.ads.dto.MapPOIData;
+import selteno.jbus.stops.ShowStopsOnMapActivity;
+import selteno.jbus.stops.ShowStopsOnMapActivity_;
 import selteno.jbus.stops.navigationDrawer.DrawerItemsFactory;
 import selteno.jbus.stops.navigationDrawer.login.LoginActivity_;
 import selteno.jbus.user.User;
@@ -103,6 +108,25 @@ public class CouponsTest {
         assertEquals("R$ 4,30 de crédito", ((TextView) coupon.findViewById(R.id.show_coupon_summary)).getText().toString());
         assertTrue(((TextView) coupon.findViewById(R.id.show_coupon_result)).getText().toString().contains("aguardando"));
         assertEquals(501, backend.posted.get("/ads/campaign/poi/clicked/v0").get(0).get("a").asLong());
+    }
+
+    @Test
+    public void theCampaignPointOnTheHomeMapShowsItsTitleAndTextAndOpensTheGrant() throws Exception {
+        PoiManager_.getInstance_(app).updateLocation(at(-1.452, -48.49));
+        waitFor(() -> PoiManager_.getInstance_(app).getActivation(501) != null);
+        ShowStopsOnMapActivity_ home = Robolectric.buildActivity(ShowStopsOnMapActivity_.class).setup().get();
+        Host.waitFor(home, () -> ShowStopsOnMapActivity.saveCameraPosition() != null);
+        Thread.sleep(500); // the map refreshes its viewport at most every half second
+        home.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-1.452, -48.49), 14));
+        // Below zoom 16 the campaign's point is the only marker.
+        Host.waitFor(home, () -> !home.getMap().getMarkers().isEmpty());
+        Marker point = home.getMap().getMarkers().get(0);
+        home.getMap().clickMarker(point);
+        View window = home.getMap().getInfoWindowView();
+        assertEquals("Cupom de crédito", ((TextView) window.findViewById(R.id.text)).getText().toString());
+        assertEquals("Toque para ganhar", ((TextView) window.findViewById(R.id.snippet)).getText().toString());
+        home.getMap().clickInfoWindow(point);
+        assertEquals(CouponsActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
