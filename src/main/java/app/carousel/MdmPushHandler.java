@@ -1084,9 +1084,9 @@ public final class MdmPushHandler {
     }
 
     /**
-     * Notifications on (HandsSdk.enableNotifications): clears the opt-out flag, then fetches and
-     * sends the token. The first call only posts the opt-in (see isOptedOut); once the backend has
-     * confirmed it, the token is sent.
+     * Notifications on (HandsSdk.enableNotifications, once the device is registered): clears the
+     * opt-out flag, then fetches and sends the token. The first call only posts the opt-in (see
+     * isOptedOut); once the backend has confirmed it, sendOptInStatus fetches and sends the token.
      */
     public static void enable(Context context) {
         context.getSharedPreferences("MDMNotificationPrefs", 0)

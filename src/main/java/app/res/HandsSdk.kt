@@ -78,7 +78,8 @@ object HandsSdk : BaseSdk(){
     fun enableNotifications(){
         try {
             Log.i(tag, "Initializing Hands Notification SDK")
-            MdmPushHandler.enable(this.context)
+            // The opt-in can only be posted for a registered device: enabled once the core has started
+            startCore(onComplete = { MdmPushHandler.enable(this.context) })
             notificationEnabled = true
         }
         catch (e:java.lang.Exception){

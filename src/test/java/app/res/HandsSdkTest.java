@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,17 +38,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import app.bluetooth.plugin.FlutterHost;
 import app.carousel.NotificationInbox;
 import app.carousel.ViewIds;
 import app.config2.DeviceRegistration;
 import app.config2.ReportQueue;
 import app.inbox.InboxTabsFragment;
 import app.inbox.model.NotificationItem;
+import app.inbox.model.Preferences;
 import app.inbox.model.TokenRecord;
 import br.com.quadevo.mdm.libs.android.notification.activities.MDMInboxActivity;
+import br.com.quadevo.mdm.libs.android.notification.activities.MDMInboxCategoryActivity;
+import br.com.quadevo.mdm.libs.android.notification.activities.MDMInboxLocationActivity;
 import br.com.quadevo.mdm.libs.android.notification.receivers.MDMNotificationReceiverActivity;
 import br.com.quadevo.mdm.libs.android.notification.widgets.MDMInboxWidgetProvider;
+import selteno.jbus.Host;
 import standin.BackendStandIn;
+import storage.LocalStorage;
 
 /**
  * The in-app messaging library as HandsSdk starts it, on the backend stand-in: registration and the
@@ -61,7 +70,6 @@ public class HandsSdkTest {
     public void startBackend() throws Exception {
         backend = new BackendStandIn().start();
         app = RuntimeEnvironment.getApplication();
-        FirebaseMessaging.initialize(app);
     }
 
     @After
@@ -140,6 +148,10 @@ public class HandsSdkTest {
             RecyclerView list = pager.findViewById(ViewIds.appInstallList);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
+        // leaving the tab reloads its messages, which are kept until their end date
+        inbox.findViewById(ViewIds.bottomNavigation).findViewById(ViewIds.navCoupons).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
         // the notifications tab lists the push; archiving it reports the new status
         InboxTabsFragment tabs = (InboxTabsFragment) inbox.getSupportFragmentManager().getFragments().get(0);
         RecyclerView page = (RecyclerView) ((ViewPager) tabs.getView().findViewById(ViewIds.viewPager)).getChildAt(0);
@@ -191,6 +203,60 @@ public class HandsSdkTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, backend.posted.get("/notificationDeliver").size());
+    }
+
+    /** As the Flutter app starts it: notifications on with the device's push token, then a push. */
+    @Test
+    public void initializeSdksWithNotificationsOnSendsTheTokenAndShowsTheFirstPush() throws Exception {
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("hands", true);
+        args.put("handsNotification", true);
+        args.put("fcmToken", token);
+        args.put("outlogic", false);
+        FlutterHost host = Robolectric.buildActivity(FlutterHost.class).setup().get();
+        host.invoke(SdkManagerPluginTest.CHANNEL, "initializeSdks", args);
+        // the opt-in is posted once the device is registered; the token then waits in the queue
+        waitFor("token queued", () -> ReportQueue.load(app).length() == 1);
+        app.sendBroadcast(new Intent(app, br.com.quadevo.mdm.libs.android.core.receivers.QueueReceiver.class));
+        waitFor("token sent", () -> token.equals(backend.data.get("mdm").get("devices").elements().next().path("token").asText()));
+
+        HashMap<String, Object> message = new HashMap<>();
+        message.put("data", push("ps7", "[\"push\"]", false));
+        host.invoke(SdkManagerPluginTest.CHANNEL, "hands/processNotification", message);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("first push shown", () -> shadowOf(nm).getAllNotifications().size() == 1);
+    }
+
+    @Test
+    public void theCategoryScreenListsTheShippedCategoriesAndKeepsTheChosenOnes() throws Exception {
+        MDMInboxCategoryActivity screen = Robolectric.buildActivity(MDMInboxCategoryActivity.class).setup().get();
+        ListView list = screen.findViewById(ViewIds.categoryList);
+        assertEquals(3, list.getCount());
+        assertEquals("Avisos", list.getItemAtPosition(2).toString());
+        list.setItemChecked(2, true);
+        screen.findViewById(ViewIds.doneButton).performClick();
+        Preferences saved = new Preferences(new JSONObject(LocalStorage.load(app, Preferences.typeName())));
+        assertEquals(3, (int) saved.getCategories()[0]);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheLocationScreenOffersTheShippedStatesAndCities() throws Exception {
+        MDMInboxLocationActivity screen = Robolectric.buildActivity(MDMInboxLocationActivity.class).setup().get();
+        screen.findViewById(ViewIds.confirmButton).performClick();
+        Host.answerPermissionRequests(screen);
+        Spinner states = screen.findViewById(ViewIds.stateSpinner);
+        assertEquals(4, states.getCount());
+        states.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner cities = screen.findViewById(ViewIds.citySpinner);
+        assertEquals("Santos", cities.getItemAtPosition(2));
+        cities.setSelection(2);
+        screen.findViewById(ViewIds.confirmButton).performClick();
+        Preferences saved = new Preferences(new JSONObject(LocalStorage.load(app, Preferences.typeName())));
+        assertEquals("SP", saved.getState());
+        assertEquals("Santos", saved.getCity());
     }
 
     @Test

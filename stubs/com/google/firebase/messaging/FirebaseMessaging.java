@@ -2,10 +2,15 @@
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (the real one asks Google Play services
  * for a registration token, and a Robolectric run has none): the token is a random id made once
  * per app and kept in the app's own preferences ("com.google.firebase.messaging.stand_in"), handed
- * out through a completed Task. Only the members the app calls.
+ * out through a completed Task. Only the members the app calls. It is set up as the real library
+ * is, by its content provider (com.google.firebase.provider.FirebaseInitProvider, declared in the
+ * manifest), never by the app.
  */
 package com.google.firebase.messaging;
 
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -24,12 +29,20 @@ public class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    /** The stand-in keeps its token in this context's preferences (the test's application). */
+    /** Called by FirebaseInitProvider: the token is kept in this context's preferences. */
     public static synchronized void initialize(Context appContext) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
     }
 
     public static synchronized FirebaseMessaging getInstance() {
+        // On a device the provider has run at the process start. Robolectric creates a provider of
+        // the manifest only when it is first asked for (once per application), so it is asked for.
+        Application app = ActivityThread.currentApplication();
+        if (app != null) {
+            ContentProviderClient client = app.getContentResolver()
+                    .acquireContentProviderClient(app.getPackageName() + ".firebaseinitprovider");
+            if (client != null) client.close();
+        }
         if (context == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
         }
