@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -69,6 +70,9 @@ public final class BackendStandIn implements Closeable {
     public final Map<String, List<JsonNode>> posted = new HashMap<>();
 
     final AtomicLong ids = new AtomicLong(1000);
+    /** When each bus last moved (plate to millis); a bus with "stoppedForSeconds" stopped that long before the start. */
+    final Map<String, Long> moved = new ConcurrentHashMap<>();
+    private final long started = System.currentTimeMillis();
 
     private final HeldCertificate ca;
     private final MockWebServer plain = new MockWebServer();
@@ -240,24 +244,6 @@ public final class BackendStandIn implements Closeable {
         if (get && path.equals("/m3p/js/search/q")) {
             return search(q);
         }
-        if (get && (m = match("/m3p/js/prediction/stop/(\\d+)/messages", path)) != null) {
-            return predictions(Long.parseLong(m.group(1)), null);
-        }
-        if (get && (m = match("/m3p/js/prediction/service/(\\d+)/(\\d+)/messages", path)) != null) {
-            return predictions(Long.parseLong(m.group(2)), Long.parseLong(m.group(1)));
-        }
-        if (get && (m = match("/m3p/js/vehicles/service/(\\d+)", path)) != null) {
-            ArrayNode vehicles = mapper.createArrayNode();
-            for (JsonNode v : data.get("vehicles")) {
-                if (v.get("service").asLong() == Long.parseLong(m.group(1))) {
-                    vehicles.add(vehicle(v, 0));
-                }
-            }
-            return vehicles;
-        }
-        if (get && (m = match("/m3p/js/vehicles/prediction/(\\d+)/([^/]+)", path)) != null) {
-            return vehiclePredictions(Long.parseLong(m.group(1)), m.group(2));
-        }
         if (get && path.equals("/m3p/js/ads/v0/splash")) {
             for (JsonNode ad : data.get("splashAds")) {
                 if (ad.get("agencyId").asText().equals(q.get("agencyId"))) {
@@ -294,7 +280,7 @@ public final class BackendStandIn implements Closeable {
     }
 
     private static final Routes[] ROUTES = {new DetailsRoutes(), new UserRoutes(), new RechargeRoutes(),
-            new AdsRoutes(), new LocationRoutes(), new MdmRoutes()};
+            new AdsRoutes(), new MdmRoutes()};
 
     ObjectMapper mapper() {
         return mapper;
@@ -348,7 +334,7 @@ public final class BackendStandIn implements Closeable {
             }
         }
         service.put("activeVehicles", active);
-        service.put("companyAuthorized", true);
+        service.put("companyAuthorized", v.path("companyAuthorized").asBoolean(true));
         return service;
     }
 
@@ -364,8 +350,14 @@ public final class BackendStandIn implements Closeable {
         vehicle.put("wheelchair", v.path("wheelchair").asBoolean());
         vehicle.put("climatized", v.path("climatized").asBoolean());
         vehicle.put("prediction", prediction);
-        vehicle.put("age", 0);
+        vehicle.put("age", age(v));
         return vehicle;
+    }
+
+    /** Seconds since the bus last moved: the age of its position. */
+    int age(JsonNode v) {
+        long at = moved.computeIfAbsent(v.get("plate").asText(), p -> started - v.path("stoppedForSeconds").asLong() * 1000);
+        return (int) ((System.currentTimeMillis() - at) / 1000);
     }
 
     List<JsonNode> servicesAt(long stopId) {
@@ -405,31 +397,13 @@ public final class BackendStandIn implements Closeable {
             }
             coming.sort(Comparator.comparingInt(n -> n.get("prediction").asInt()));
             vehicles.addAll(coming);
-            service.put("predictionType", "ARRIVAL");
+            // A line leaves from its first stop: its buses there depart.
+            service.put("predictionType", index == 0 ? "DEPARTURE" : "ARRIVAL");
             services.add(service);
         }
-        data.put("feedbackEnabled", true);
+        data.put("feedbackEnabled", stop.path("feedback").asBoolean(true));
         double lat = stop.get("lat").asDouble(), lng = stop.get("lng").asDouble();
         return messageResult(data, messagesIn(lat, lat, lng, lng));
-    }
-
-    private ObjectNode vehiclePredictions(long serviceId, String plate) {
-        JsonNode service = find("services", "id", serviceId);
-        JsonNode vehicle = find("vehicles", "plate", plate);
-        if (service == null || vehicle == null) {
-            return null;
-        }
-        ObjectNode answer = mapper.createObjectNode();
-        answer.put("age", 0);
-        ObjectNode predictions = answer.putObject("predictions");
-        double position = vehicle.get("position").asDouble();
-        JsonNode stops = service.get("stops");
-        for (int i = 0; i < stops.size(); i++) {
-            if (i >= position) {
-                predictions.put(stops.get(i).asText(), secondsAlong(service, position, i));
-            }
-        }
-        return answer;
     }
 
     private ObjectNode search(Map<String, String> q) {

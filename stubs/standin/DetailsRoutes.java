@@ -18,7 +18,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * <p>Vehicles move: every poll of a service's vehicles (GET /vehicles/service/{service}) moves that service's vehicles,
  * and every poll of one vehicle's predictions (GET /vehicles/prediction/{service}/{plate}) moves that vehicle, forward
  * by "vehicleStepPerPoll" stops along the service's stop list. A vehicle past the last stop has ended its trip: it
- * leaves the answers (no position, no predictions). The stop predictions (BackendStandIn.predictions) read the same
+ * leaves the answers (no position, no predictions). A vehicle with "stoppedForSeconds" stays where it is; the "age" of a
+ * vehicle's position counts from its last move. The stop predictions (BackendStandIn.predictions) read the same
  * positions. The predictions carry the notices of the stop's area. Feedback and reports are kept in the data set ("feedback", "reports") with the id they were given, so a
  * run can read them back.
  */
@@ -136,9 +137,9 @@ final class DetailsRoutes implements BackendStandIn.Routes {
             return BackendStandIn.NOT_FOUND;
         }
         ObjectNode answer = backend.mapper().createObjectNode();
-        answer.put("age", 0);
         ObjectNode predictions = answer.putObject("predictions");
         if (move(backend, service, (ObjectNode) vehicle)) {
+            answer.put("age", backend.age(vehicle));
             double position = vehicle.get("position").asDouble();
             JsonNode stops = service.get("stops");
             for (int i = (int) Math.ceil(position); i < stops.size(); i++) {
@@ -148,13 +149,14 @@ final class DetailsRoutes implements BackendStandIn.Routes {
         return answer;
     }
 
-    /** Moves the vehicle one step along its service; false once it is past the last stop. */
+    /** Moves the vehicle one step along its service (a stopped one stays); false once it is past the last stop. */
     private boolean move(BackendStandIn backend, JsonNode service, ObjectNode vehicle) {
         int last = service.get("stops").size() - 1;
         double position = vehicle.get("position").asDouble();
-        if (position <= last) {
+        if (position <= last && !vehicle.has("stoppedForSeconds")) {
             position += backend.data.path("vehicleStepPerPoll").asDouble(0.5);
             vehicle.put("position", position);
+            backend.moved.put(vehicle.get("plate").asText(), System.currentTimeMillis());
         }
         return position <= last;
     }

@@ -2,6 +2,7 @@ package selteno.jbus.stops;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +175,30 @@ public class StopDetailsTest {
     }
 
     @Test
+    public void aLineThatStartsAtTheStopIsListedUnderDeparturesBeforeTheArrivals() throws Exception {
+        // The BRT starts at 101 and its bus waits there.
+        vehicle("BRT0001").put("position", 0.0);
+        final PredictionsFragment predictions = page(open(stop(101)), 1);
+        waitUntil(() -> rows(predictions).size() == 5);
+        assertEquals(Arrays.asList(app.getString(R.string.departure_header), "BRT " + app.getString(R.string.route_vehicle_arriving),
+                app.getString(R.string.arrival_header), "301 " + app.getString(R.string.route_minutes, 1),
+                "302 " + app.getString(R.string.route_minutes, 4)), rows(predictions));
+    }
+
+    @Test
+    public void aStopWhoseLineKeepsItsPredictionsSaysSoAndOneWithoutFeedbackOffersNone() throws Exception {
+        // 108 is only on the BRT, whose company does not publish its predictions, and takes no feedback.
+        vehicle("BRT0001").put("position", 3.5);
+        ShowStopDetailsActivity_ details = open(stop(108));
+        final PredictionsFragment predictions = page(details, 1);
+        waitUntil(() -> predictions.getView().findViewById(R.id.loading).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.previsions_empty_error_loading), text(predictions.getView(), R.id.emptyView));
+        shadowOf(details).clickMenuItem(R.id.feedback_item);
+        idle();
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("FeedbackDialog"));
+    }
+
+    @Test
     public void aBackendThatDoesNotAnswerReachesTheErrorMessage() throws Exception {
         StopData stop = stop(101);
         backend.close();
@@ -259,7 +284,7 @@ public class StopDetailsTest {
         return (ListView) page.getView().findViewById(R.id.previsions);
     }
 
-    /** The service rows on screen, as "line time". */
+    /** The service rows on screen, as "line time", and the headers between them. */
     private static List<String> rows(PredictionsFragment page) {
         List<String> rows = new ArrayList<>();
         ListView list = list(page);
@@ -271,6 +296,9 @@ public class StopDetailsTest {
             if (item.getItemType() == PredictionAdapterItem.PredictionItemType.HasPredictions) {
                 View row = list.getAdapter().getView(i, null, list);
                 rows.add(text(row, R.id.prediction_service_name) + " " + text(row, R.id.prediction_time));
+            } else if (item.getItemType() == PredictionAdapterItem.PredictionItemType.ArrivalSeparator
+                    || item.getItemType() == PredictionAdapterItem.PredictionItemType.DepartureSeparator) {
+                rows.add(text(list.getAdapter().getView(i, null, list), R.id.prediction_header_text));
             }
         }
         return rows;

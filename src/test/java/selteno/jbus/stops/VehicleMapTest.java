@@ -77,7 +77,7 @@ public class VehicleMapTest {
     @Test
     public void aFavouriteServiceShowsItsBusesAndAStopAlarmRingsWhenTheBusArrives() throws Exception {
         backend.data.put("vehicleStepPerPoll", 0.1);
-        ShowVehicleOnStopsMapActivity_ map = openFavouriteService();
+        ShowVehicleOnStopsMapActivity_ map = openFavouriteService(11L);
         final GoogleMap googleMap = googleMap(map);
         waitUntil(() -> buses(googleMap).size() == 2);
         assertEquals(5, titledMarkers(googleMap).size());
@@ -117,7 +117,7 @@ public class VehicleMapTest {
 
     @Test
     public void theAlarmGoesOffWhenItsStopIsTappedAgainAndOutlivesTheScreen() throws Exception {
-        ShowVehicleOnStopsMapActivity_ map = openFavouriteService();
+        ShowVehicleOnStopsMapActivity_ map = openFavouriteService(11L);
         final GoogleMap googleMap = googleMap(map);
         waitUntil(() -> buses(googleMap).size() == 2);
         ActivityController<RouteMonitorActivity_> controller = Robolectric.buildActivity(RouteMonitorActivity_.class,
@@ -138,7 +138,7 @@ public class VehicleMapTest {
 
     @Test
     public void aBusThatEndsItsTripLeavesTheMapAndTheMonitorSaysNoBus() throws Exception {
-        ShowVehicleOnStopsMapActivity_ map = openFavouriteService();
+        ShowVehicleOnStopsMapActivity_ map = openFavouriteService(11L);
         final GoogleMap googleMap = googleMap(map);
         waitUntil(() -> buses(googleMap).size() == 2);
 
@@ -157,11 +157,26 @@ public class VehicleMapTest {
         assertEquals(1, buses(googleMap).size());
     }
 
+    @Test
+    public void theMonitorOfABusWhosePositionIsOldCountsItsTimesFromThatPosition() throws Exception {
+        // The BRT's bus has not moved for 5 minutes; from its position it is 2 and 12 minutes from 107 and 108,
+        // so the monitor takes it to be past 107 and 7 minutes from 108.
+        ShowVehicleOnStopsMapActivity_ map = openFavouriteService(13L);
+        final GoogleMap googleMap = googleMap(map);
+        waitUntil(() -> buses(googleMap).size() == 1);
+        RouteMonitorActivity_ monitor = Robolectric.buildActivity(RouteMonitorActivity_.class,
+                monitorIntent(map, googleMap, "BRT0001")).setup().get();
+        final ListView stops = (ListView) monitor.findViewById(R.id.stops_list);
+        waitUntil(() -> stops.getAdapter().getCount() == 4 && !time(stops, 3).isEmpty());
+        assertEquals("", time(stops, 2));
+        assertEquals(app.getString(R.string.route_minutes, 7), time(stops, 3));
+    }
+
     // ------------------------------------------------------------------ helpers
 
-    /** Marks line 301 as a favourite and opens it from the drawer's favourite services. */
-    private ShowVehicleOnStopsMapActivity_ openFavouriteService() throws Exception {
-        ServiceData service = new PredictionsRest_(app).fetchServicePredictionsAndMessages(11L, 101L)
+    /** Marks the line (11: 301) as a favourite and opens it from the drawer's favourite services. */
+    private ShowVehicleOnStopsMapActivity_ openFavouriteService(long serviceId) throws Exception {
+        ServiceData service = new PredictionsRest_(app).fetchServicePredictionsAndMessages(serviceId, 101L)
                 .getResult().getServices().get(0);
         FavoritesStore favourites = new FavoritesStore();
         favourites.setDatabaseHelper(DatabaseHelper.getInstance(app));
@@ -216,6 +231,10 @@ public class VehicleMapTest {
 
     private static View stopIcon(ListView stops, int position) {
         return stops.getAdapter().getView(position, null, stops).findViewById(R.id.stop_item_icon);
+    }
+
+    private static String time(ListView stops, int position) {
+        return ((TextView) stops.getAdapter().getView(position, null, stops).findViewById(R.id.stop_item_time)).getText().toString();
     }
 
     /** Lets the receiver's poll (one more request for the bus's predictions) finish; the screen it opened, if any. */
