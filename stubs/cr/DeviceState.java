@@ -5,8 +5,4 @@
 package cr;
 
 public enum DeviceState {
-    CONNECTING,
-    CONNECTED,
-    DISCONNECTING,
-    DISCONNECTED
 }

@@ -50,10 +50,6 @@ public class b_2 {
             this.reason = reason;
         }
 
-        public int getReason() {
-            return reason;
-        }
-
         /** isLinkLoss */
         public boolean b() {
             return reason == REASON_LINK_LOSS;

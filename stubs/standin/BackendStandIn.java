@@ -100,6 +100,7 @@ public final class BackendStandIn implements Closeable {
         tunnel.useHttps(serverTls.sslSocketFactory(), true);
         tunnel.setProtocolNegotiationEnabled(false);
         tunnel.setDispatcher(new Dispatcher() {
+            /** MockWebServer asks this before each tunnelled connection: the CONNECT ends in TLS. */
             @Override
             public MockResponse peek() {
                 return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);

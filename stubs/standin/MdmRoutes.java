@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -130,14 +129,5 @@ final class MdmRoutes implements BackendStandIn.Routes {
     private static ObjectNode device(ObjectNode mdm, String euid) {
         if (euid == null || !mdm.with("devices").has(euid)) return null;
         return (ObjectNode) mdm.with("devices").get(euid);
-    }
-
-    /** The device registered with this advertising id, or null (for tests). */
-    static JsonNode deviceOf(BackendStandIn backend, String advertisingId) {
-        for (Iterator<JsonNode> it = backend.data.with("mdm").with("devices").elements(); it.hasNext(); ) {
-            JsonNode d = it.next();
-            if (advertisingId.equals(d.path("advertisingId").asText())) return d;
-        }
-        return null;
     }
 }

@@ -10,18 +10,14 @@ public class ConnectRequest {
     private final b_2 manager;
     private final BluetoothDevice device;
     private boolean autoConnect;
-    private int retries;
-    private int retryDelay;
 
     ConnectRequest(b_2 manager, BluetoothDevice device) {
         this.manager = manager;
         this.device = device;
     }
 
-    /** retry(count, delay): kept; the stand-in's connectGatt does not fail in a way worth retrying. */
+    /** retry(count, delay): the stand-in's connectGatt does not fail in a way worth retrying. */
     public ConnectRequest F(int count, int delay) {
-        retries = count;
-        retryDelay = delay;
         return this;
     }
 

@@ -15,7 +15,6 @@ public class v0_2 {
     private final BluetoothGattCharacteristic characteristic;
     private final byte[] value;
     private ar.c_2 sentCallback;
-    private br.a_2 callback;
 
     v0_2(b_2 manager, BluetoothGattCharacteristic characteristic, byte[] value) {
         this.manager = manager;
@@ -23,9 +22,8 @@ public class v0_2 {
         this.value = value;
     }
 
-    /** with(callback): kept; enabling notifications hands it no data. */
+    /** with(callback): enabling notifications hands it no data. */
     public v0_2 F(br.a_2 callback) {
-        this.callback = callback;
         return this;
     }
 

@@ -7,31 +7,24 @@
  */
 package com.facebook;
 
-import android.os.Bundle;
-
 import com.facebook.internal.FacebookStandIn;
 
 import org.json.JSONObject;
 
 public class GraphRequest {
 
-    public static final String FIELDS_PARAM = "fields";
-
     private final AccessToken accessToken;
     private final String graphPath;
-    private Bundle parameters;
-    private Callback callback;
+    private final Callback callback;
 
-    public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod,
-            Callback callback) {
+    public GraphRequest(AccessToken accessToken, String graphPath, Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
-        this.parameters = parameters != null ? new Bundle(parameters) : new Bundle();
         this.callback = callback;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, final GraphJSONObjectCallback callback) {
-        return new GraphRequest(accessToken, "me", null, HttpMethod.GET, new Callback() {
+        return new GraphRequest(accessToken, "me", new Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
                 if (callback != null) {
@@ -41,39 +34,17 @@ public class GraphRequest {
         });
     }
 
-    public final AccessToken getAccessToken() {
-        return accessToken;
-    }
-
-    public final String getGraphPath() {
-        return graphPath;
-    }
-
-    public final Bundle getParameters() {
-        return parameters;
-    }
-
-    public final void setParameters(Bundle parameters) {
-        this.parameters = parameters;
-    }
-
     public final Callback getCallback() {
         return callback;
-    }
-
-    public final void setCallback(Callback callback) {
-        this.callback = callback;
     }
 
     /** Runs on the calling thread and returns the response without calling back. */
     public final GraphResponse executeAndWait() {
         JSONObject me = "me".equals(graphPath) ? FacebookStandIn.me(accessToken) : null;
         if (me != null) {
-            return new GraphResponse(this, me.toString(), me, null);
+            return new GraphResponse(me, null);
         }
-        FacebookRequestError error = new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE,
-                "FacebookException", "The Graph API is not available: request '" + graphPath + "' was not sent");
-        return new GraphResponse(this, null, null, error);
+        return new GraphResponse(null, new FacebookRequestError());
     }
 
     public final GraphRequestAsyncTask executeAsync() {

@@ -31,10 +31,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private int scrollState;
     private boolean snap;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -57,10 +53,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
         invalidate();
     }
 
-    public boolean isSnap() {
-        return snap;
-    }
-
     @Override
     public void setViewPager(ViewPager view) {
         if (viewPager == view) {
@@ -80,31 +72,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
     }
 
     @Override
-    public void setViewPager(ViewPager view, int initialPosition) {
-        setViewPager(view);
-        setCurrentItem(initialPosition);
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        if (viewPager == null) {
-            throw new IllegalStateException("ViewPager has not been bound.");
-        }
-        viewPager.setCurrentItem(item);
-        currentPage = item;
-        snapPage = item;
-        invalidate();
-    }
-
-    @Override
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        requestLayout();
-        invalidate();
     }
 
     @Override

@@ -28,38 +28,6 @@ public final class GeoRegion {
         this.notificationResponsiveness = notificationResponsiveness;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public Event getEvent() {
-        return event;
-    }
-
-    public long getExpirationDuration() {
-        return expirationDuration;
-    }
-
-    public int getLoiteringDelay() {
-        return loiteringDelay;
-    }
-
-    public int getNotificationResponsiveness() {
-        return notificationResponsiveness;
-    }
-
     @Override
     public String toString() {
         return "GeoRegion(id=" + id + ", radius=" + radius + ", latitude=" + latitude + ", longitude=" + longitude

@@ -17,10 +17,6 @@ public class Alert {
         this.layoutId = layoutId;
     }
 
-    public int getLayoutId() {
-        return layoutId;
-    }
-
     /**
      * @return the inflated content; the same view on every call
      */

@@ -71,23 +71,9 @@ public class LastLocationInfo {
         this.addressLocation = location;
     }
 
-    /**
-     * Address line 1 of the last reverse geocoding ("city - state"), or null.
-     */
-    public synchronized String getRegion() {
-        return region;
-    }
-
     public synchronized void setRegion(String region) {
         this.region = region;
         this.addressLocation = location;
-    }
-
-    /**
-     * The municipality of the last reverse geocoding, or null.
-     */
-    public synchronized String getSubAdminArea() {
-        return subAdminArea;
     }
 
     public synchronized void setSubAdminArea(String subAdminArea) {

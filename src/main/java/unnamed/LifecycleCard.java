@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 /**
  * A card that keeps its data fresh while its list is shown: CardsFragments calls resume() from its
  * onResume, pause() from onPause and stop() from onStop. When the card has new data (or a refresh
@@ -19,11 +17,6 @@ public abstract class LifecycleCard extends Card {
     protected final Listener listener;
 
     protected LifecycleCard(Listener listener) {
-        this.listener = listener;
-    }
-
-    protected LifecycleCard(Listener listener, View rootView) {
-        super(rootView);
         this.listener = listener;
     }
 

@@ -132,7 +132,6 @@ public class PoiManager {
     private Double fetchLat;
     private Double fetchLng;
     private boolean fetching = false;
-    private boolean started = false;
 
     /** The location clients of the grant screens, by screen. */
     private final Map<GrantCouponFragment, GoogleApiClient> apiClients = new HashMap<GrantCouponFragment, GoogleApiClient>();
@@ -159,7 +158,6 @@ public class PoiManager {
      * The home map is shown: the points of interest get their geofences.
      */
     public void start() {
-        started = true;
         registerFences();
     }
 
@@ -167,7 +165,6 @@ public class PoiManager {
      * The home map is no longer shown. The geofences stay, they work in the background.
      */
     public void stop() {
-        started = false;
     }
 
     /**

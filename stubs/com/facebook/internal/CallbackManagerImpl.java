@@ -22,10 +22,6 @@ public final class CallbackManagerImpl implements CallbackManager {
         callbacks.put(requestCode, callback);
     }
 
-    public void unregisterCallback(int requestCode) {
-        callbacks.remove(requestCode);
-    }
-
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         Callback callback = callbacks.get(requestCode);
@@ -37,18 +33,7 @@ public final class CallbackManagerImpl implements CallbackManager {
     }
 
     public enum RequestCodeOffset {
-        Login(0),
-        Share(1),
-        Message(2),
-        Like(3),
-        GameRequest(4),
-        AppGroupCreate(5),
-        AppGroupJoin(6),
-        AppInvite(7),
-        DeviceShare(8),
-        GamingFriendFinder(9),
-        GamingGroupIntegration(10),
-        Referral(11);
+        Login(0);
 
         private final int offset;
 

@@ -4,8 +4,7 @@
  * activity's onActivityResult with the Login request code (64206), with what the run set in
  * FacebookStandIn: the account's token (RESULT_OK with AccessToken.ACCESS_TOKEN_KEY and
  * AccessToken.USER_ID_KEY), an error (RESULT_OK with an "error" extra), or, when nothing is set,
- * RESULT_CANCELED. The callback manager then gives onSuccess with that token (which becomes the
- * current token), onError, or onCancel.
+ * RESULT_CANCELED. The callback manager then gives onSuccess with that token, onError, or onCancel.
  */
 package com.facebook.login;
 
@@ -13,24 +12,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.FacebookSdk;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.internal.FacebookStandIn;
 
 import java.util.Collection;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 public class LoginManager {
 
     private static LoginManager instance;
-
-    private Set<String> pendingPermissions = Collections.emptySet();
 
     LoginManager() {
     }
@@ -43,7 +35,6 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        pendingPermissions = permissions != null ? new HashSet<String>(permissions) : Collections.<String>emptySet();
         FacebookStandIn.answerLogin(activity, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
     }
 
@@ -60,15 +51,8 @@ public class LoginManager {
                 });
     }
 
-    public void unregisterCallback(CallbackManager callbackManager) {
-        if (callbackManager instanceof CallbackManagerImpl) {
-            ((CallbackManagerImpl) callbackManager).unregisterCallback(
-                    CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
-        }
-    }
-
+    /** No token is kept here, so there is none to drop. */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 
     boolean onActivityResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
@@ -76,11 +60,7 @@ public class LoginManager {
         String userId = data != null ? data.getStringExtra(AccessToken.USER_ID_KEY) : null;
         String error = data != null ? data.getStringExtra("error") : null;
         if (resultCode == Activity.RESULT_OK && token != null && userId != null) {
-            AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), userId,
-                    pendingPermissions, null, null, AccessTokenSource.WEB_VIEW, null, null, null);
-            AccessToken.setCurrentAccessToken(accessToken);
-            callback.onSuccess(new LoginResult(accessToken, new HashSet<String>(pendingPermissions),
-                    new HashSet<String>()));
+            callback.onSuccess(new LoginResult(new AccessToken(userId)));
         } else if (resultCode == Activity.RESULT_OK && error != null) {
             callback.onError(new FacebookException(error));
         } else {

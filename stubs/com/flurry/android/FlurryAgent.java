@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Flurry analytics SDK's FlurryAgent (not served here): nothing is sent; it only
- * counts the open sessions (for tests) and logs to logcat (tag "FlurryAgent").
+ * counts the open sessions and logs to logcat (tag "FlurryAgent").
  */
 package com.flurry.android;
 
@@ -26,10 +26,5 @@ public final class FlurryAgent {
             openSessions--;
         }
         Log.d("FlurryAgent", "session ended (" + openSessions + " open)");
-    }
-
-    /** Stand-in only: sessions started and not yet ended. */
-    public static synchronized int getOpenSessionCount() {
-        return openSessions;
     }
 }

@@ -2,9 +2,9 @@ package app.callback
 
 /**
  * The advertising id and whether the user limits ad tracking, as
- * app.advertising.AdvertisingIdProvider reads them from Play services.
+ * app.advertising.AdvertisingIdProvider reads them from Play services (nothing reads them back).
  */
-data class PrefixedPredictionKey(
-    val id: String,
-    val isLimitAdTrackingEnabled: Boolean,
+class PrefixedPredictionKey(
+    id: String,
+    isLimitAdTrackingEnabled: Boolean,
 )

@@ -61,20 +61,12 @@ public class InstalledApp {
         return versionName;
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
     public Date getFirstInstallDate() {
         return firstInstallDate;
     }
 
     public Date getLastUpdateDate() {
         return lastUpdateDate;
-    }
-
-    public boolean isFromMarket() {
-        return fromMarket;
     }
 
     /** Whether a store installed the app (the same as {@link #isFromMarket()}). */

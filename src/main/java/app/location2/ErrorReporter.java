@@ -17,9 +17,4 @@ public final class ErrorReporter {
     public static void report(Throwable throwable) {
         Log.w(TAG, String.valueOf(throwable), throwable);
     }
-
-    /** A step that failed outright (e.g. a scan that could not start). */
-    public static void reportFailure(Throwable throwable) {
-        Log.e(TAG, String.valueOf(throwable), throwable);
-    }
 }

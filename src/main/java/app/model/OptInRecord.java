@@ -28,10 +28,6 @@ public class OptInRecord {
                 json.optString("dateTime", null));
     }
 
-    public String getType() {
-        return type;
-    }
-
     public boolean isAccepted() {
         return accepted;
     }
@@ -47,10 +43,6 @@ public class OptInRecord {
 
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public String getDateTime() {
-        return dateTime;
     }
 
     public JSONObject toJson() {

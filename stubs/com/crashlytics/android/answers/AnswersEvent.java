@@ -12,12 +12,6 @@ public abstract class AnswersEvent<T extends AnswersEvent> {
     private final Map<String, Object> customAttributes = new LinkedHashMap<String, Object>();
 
     @SuppressWarnings("unchecked")
-    public T putCustomAttribute(String key, String value) {
-        customAttributes.put(key, value);
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
     public T putCustomAttribute(String key, Number value) {
         customAttributes.put(key, value);
         return (T) this;

@@ -14,10 +14,6 @@ public class CustomEvent extends AnswersEvent<CustomEvent> {
         this.eventName = eventName;
     }
 
-    String getCustomType() {
-        return eventName;
-    }
-
     @Override
     public String toString() {
         return "{eventName:\"" + eventName + "\", customAttributes:" + getCustomAttributes() + "}";

@@ -54,7 +54,7 @@ public class FlutterEngine {
         private ActivityPluginBinding activityBinding;
 
         Registry(Context applicationContext) {
-            pluginBinding = new FlutterPlugin.FlutterPluginBinding(applicationContext, FlutterEngine.this, dartExecutor);
+            pluginBinding = new FlutterPlugin.FlutterPluginBinding(applicationContext, dartExecutor);
         }
 
         @Override
@@ -72,11 +72,6 @@ public class FlutterEngine {
         @Override
         public boolean has(Class<? extends FlutterPlugin> pluginClass) {
             return plugins.containsKey(pluginClass);
-        }
-
-        @Override
-        public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.get(pluginClass);
         }
 
         @Override
@@ -108,27 +103,6 @@ public class FlutterEngine {
             };
             for (ActivityAware plugin : activityAware()) {
                 plugin.onAttachedToActivity(activityBinding);
-            }
-        }
-
-        @Override
-        public void detachFromActivityForConfigChanges() {
-            activityBinding = null;
-            for (ActivityAware plugin : activityAware()) {
-                plugin.onDetachedFromActivityForConfigChanges();
-            }
-        }
-
-        @Override
-        public void reattachToActivityForConfigChanges(final Activity activity) {
-            activityBinding = new ActivityPluginBinding() {
-                @Override
-                public Activity getActivity() {
-                    return activity;
-                }
-            };
-            for (ActivityAware plugin : activityAware()) {
-                plugin.onReattachedToActivityForConfigChanges(activityBinding);
             }
         }
 

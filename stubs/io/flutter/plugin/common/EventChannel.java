@@ -30,16 +30,6 @@ public final class EventChannel {
                             public void success(Object event) {
                                 messenger.send(name, Arrays.asList(event));
                             }
-
-                            @Override
-                            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                                messenger.send(name, Arrays.asList(errorCode, errorMessage, errorDetails));
-                            }
-
-                            @Override
-                            public void endOfStream() {
-                                messenger.send(name, null);
-                            }
                         });
                         reply.reply(Arrays.asList((Object) null));
                     } else if ("cancel".equals(call.method)) {
@@ -63,9 +53,5 @@ public final class EventChannel {
 
     public interface EventSink {
         void success(Object event);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 }

@@ -21,11 +21,6 @@ public final class MethodCall {
         this.arguments = arguments;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T arguments() {
-        return (T) arguments;
-    }
-
     /** The argument under key when the arguments are a Map or a JSONObject, else ClassCastException. */
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
@@ -35,18 +30,6 @@ public final class MethodCall {
             return (T) ((Map<?, ?>) arguments).get(key);
         } else if (arguments instanceof JSONObject) {
             return (T) ((JSONObject) arguments).opt(key);
-        } else {
-            throw new ClassCastException();
-        }
-    }
-
-    public boolean hasArgument(String key) {
-        if (arguments == null) {
-            return false;
-        } else if (arguments instanceof Map) {
-            return ((Map<?, ?>) arguments).containsKey(key);
-        } else if (arguments instanceof JSONObject) {
-            return ((JSONObject) arguments).has(key);
         } else {
             throw new ClassCastException();
         }

@@ -20,10 +20,6 @@ public class MethodChannel {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void invokeMethod(String method, Object arguments) {
         invokeMethod(method, arguments, null);
     }

@@ -72,10 +72,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final PageListener pageListener = new PageListener();
     private ImageView starView;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

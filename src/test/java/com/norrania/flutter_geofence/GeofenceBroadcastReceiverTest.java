@@ -1,6 +1,7 @@
 package com.norrania.flutter_geofence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.PendingIntent;
@@ -53,7 +54,7 @@ public class GeofenceBroadcastReceiverTest {
         assertEquals(2, regions.size());
         assertEquals("GeoRegion(id=terminal, radius=50.0, latitude=-1.4516, longitude=-48.4904, event=entry, "
                 + "expirationDuration=0, loiteringDelay=0, notificationResponsiveness=0)", regions.get(0).toString());
-        assertEquals("exit", regions.get(1).getEvent().name());
+        assertTrue(regions.get(1).toString().contains("event=exit"));
 
         // an errored event does not reach the listener
         new GeofenceBroadcastReceiver().onReceive(app, new Intent().putExtra(GeofencingEvent.EXTRA_ERROR_CODE, 1000));

@@ -152,7 +152,7 @@ public class PushMessagesTest {
         Intent register = shadowOf(app).getNextStartedService();
         assertEquals(GCMRegistrationService.class.getName(), register.getComponent().getClassName());
         Robolectric.buildService(GCMRegistrationService.class, register).create().startCommand(0, 1);
-        String token = InstanceID.getInstance(app).getToken(app.getString(R.string.gcmSenderId), "GCM");
+        String token = InstanceID.getInstance(app).getToken(app.getString(R.string.gcmSenderId), "GCM", null);
         for (int i = 0; i < 100 && !backend.data.has("pushTokens"); i++) {
             Thread.sleep(50);
         }

@@ -8,11 +8,8 @@ package com.google.android.gms.common;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 public final class GooglePlayServicesUtil {
-
-    public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
     private GooglePlayServicesUtil() {
     }
@@ -32,12 +29,6 @@ public final class GooglePlayServicesUtil {
 
     @Deprecated
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
-        return getErrorDialog(errorCode, activity, requestCode, null);
-    }
-
-    @Deprecated
-    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode,
-            DialogInterface.OnCancelListener cancelListener) {
-        return GoogleApiAvailability.errorDialog(activity, errorCode, cancelListener);
+        return GoogleApiAvailability.errorDialog(activity, errorCode);
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for GCM's InstanceID (play-services-iid is not served here): there is no GCM server, so
  * the instance id and the tokens are made on the device from random UUIDs and kept in the app's
  * own preferences ("com.google.android.gms.iid.stand_in"): the same authorized entity and scope
- * give the same token until deleteToken or deleteInstanceID.
+ * give the same token.
  */
 package com.google.android.gms.iid;
 
@@ -15,12 +15,8 @@ import java.util.UUID;
 
 public class InstanceID {
 
-    public static final String ERROR_SERVICE_NOT_AVAILABLE = "SERVICE_NOT_AVAILABLE";
-    public static final String ERROR_TIMEOUT = "TIMEOUT";
-
     private static final String PREFS = "com.google.android.gms.iid.stand_in";
     private static final String KEY_ID = "id";
-    private static final String KEY_CREATION_TIME = "creationTime";
 
     private static InstanceID instance;
 
@@ -42,18 +38,9 @@ public class InstanceID {
         String id = prefs.getString(KEY_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "").substring(0, 11);
-            prefs.edit().putString(KEY_ID, id).putLong(KEY_CREATION_TIME, System.currentTimeMillis()).commit();
+            prefs.edit().putString(KEY_ID, id).commit();
         }
         return id;
-    }
-
-    public long getCreationTime() {
-        getId();
-        return prefs.getLong(KEY_CREATION_TIME, 0L);
-    }
-
-    public synchronized String getToken(String authorizedEntity, String scope) throws IOException {
-        return getToken(authorizedEntity, scope, null);
     }
 
     public synchronized String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
@@ -64,14 +51,6 @@ public class InstanceID {
             prefs.edit().putString(key, token).commit();
         }
         return token;
-    }
-
-    public synchronized void deleteToken(String authorizedEntity, String scope) throws IOException {
-        prefs.edit().remove(tokenKey(authorizedEntity, scope)).commit();
-    }
-
-    public synchronized void deleteInstanceID() throws IOException {
-        prefs.edit().clear().commit();
     }
 
     private static String tokenKey(String authorizedEntity, String scope) {

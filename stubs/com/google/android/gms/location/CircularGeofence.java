@@ -15,10 +15,9 @@ final class CircularGeofence implements Geofence {
     private final int transitionTypes;
     private final long expirationTime;
     private final int loiteringDelay;
-    private final int notificationResponsiveness;
 
     CircularGeofence(String requestId, double latitude, double longitude, float radius, int transitionTypes,
-            long expirationTime, int loiteringDelay, int notificationResponsiveness) {
+            long expirationTime, int loiteringDelay) {
         this.requestId = requestId;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -26,7 +25,6 @@ final class CircularGeofence implements Geofence {
         this.transitionTypes = transitionTypes;
         this.expirationTime = expirationTime;
         this.loiteringDelay = loiteringDelay;
-        this.notificationResponsiveness = notificationResponsiveness;
     }
 
     @Override
@@ -64,11 +62,6 @@ final class CircularGeofence implements Geofence {
         return loiteringDelay;
     }
 
-    @Override
-    public int getNotificationResponsiveness() {
-        return notificationResponsiveness;
-    }
-
     Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("requestId", requestId);
@@ -78,15 +71,13 @@ final class CircularGeofence implements Geofence {
         bundle.putInt("transitionTypes", transitionTypes);
         bundle.putLong("expirationTime", expirationTime);
         bundle.putInt("loiteringDelay", loiteringDelay);
-        bundle.putInt("notificationResponsiveness", notificationResponsiveness);
         return bundle;
     }
 
     static CircularGeofence fromBundle(Bundle bundle) {
         return new CircularGeofence(bundle.getString("requestId"), bundle.getDouble("latitude"),
                 bundle.getDouble("longitude"), bundle.getFloat("radius"), bundle.getInt("transitionTypes"),
-                bundle.getLong("expirationTime", NEVER_EXPIRE), bundle.getInt("loiteringDelay"),
-                bundle.getInt("notificationResponsiveness"));
+                bundle.getLong("expirationTime", NEVER_EXPIRE), bundle.getInt("loiteringDelay"));
     }
 
     @Override

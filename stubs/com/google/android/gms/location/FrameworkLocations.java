@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
@@ -109,25 +108,17 @@ final class FrameworkLocations {
         }
         Looper target = looper != null ? looper
                 : (Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
-        final Registration registration = new Registration(key, manager, request.getMaxUpdates(), sink);
+        Registration registration = new Registration(manager, sink);
         synchronized (REGISTRATIONS) {
             REGISTRATIONS.put(key, registration);
         }
         for (String provider : providers(manager, request.getPriority())) {
             try {
-                manager.requestLocationUpdates(provider, request.getMinUpdateIntervalMillis(),
-                        request.getMinUpdateDistanceMeters(), registration, target);
+                manager.requestLocationUpdates(provider, request.getMinUpdateIntervalMillis(), 0.0f,
+                        registration, target);
             } catch (IllegalArgumentException e) {
                 // The provider went away.
             }
-        }
-        if (request.getDurationMillis() != Long.MAX_VALUE) {
-            new Handler(target).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    registration.end();
-                }
-            }, request.getDurationMillis());
         }
     }
 
@@ -145,42 +136,22 @@ final class FrameworkLocations {
 
     private static final class Registration implements android.location.LocationListener {
 
-        final Object key;
         final LocationManager manager;
-        final int maxUpdates;
         final Sink sink;
-        int delivered;
         Location last;
-        boolean ended;
 
-        Registration(Object key, LocationManager manager, int maxUpdates, Sink sink) {
-            this.key = key;
+        Registration(LocationManager manager, Sink sink) {
             this.manager = manager;
-            this.maxUpdates = maxUpdates;
             this.sink = sink;
-        }
-
-        void end() {
-            synchronized (REGISTRATIONS) {
-                if (REGISTRATIONS.get(key) == this) {
-                    REGISTRATIONS.remove(key);
-                }
-            }
-            ended = true;
-            manager.removeUpdates(this);
         }
 
         @Override
         public void onLocationChanged(Location location) {
             // One fix can reach two providers' listeners (e.g. "network" and "passive").
-            if (ended || location == null || isSame(last, location)) {
+            if (location == null || isSame(last, location)) {
                 return;
             }
             last = location;
-            delivered++;
-            if (delivered >= maxUpdates) {
-                end();
-            }
             sink.deliver(location);
         }
 

@@ -4,7 +4,6 @@
  */
 package com.google.android.gms.location;
 
-import android.app.PendingIntent;
 import android.location.Location;
 import android.os.Looper;
 
@@ -40,41 +39,8 @@ final class FusedLocationApiImpl implements FusedLocationProviderApi {
     }
 
     @Override
-    public PendingResult<Status> requestLocationUpdates(GoogleApiClient apiClient, LocationRequest request,
-            LocationListener listener, Looper looper) {
-        client(apiClient).requestLocationUpdates(request, listener, looper);
-        return success();
-    }
-
-    @Override
-    public PendingResult<Status> requestLocationUpdates(GoogleApiClient apiClient, LocationRequest request,
-            LocationCallback callback, Looper looper) {
-        client(apiClient).requestLocationUpdates(request, callback, looper);
-        return success();
-    }
-
-    @Override
-    public PendingResult<Status> requestLocationUpdates(GoogleApiClient apiClient, LocationRequest request,
-            PendingIntent callbackIntent) {
-        client(apiClient).requestLocationUpdates(request, callbackIntent);
-        return success();
-    }
-
-    @Override
     public PendingResult<Status> removeLocationUpdates(GoogleApiClient apiClient, LocationListener listener) {
         client(apiClient).removeLocationUpdates(listener);
-        return success();
-    }
-
-    @Override
-    public PendingResult<Status> removeLocationUpdates(GoogleApiClient apiClient, LocationCallback callback) {
-        client(apiClient).removeLocationUpdates(callback);
-        return success();
-    }
-
-    @Override
-    public PendingResult<Status> removeLocationUpdates(GoogleApiClient apiClient, PendingIntent callbackIntent) {
-        client(apiClient).removeLocationUpdates(callbackIntent);
         return success();
     }
 }

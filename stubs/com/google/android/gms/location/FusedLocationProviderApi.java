@@ -6,9 +6,7 @@
  */
 package com.google.android.gms.location;
 
-import android.app.PendingIntent;
 import android.location.Location;
-import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -21,18 +19,5 @@ public interface FusedLocationProviderApi {
     PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
             LocationListener listener);
 
-    PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
-            LocationListener listener, Looper looper);
-
-    PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
-            LocationCallback callback, Looper looper);
-
-    PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
-            PendingIntent callbackIntent);
-
     PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener);
-
-    PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationCallback callback);
-
-    PendingResult<Status> removeLocationUpdates(GoogleApiClient client, PendingIntent callbackIntent);
 }

@@ -26,8 +26,6 @@ public interface Geofence {
 
     int getLoiteringDelay();
 
-    int getNotificationResponsiveness();
-
     final class Builder {
 
         private String requestId;
@@ -38,7 +36,6 @@ public interface Geofence {
         private double longitude;
         private float radius;
         private int loiteringDelayMs = -1;
-        private int notificationResponsivenessMs;
 
         public Builder() {
         }
@@ -80,11 +77,6 @@ public interface Geofence {
             return this;
         }
 
-        public Builder setNotificationResponsiveness(int notificationResponsivenessMs) {
-            this.notificationResponsivenessMs = notificationResponsivenessMs;
-            return this;
-        }
-
         public Geofence build() {
             if (requestId == null) {
                 throw new IllegalArgumentException("Request ID not set.");
@@ -104,7 +96,7 @@ public interface Geofence {
             long expirationTime = expirationDuration == NEVER_EXPIRE ? NEVER_EXPIRE
                     : android.os.SystemClock.elapsedRealtime() + expirationDuration;
             return new CircularGeofence(requestId, latitude, longitude, radius, transitionTypes, expirationTime,
-                    Math.max(0, loiteringDelayMs), notificationResponsivenessMs);
+                    Math.max(0, loiteringDelayMs));
         }
     }
 }

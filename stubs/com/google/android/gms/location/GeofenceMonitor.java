@@ -120,18 +120,6 @@ final class GeofenceMonitor {
         stopWatchingIfIdle();
     }
 
-    static void remove(List<String> requestIds) {
-        synchronized (ENTRIES) {
-            for (String id : requestIds) {
-                Entry entry = ENTRIES.remove(id);
-                if (entry != null) {
-                    cancelDwell(entry);
-                }
-            }
-        }
-        stopWatchingIfIdle();
-    }
-
     private static void cancelDwell(Entry entry) {
         if (entry.dwellCheck != null) {
             MAIN.removeCallbacks(entry.dwellCheck);

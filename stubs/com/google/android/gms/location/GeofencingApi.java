@@ -11,14 +11,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-import java.util.List;
-
 public interface GeofencingApi {
 
     PendingResult<Status> addGeofences(GoogleApiClient client, GeofencingRequest geofencingRequest,
             PendingIntent pendingIntent);
-
-    PendingResult<Status> removeGeofences(GoogleApiClient client, PendingIntent pendingIntent);
-
-    PendingResult<Status> removeGeofences(GoogleApiClient client, List<String> geofenceRequestIds);
 }

@@ -11,8 +11,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 
-import java.util.List;
-
 final class GeofencingApiImpl implements GeofencingApi {
 
     private static GeofencingClient client(GoogleApiClient apiClient) {
@@ -26,18 +24,6 @@ final class GeofencingApiImpl implements GeofencingApi {
     public PendingResult<Status> addGeofences(GoogleApiClient apiClient, GeofencingRequest geofencingRequest,
             PendingIntent pendingIntent) {
         client(apiClient).addGeofences(geofencingRequest, pendingIntent);
-        return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
-    }
-
-    @Override
-    public PendingResult<Status> removeGeofences(GoogleApiClient apiClient, PendingIntent pendingIntent) {
-        client(apiClient).removeGeofences(pendingIntent);
-        return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
-    }
-
-    @Override
-    public PendingResult<Status> removeGeofences(GoogleApiClient apiClient, List<String> geofenceRequestIds) {
-        client(apiClient).removeGeofences(geofenceRequestIds);
         return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
     }
 }

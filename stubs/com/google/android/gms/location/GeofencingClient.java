@@ -12,8 +12,6 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.List;
-
 public class GeofencingClient {
 
     private final Context context;
@@ -30,11 +28,6 @@ public class GeofencingClient {
 
     public Task<Void> removeGeofences(PendingIntent pendingIntent) {
         GeofenceMonitor.remove(pendingIntent);
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> removeGeofences(List<String> geofenceRequestIds) {
-        GeofenceMonitor.remove(geofenceRequestIds);
         return Tasks.forResult(null);
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Api;
 
 public class LocationServices {
 
-    public static final Api<Api.ApiOptions.NoOptions> API = new Api<Api.ApiOptions.NoOptions>("LocationServices.API");
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<Api.ApiOptions.NoOptions>();
 
     @Deprecated
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationApiImpl();
@@ -33,9 +33,5 @@ public class LocationServices {
 
     public static GeofencingClient getGeofencingClient(Context context) {
         return new GeofencingClient(context);
-    }
-
-    public static GeofencingClient getGeofencingClient(Activity activity) {
-        return new GeofencingClient(activity);
     }
 }

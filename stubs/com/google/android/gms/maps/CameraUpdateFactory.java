@@ -1,11 +1,9 @@
 /*
  * Stand-in for Google Maps' CameraUpdateFactory (play-services-maps is not served here): camera
- * updates for a new target, zoom or position, for bounds fitted into the view (Web Mercator, as the
- * stand-in Projection), zoom steps and scrolling by pixels.
+ * updates for a new target, zoom or position, and for bounds fitted into the view (Web Mercator, as
+ * the stand-in Projection).
  */
 package com.google.android.gms.maps;
-
-import android.graphics.Point;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -51,54 +49,6 @@ public final class CameraUpdateFactory {
             @Override
             public CameraPosition apply(CameraPosition current, int width, int height, float density) {
                 return fit(bounds, width, height, padding, density);
-            }
-        });
-    }
-
-    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int width, final int height,
-            final int padding) {
-        return new CameraUpdate(new CameraUpdate.Transform() {
-            @Override
-            public CameraPosition apply(CameraPosition current, int viewWidth, int viewHeight, float density) {
-                return fit(bounds, width, height, padding, density);
-            }
-        });
-    }
-
-    public static CameraUpdate zoomIn() {
-        return zoomBy(1.0f);
-    }
-
-    public static CameraUpdate zoomOut() {
-        return zoomBy(-1.0f);
-    }
-
-    public static CameraUpdate zoomBy(final float amount) {
-        return new CameraUpdate(new CameraUpdate.Transform() {
-            @Override
-            public CameraPosition apply(CameraPosition current, int width, int height, float density) {
-                return new CameraPosition(current.target, current.zoom + amount, current.tilt, current.bearing);
-            }
-        });
-    }
-
-    public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate(new CameraUpdate.Transform() {
-            @Override
-            public CameraPosition apply(CameraPosition current, int width, int height, float density) {
-                return new CameraPosition(current.target, zoom, current.tilt, current.bearing);
-            }
-        });
-    }
-
-    public static CameraUpdate scrollBy(final float xPixel, final float yPixel) {
-        return new CameraUpdate(new CameraUpdate.Transform() {
-            @Override
-            public CameraPosition apply(CameraPosition current, int width, int height, float density) {
-                Projection projection = new Projection(current, width, height, density);
-                LatLng target = projection.fromScreenLocation(
-                        new Point(Math.round(width / 2.0f + xPixel), Math.round(height / 2.0f + yPixel)));
-                return new CameraPosition(target, current.zoom, current.tilt, current.bearing);
             }
         });
     }

@@ -1,15 +1,14 @@
 /*
  * Stand-in for Google Maps' GoogleMap (play-services-maps is not served here): keeps markers,
- * polylines, the camera, the UiSettings flags and the listeners in memory; no rendering. Camera
- * moves take effect at once and their listeners (move started, move, change, idle) run on the main
- * looper afterwards, as the real map reports them after a frame. The map counts as loaded on the
- * first main-looper turn after it is made: the camera listeners then hear the first position and
- * the OnMapLoadedCallback runs. The view size for the Projection and for fitted bounds is the map
- * fragment's view once laid out, else the screen's.
+ * polylines, the camera and the listeners in memory; no rendering. Camera moves take effect at once
+ * and the camera change listener runs on the main looper afterwards, as the real map reports it
+ * after a frame. The map counts as loaded on the first main-looper turn after it is made: the
+ * camera change listener then hears the first position and the OnMapLoadedCallback runs. The view
+ * size for the Projection and for fitted bounds is the map fragment's view once laid out, else the
+ * screen's.
  *
- * Stand-in only, for tests: clickMarker, clickMap, longClickMap, clickInfoWindow and
- * simulateGesture fire the listeners as a user would; getMarkers and getPolylines list what is on
- * the map.
+ * Stand-in only, for tests: clickMarker and clickInfoWindow fire the listeners as a user would;
+ * getMarkers and getPolylines list what is on the map. No map taps reach the map click listener.
  */
 package com.google.android.gms.maps;
 
@@ -32,12 +31,6 @@ import java.util.List;
 
 public class GoogleMap implements MapObjectHost {
 
-    public static final int MAP_TYPE_NONE = 0;
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
-    public static final int MAP_TYPE_HYBRID = 4;
-
     static final float MIN_ZOOM = 2.0f;
     static final float MAX_ZOOM = 21.0f;
 
@@ -49,28 +42,12 @@ public class GoogleMap implements MapObjectHost {
     private View view;
     private CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), MIN_ZOOM, 0.0f, 0.0f);
     private int nextMarkerId;
-    private int nextPolylineId;
     private Marker infoWindowMarker;
     private boolean loaded;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
-    private boolean buildingsEnabled = true;
-    private boolean indoorEnabled = true;
-    private int paddingLeft;
-    private int paddingTop;
-    private int paddingRight;
-    private int paddingBottom;
 
     private OnMarkerClickListener onMarkerClickListener;
-    private OnMapClickListener onMapClickListener;
-    private OnMapLongClickListener onMapLongClickListener;
     private OnCameraChangeListener onCameraChangeListener;
-    private OnCameraIdleListener onCameraIdleListener;
-    private OnCameraMoveListener onCameraMoveListener;
-    private OnCameraMoveStartedListener onCameraMoveStartedListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
-    private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMapLoadedCallback onMapLoadedCallback;
 
@@ -96,30 +73,11 @@ public class GoogleMap implements MapObjectHost {
     }
 
     public final void moveCamera(CameraUpdate update) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, null);
+        applyCamera(update);
     }
 
     public final void animateCamera(CameraUpdate update) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, null);
-    }
-
-    public final void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, callback);
-    }
-
-    public final void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, callback);
-    }
-
-    public final void stopAnimation() {
-    }
-
-    public final float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
-    public final float getMinZoomLevel() {
-        return MIN_ZOOM;
+        applyCamera(update);
     }
 
     public final Projection getProjection() {
@@ -127,14 +85,7 @@ public class GoogleMap implements MapObjectHost {
         return new Projection(getCameraPosition(), size[0], size[1], density());
     }
 
-    public final void setPadding(int left, int top, int right, int bottom) {
-        paddingLeft = left;
-        paddingTop = top;
-        paddingRight = right;
-        paddingBottom = bottom;
-    }
-
-    private void applyCamera(CameraUpdate update, final int reason, final CancelableCallback callback) {
+    private void applyCamera(CameraUpdate update) {
         int[] size = viewportSize();
         CameraPosition target = update.transform.apply(getCameraPosition(), size[0], size[1], density());
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, target.zoom));
@@ -147,27 +98,11 @@ public class GoogleMap implements MapObjectHost {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                notifyCameraMoved(reason, position);
-                if (callback != null) {
-                    callback.onFinish();
+                if (onCameraChangeListener != null) {
+                    onCameraChangeListener.onCameraChange(position);
                 }
             }
         });
-    }
-
-    private void notifyCameraMoved(int reason, CameraPosition position) {
-        if (onCameraMoveStartedListener != null) {
-            onCameraMoveStartedListener.onCameraMoveStarted(reason);
-        }
-        if (onCameraMoveListener != null) {
-            onCameraMoveListener.onCameraMove();
-        }
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(position);
-        }
-        if (onCameraIdleListener != null) {
-            onCameraIdleListener.onCameraIdle();
-        }
     }
 
     private void onLoaded() {
@@ -178,9 +113,6 @@ public class GoogleMap implements MapObjectHost {
         CameraPosition position = getCameraPosition();
         if (onCameraChangeListener != null) {
             onCameraChangeListener.onCameraChange(position);
-        }
-        if (onCameraIdleListener != null) {
-            onCameraIdleListener.onCameraIdle();
         }
         OnMapLoadedCallback callback = onMapLoadedCallback;
         onMapLoadedCallback = null;
@@ -200,9 +132,7 @@ public class GoogleMap implements MapObjectHost {
             width = metrics.widthPixels;
             height = metrics.heightPixels;
         }
-        width = Math.max(1, width - paddingLeft - paddingRight);
-        height = Math.max(1, height - paddingTop - paddingBottom);
-        return new int[] {width, height};
+        return new int[] {Math.max(1, width), Math.max(1, height)};
     }
 
     private float density() {
@@ -231,7 +161,7 @@ public class GoogleMap implements MapObjectHost {
 
     public final Polyline addPolyline(PolylineOptions options) {
         synchronized (this) {
-            Polyline polyline = new Polyline("pl" + (nextPolylineId++), options, this);
+            Polyline polyline = new Polyline();
             polylines.add(polyline);
             return polyline;
         }
@@ -252,13 +182,6 @@ public class GoogleMap implements MapObjectHost {
             if (marker.equals(infoWindowMarker)) {
                 infoWindowMarker = null;
             }
-        }
-    }
-
-    @Override
-    public void removePolyline(Polyline polyline) {
-        synchronized (this) {
-            polylines.remove(polyline);
         }
     }
 
@@ -321,59 +244,14 @@ public class GoogleMap implements MapObjectHost {
         return uiSettings;
     }
 
-    public final int getMapType() {
-        return mapType;
-    }
-
-    public final void setMapType(int type) {
-        mapType = type;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public final boolean isTrafficEnabled() {
-        return trafficEnabled;
-    }
-
-    public final void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public final boolean isBuildingsEnabled() {
-        return buildingsEnabled;
-    }
-
-    public final void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
-    }
-
-    public final boolean isIndoorEnabled() {
-        return indoorEnabled;
-    }
-
-    public final boolean setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
-        return true;
-    }
-
     // ---- listeners ----
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
     }
 
+    /** No map taps happen here: the listener is not kept. */
     public final void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
-    }
-
-    public final void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        onMapLongClickListener = listener;
     }
 
     @Deprecated
@@ -381,24 +259,8 @@ public class GoogleMap implements MapObjectHost {
         onCameraChangeListener = listener;
     }
 
-    public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
-        onCameraIdleListener = listener;
-    }
-
-    public final void setOnCameraMoveListener(OnCameraMoveListener listener) {
-        onCameraMoveListener = listener;
-    }
-
-    public final void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
-        onCameraMoveStartedListener = listener;
-    }
-
     public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         onInfoWindowClickListener = listener;
-    }
-
-    public final void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        onMyLocationButtonClickListener = listener;
     }
 
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -437,37 +299,10 @@ public class GoogleMap implements MapObjectHost {
         return false;
     }
 
-    /** A tap on the map away from markers: closes the open info window, then OnMapClickListener. */
-    public final void clickMap(LatLng point) {
-        synchronized (this) {
-            infoWindowMarker = null;
-        }
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(point);
-        }
-    }
-
-    public final void longClickMap(LatLng point) {
-        if (onMapLongClickListener != null) {
-            onMapLongClickListener.onMapLongClick(point);
-        }
-    }
-
     public final void clickInfoWindow(Marker marker) {
         if (onInfoWindowClickListener != null) {
             onInfoWindowClickListener.onInfoWindowClick(marker);
         }
-    }
-
-    /** A tap on the my-location button: the listener runs first and may consume it. */
-    public final boolean clickMyLocationButton() {
-        return onMyLocationButtonClickListener != null
-                && onMyLocationButtonClickListener.onMyLocationButtonClick();
-    }
-
-    /** A pan or zoom by the user's fingers: moves the camera with REASON_GESTURE. */
-    public final void simulateGesture(CameraUpdate update) {
-        applyCamera(update, OnCameraMoveStartedListener.REASON_GESTURE, null);
     }
 
     // ---- listener types ----
@@ -480,37 +315,13 @@ public class GoogleMap implements MapObjectHost {
         void onMapClick(LatLng point);
     }
 
-    public interface OnMapLongClickListener {
-        void onMapLongClick(LatLng point);
-    }
-
     @Deprecated
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
     }
 
-    public interface OnCameraIdleListener {
-        void onCameraIdle();
-    }
-
-    public interface OnCameraMoveListener {
-        void onCameraMove();
-    }
-
-    public interface OnCameraMoveStartedListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
-        int REASON_DEVELOPER_ANIMATION = 3;
-
-        void onCameraMoveStarted(int reason);
-    }
-
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
-    }
-
-    public interface OnMyLocationButtonClickListener {
-        boolean onMyLocationButtonClick();
     }
 
     public interface InfoWindowAdapter {
@@ -521,11 +332,5 @@ public class GoogleMap implements MapObjectHost {
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
-    }
-
-    public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 }

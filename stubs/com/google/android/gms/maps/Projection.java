@@ -1,12 +1,10 @@
 /*
- * Stand-in for Google Maps' Projection (play-services-maps is not served here): converts between
- * screen pixels and LatLng with the Web Mercator world of 256 dp tiles, taken at the camera of the
- * moment (target at the centre of the view, zoom; tilt and bearing are ignored), for a view of the
- * stand-in map's size. getVisibleRegion gives the bounds the view would show.
+ * Stand-in for Google Maps' Projection (play-services-maps is not served here): getVisibleRegion
+ * gives the bounds a view of the stand-in map's size would show, with the Web Mercator world of
+ * 256 dp tiles taken at the camera of the moment (target at the centre of the view, zoom; tilt and
+ * bearing are ignored).
  */
 package com.google.android.gms.maps;
-
-import android.graphics.Point;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -32,26 +30,6 @@ public final class Projection {
         this.top = latToY(camera.target.latitude, worldSize) - height / 2.0;
     }
 
-    public LatLng fromScreenLocation(Point point) {
-        double x = left + point.x;
-        double y = Math.max(0.0, Math.min(worldSize, top + point.y));
-        return new LatLng(yToLat(y, worldSize), xToLng(x, worldSize));
-    }
-
-    public Point toScreenLocation(LatLng location) {
-        double centerX = left + width / 2.0;
-        double x = lngToX(location.longitude, worldSize);
-        // The copy of the world nearest the centre of the view.
-        while (x - centerX > worldSize / 2.0) {
-            x -= worldSize;
-        }
-        while (centerX - x > worldSize / 2.0) {
-            x += worldSize;
-        }
-        double y = latToY(location.latitude, worldSize);
-        return new Point((int) Math.round(x - left), (int) Math.round(y - top));
-    }
-
     public VisibleRegion getVisibleRegion() {
         double north = yToLat(Math.max(0.0, top), worldSize);
         double south = yToLat(Math.min(worldSize, top + height), worldSize);
@@ -65,12 +43,7 @@ public final class Projection {
             west = xToLng(left, worldSize);
             east = xToLng(left + width, worldSize);
         }
-        LatLng nearLeft = new LatLng(south, west);
-        LatLng nearRight = new LatLng(south, east);
-        LatLng farLeft = new LatLng(north, west);
-        LatLng farRight = new LatLng(north, east);
-        LatLngBounds bounds = new LatLngBounds(nearLeft, farRight);
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(new LatLngBounds(new LatLng(south, west), new LatLng(north, east)));
     }
 
     static double worldSize(float zoom, float density) {

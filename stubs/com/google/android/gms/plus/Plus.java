@@ -11,11 +11,9 @@ import com.google.android.gms.plus.internal.PlusStandIn;
 
 public final class Plus {
 
-    public static final Api<PlusOptions> API = new Api<PlusOptions>("Plus.API");
+    public static final Api<PlusOptions> API = new Api<PlusOptions>();
 
     public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
-
-    public static final Scope SCOPE_PLUS_PROFILE = new Scope("https://www.googleapis.com/auth/plus.me");
 
     public static final People PeopleApi = PlusStandIn.INSTANCE;
 
@@ -24,7 +22,7 @@ public final class Plus {
     private Plus() {
     }
 
-    public static final class PlusOptions implements Api.ApiOptions.Optional {
+    public static final class PlusOptions implements Api.ApiOptions.NotRequiredOptions {
 
         private PlusOptions() {
         }

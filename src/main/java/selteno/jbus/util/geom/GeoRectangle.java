@@ -21,32 +21,16 @@ public class GeoRectangle extends Rectangle implements Cloneable {
         super(rectangle.head(), rectangle.tail());
     }
 
-    public double getTop() {
-        return tail.y();
-    }
-
     public void setTop(double top) {
         tail = new Point(tail.x(), top);
-    }
-
-    public double getBottom() {
-        return head.y();
     }
 
     public void setBottom(double bottom) {
         head = new Point(head.x(), bottom);
     }
 
-    public double getLeft() {
-        return head.x();
-    }
-
     public void setLeft(double left) {
         head = new Point(left, head.y());
-    }
-
-    public double getRight() {
-        return tail.x();
     }
 
     public void setRight(double right) {

@@ -3,7 +3,7 @@
  * no Play services process to bind to, so connect() succeeds at once: the client counts as
  * connected and each ConnectionCallbacks.onConnected runs (on the calling thread when that is the
  * main thread, else posted to the main looper). blockingConnect() returns SUCCESS. The APIs added
- * are only remembered.
+ * are not kept and no connection fails.
  */
 package com.google.android.gms.common.api;
 
@@ -15,25 +15,18 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class GoogleApiClient {
 
     private final Context context;
-    private final Set<Api<?>> apis;
     private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> connectionFailedListeners;
     private volatile boolean connected;
 
-    GoogleApiClient(Context context, Set<Api<?>> apis, List<ConnectionCallbacks> connectionCallbacks,
-            List<OnConnectionFailedListener> connectionFailedListeners) {
+    GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks) {
         this.context = context;
-        this.apis = apis;
         this.connectionCallbacks = connectionCallbacks;
-        this.connectionFailedListeners = connectionFailedListeners;
     }
 
     public Context getContext() {
@@ -61,11 +54,6 @@ public class GoogleApiClient {
         connected = false;
     }
 
-    public void reconnect() {
-        disconnect();
-        connect();
-    }
-
     public boolean isConnected() {
         return connected;
     }
@@ -74,32 +62,13 @@ public class GoogleApiClient {
         return false;
     }
 
-    public boolean hasConnectedApi(Api<?> api) {
-        return connected && apis.contains(api);
-    }
-
-    public void registerConnectionCallbacks(ConnectionCallbacks listener) {
-        synchronized (connectionCallbacks) {
-            connectionCallbacks.add(listener);
-        }
-    }
-
     public void unregisterConnectionCallbacks(ConnectionCallbacks listener) {
         synchronized (connectionCallbacks) {
             connectionCallbacks.remove(listener);
         }
     }
 
-    public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
-        synchronized (connectionFailedListeners) {
-            connectionFailedListeners.add(listener);
-        }
-    }
-
     public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
-        synchronized (connectionFailedListeners) {
-            connectionFailedListeners.remove(listener);
-        }
     }
 
     private void notifyConnected() {
@@ -128,9 +97,6 @@ public class GoogleApiClient {
     }
 
     public interface ConnectionCallbacks {
-        int CAUSE_SERVICE_DISCONNECTED = 1;
-        int CAUSE_NETWORK_LOST = 2;
-
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
@@ -143,37 +109,17 @@ public class GoogleApiClient {
     public static final class Builder {
 
         private final Context context;
-        private final Set<Api<?>> apis = new LinkedHashSet<Api<?>>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> connectionFailedListeners =
-                new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder(Context context, ConnectionCallbacks connectedListener,
-                OnConnectionFailedListener connectionFailedListener) {
-            this(context);
-            addConnectionCallbacks(connectedListener);
-            addOnConnectionFailedListener(connectionFailedListener);
-        }
-
         public Builder addApi(Api<? extends Api.ApiOptions.NotRequiredOptions> api) {
-            apis.add(api);
-            return this;
-        }
-
-        public <O extends Api.ApiOptions.HasOptions> Builder addApi(Api<O> api, O options) {
-            apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            return this;
-        }
-
-        public Builder setAccountName(String accountName) {
             return this;
         }
 
@@ -183,12 +129,11 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            connectionFailedListeners.add(listener);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, apis, connectionCallbacks, connectionFailedListeners);
+            return new GoogleApiClient(context, connectionCallbacks);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' CameraPosition (play-services-maps is not served here): an immutable
- * camera target, zoom, tilt and bearing with its Builder.
+ * camera target, zoom, tilt and bearing with its Builder (of a target and a zoom).
  */
 package com.google.android.gms.maps.model;
 
@@ -26,18 +26,6 @@ public final class CameraPosition implements Parcelable {
         this.tilt = tilt;
         float b = bearing % 360.0f;
         this.bearing = b < 0.0f ? b + 360.0f : b;
-    }
-
-    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
-        return new CameraPosition(target, zoom, 0.0f, 0.0f);
-    }
-
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    public static Builder builder(CameraPosition camera) {
-        return new Builder(camera);
     }
 
     @Override
@@ -99,17 +87,8 @@ public final class CameraPosition implements Parcelable {
 
         private LatLng target;
         private float zoom;
-        private float tilt;
-        private float bearing;
 
         public Builder() {
-        }
-
-        public Builder(CameraPosition previous) {
-            this.target = previous.target;
-            this.zoom = previous.zoom;
-            this.tilt = previous.tilt;
-            this.bearing = previous.bearing;
         }
 
         public Builder target(LatLng location) {
@@ -122,18 +101,8 @@ public final class CameraPosition implements Parcelable {
             return this;
         }
 
-        public Builder tilt(float tilt) {
-            this.tilt = tilt;
-            return this;
-        }
-
-        public Builder bearing(float bearing) {
-            this.bearing = bearing;
-            return this;
-        }
-
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, tilt, bearing);
+            return new CameraPosition(target, zoom, 0.0f, 0.0f);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' LatLngBounds (play-services-maps is not served here): a latitude range
- * and a longitude range that may cross the 180th meridian, with the real contains/including/
- * getCenter rules and a Builder that grows the bounds by the shorter way round.
+ * and a longitude range that may cross the 180th meridian, with the real contains rule and a
+ * Builder that grows the bounds by the shorter way round.
  */
 package com.google.android.gms.maps.model;
 
@@ -25,10 +25,6 @@ public final class LatLngBounds implements Parcelable {
         this.northeast = northeast;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     public boolean contains(LatLng point) {
         return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
                 && containsLongitude(point.longitude);
@@ -39,35 +35,6 @@ public final class LatLngBounds implements Parcelable {
             return southwest.longitude <= longitude && longitude <= northeast.longitude;
         }
         return southwest.longitude <= longitude || longitude <= northeast.longitude;
-    }
-
-    public LatLngBounds including(LatLng point) {
-        double south = Math.min(southwest.latitude, point.latitude);
-        double north = Math.max(northeast.latitude, point.latitude);
-        double west = southwest.longitude;
-        double east = northeast.longitude;
-        double lng = point.longitude;
-        if (!containsLongitude(lng)) {
-            if (westwardDistance(west, lng) < eastwardDistance(east, lng)) {
-                west = lng;
-            } else {
-                east = lng;
-            }
-        }
-        return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-    }
-
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2.0;
-        double west = southwest.longitude;
-        double east = northeast.longitude;
-        double lng;
-        if (west <= east) {
-            lng = (east + west) / 2.0;
-        } else {
-            lng = (east + 360.0 + west) / 2.0;
-        }
-        return new LatLng(lat, lng);
     }
 
     /** Degrees from {@code from} going west to {@code to}. */

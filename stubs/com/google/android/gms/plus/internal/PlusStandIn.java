@@ -2,16 +2,12 @@
  * Stand-in plumbing for Google+ sign-in (play-services-plus is not served here; no counterpart in
  * the public API). Sign-in is not rebuilt: the process has no signed-in account until a test calls
  * setSignedIn, so Plus.PeopleApi.getCurrentPerson gives null and Plus.AccountApi.getAccountName
- * throws as the library does without an account. clearDefaultAccount and
- * revokeAccessAndDisconnect sign the account out. Like the library, the calls need a connected
+ * throws as the library does without an account. clearDefaultAccount signs the account out. Like the library, the calls need a connected
  * client.
  */
 package com.google.android.gms.plus.internal;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.PendingResults;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.plus.Account;
 import com.google.android.gms.plus.People;
 import com.google.android.gms.plus.model.people.Person;
@@ -33,17 +29,12 @@ public final class PlusStandIn implements People, Account {
     }
 
     /** For tests: a plain Person. */
-    public static Person person(final String id, final String displayName, final String givenName,
-            final String familyName, final String imageUrl) {
+    public static Person person(final String id, final String givenName, final String familyName,
+            final String imageUrl) {
         return new Person() {
             @Override
             public String getId() {
                 return id;
-            }
-
-            @Override
-            public String getDisplayName() {
-                return displayName;
             }
 
             @Override
@@ -67,11 +58,6 @@ public final class PlusStandIn implements People, Account {
                     @Override
                     public String getUrl() {
                         return imageUrl;
-                    }
-
-                    @Override
-                    public boolean hasUrl() {
-                        return imageUrl != null;
                     }
                 };
             }
@@ -103,13 +89,5 @@ public final class PlusStandIn implements People, Account {
     public void clearDefaultAccount(GoogleApiClient googleApiClient) {
         checkConnected(googleApiClient);
         setSignedIn(null, null);
-    }
-
-    @Override
-    public PendingResult<Status> revokeAccessAndDisconnect(GoogleApiClient googleApiClient) {
-        checkConnected(googleApiClient);
-        setSignedIn(null, null);
-        googleApiClient.disconnect();
-        return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
     }
 }

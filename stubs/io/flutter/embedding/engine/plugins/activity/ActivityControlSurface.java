@@ -11,9 +11,5 @@ public interface ActivityControlSurface {
 
     void attachToActivity(Activity activity);
 
-    void detachFromActivityForConfigChanges();
-
-    void reattachToActivityForConfigChanges(Activity activity);
-
     void detachFromActivity();
 }

@@ -97,7 +97,7 @@ public class LoginTest {
     @Test
     public void googleSignInWaitsForTheAccountsPermissionThenSignsTheAccountIn() throws Exception {
         PlusStandIn.setSignedIn("caio@example.com",
-                PlusStandIn.person("g-777", "Caio Reis", "Caio", "Reis", "https://assets.example/people/g-777.png"));
+                PlusStandIn.person("g-777", "Caio", "Reis", "https://assets.example/people/g-777.png"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         final LoginActivity_ login = openFromDrawerHeader();
 

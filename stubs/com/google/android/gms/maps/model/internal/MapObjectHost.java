@@ -5,7 +5,6 @@
 package com.google.android.gms.maps.model.internal;
 
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.Polyline;
 
 public interface MapObjectHost {
 
@@ -16,6 +15,4 @@ public interface MapObjectHost {
     void hideInfoWindow(Marker marker);
 
     boolean isInfoWindowShown(Marker marker);
-
-    void removePolyline(Polyline polyline);
 }

@@ -1,14 +1,12 @@
 /*
  * Stand-in for Google+ sign-in's Person (play-services-plus is not served here): the signed-in
- * user's profile, only the parts the app reads (id, display name, name, image).
+ * user's profile, only the parts the app reads (id, name, image).
  */
 package com.google.android.gms.plus.model.people;
 
 public interface Person {
 
     String getId();
-
-    String getDisplayName();
 
     Name getName();
 
@@ -24,7 +22,5 @@ public interface Person {
     interface Image {
 
         String getUrl();
-
-        boolean hasUrl();
     }
 }
