@@ -142,9 +142,8 @@ public class CouponsTest {
         Host.waitFor(home, () -> !home.getMap().getMarkers().isEmpty());
         Marker point = home.getMap().getMarkers().get(0);
         home.getMap().clickMarker(point);
-        View window = home.getMap().getInfoWindowView();
-        assertEquals("Cupom de crédito", ((TextView) window.findViewById(R.id.text)).getText().toString());
-        assertEquals("Toque para ganhar", ((TextView) window.findViewById(R.id.snippet)).getText().toString());
+        assertEquals("Cupom de crédito", ((TextView) home.findViewById(R.id.text)).getText().toString());
+        assertEquals("Toque para ganhar", ((TextView) home.findViewById(R.id.snippet)).getText().toString());
         home.getMap().clickInfoWindow(point);
         assertEquals(CouponsActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
