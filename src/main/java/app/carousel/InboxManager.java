@@ -155,7 +155,8 @@ public class InboxManager {
     }
 
     /**
-     * Empty storage returns an empty inbox without writing anything. Unparseable data is replaced
+     * Empty storage returns an empty inbox with no fetch time (nothing was fetched yet, so isExpired
+     * asks for the first fetch) without writing anything. Unparseable data is replaced
      * by an empty inbox and saved. Every non-empty load prunes expired items and writes the result
      * back.
      */
@@ -172,6 +173,8 @@ public class InboxManager {
             }
             result = removeExpired(result);
             saveState(context, result);
+        } else {
+            result.setDateTime(null);
         }
         return result;
     }

@@ -122,7 +122,8 @@ public class HandsSdkTest {
     public void initThroughHandsSdkThenTheInboxListsTheStandInsMessagesAndArchivesOne() throws Exception {
         startSdk();
         assertTrue(seen("POST start.vendor.example /init"));
-        waitFor("config fetched", () -> seen("GET start.vendor.example /config"));
+        // the inbox asks for its messages only once the fetched config is stored
+        waitFor("config stored", () -> DeviceRegistration.loadRecord(app) != null && DeviceRegistration.loadRecord(app).getConfig() != null);
         HandsSdk.INSTANCE.processNotification(push("ps1", "[\"inbox\"]", true));
         waitFor("stored in the inbox", () -> NotificationInbox.getNotifications(app).length == 1);
 
