@@ -29,7 +29,7 @@ class AdvertisingIdProvider(
     val filenameKey = lazy(FilenameKey)
 
     // Transaction 1 reads the id, transaction 2 reads the limit-ad-tracking flag.
-    // Parcels are recycled only when a transaction fails.
+    // Parcels are recycled once each transaction completes or fails.
     fun queryAdvertisingInfo(proxy: BinderProxy): PrefixedPredictionKey? {
         val idData = Parcel.obtain()
         val idReply = Parcel.obtain()
@@ -38,7 +38,7 @@ class AdvertisingIdProvider(
             proxy.binder.transact(1, idData, idReply, 0)
             idReply.readException()
             idReply.readString()
-        }.onFailure {
+        }.also {
             idReply.recycle()
             idData.recycle()
         }.getOrThrow()
@@ -55,7 +55,7 @@ class AdvertisingIdProvider(
             proxy.binder.transact(2, limitData, limitReply, 0)
             limitReply.readException()
             limitReply.readInt() == 1
-        }.onFailure {
+        }.also {
             limitReply.recycle()
             limitData.recycle()
         }.getOrThrow()
@@ -75,16 +75,17 @@ class AdvertisingIdProvider(
         runCatching {
             val boundServiceConnection =
                 BoundServiceConnection(executor.value, regionsKey.value, filenameKey.value)
-            val result = if (boundServiceConnection.bind(context)) {
+            val result = try { if (boundServiceConnection.bind(context)) {
                 // Fails if this connection was already marked connected.
                 check(!boundServiceConnection.connected)
                 boundServiceConnection.connected = true
                 // take blocks this thread until the connection puts a binder in the queue.
                 val binder: IBinder = boundServiceConnection.binderQueue.take() as IBinder
                 queryAdvertisingInfo(BinderProxy(binder, stopIdKey.value))
-            } else null
-            // Reached only if binding and the query complete without throwing.
-            context.unbindService(boundServiceConnection)
+            } else null } finally {
+                // Runs whether binding and the query complete or throw.
+                context.unbindService(boundServiceConnection)
+            }
             result
         }.onFailure { throwable -> ErrorReporter.report(throwable) }
             .getOrNull()
