@@ -52,7 +52,7 @@ public final class AppBehaviorTracker {
 
     //MARK: - Private -
 
-    private static Boolean collectionInProgress;
+    private static volatile Boolean collectionInProgress;
 
     /**
      * Allows only one opt-in request at a time. It is cleared in onFinished or when building the
@@ -71,6 +71,8 @@ public final class AppBehaviorTracker {
      * the batch finishes.
      */
     private static List<Intent> pendingPackageIntents;
+
+    private static BroadcastReceiver packageReceiver;
 
     static {
         collectionInProgress = false;
@@ -205,11 +207,13 @@ public final class AppBehaviorTracker {
             @Override
             public void run() {
                 try {
-                    startListeners.add(listener);
+                    synchronized (AppBehaviorTracker.class) {
+                        startListeners.add(listener);
 
-                    if (collectionInProgress)
-                        return;
-                    collectionInProgress = true;
+                        if (collectionInProgress)
+                            return;
+                        collectionInProgress = true;
+                    }
 
                     InstalledAppsState installedAppsState = loadState(context);
 
@@ -234,12 +238,16 @@ public final class AppBehaviorTracker {
                             shouldStart = true;
                         }
                     }
-                    if (!shouldStart)
+                    if (!shouldStart) {
+                        notifyStartListeners();
                         return;
+                    }
 
                     AppConfig appConfig = DeviceRegistration.loadRecord(context);
-                    if (appConfig == null)
+                    if (appConfig == null) {
+                        notifyStartListeners();
                         return;
+                    }
 
                     String url =
                             appConfig.getEndpoints().getUrl("appInitialize", context);
@@ -277,14 +285,7 @@ public final class AppBehaviorTracker {
                                     mergeAppList(context);
                                     registerPackageReceiver(context);
 
-                                    for (RegistrationListener listener :
-                                            startListeners) {
-                                        if (listener != null) {
-                                            listener.onStart();
-                                        }
-                                    }
-                                    startListeners = new ArrayList<>();
-                                    collectionInProgress = false;
+                                    notifyStartListeners();
                                 }
                             });
                 } catch (Throwable throwable) {
@@ -404,7 +405,7 @@ public final class AppBehaviorTracker {
                     }
 
                     if (!exists) {
-                        if (app.getUninstallDate() != null) {
+                        if (app.getUninstallDate() == null) {
                             app.setUninstallDate(new Date());
                         }
                         localApps.add(app);
@@ -571,6 +572,23 @@ public final class AppBehaviorTracker {
         return new InstalledAppsState(json);
     }
 
+    private static void notifyStartListeners() {
+        while (true) {
+            synchronized (AppBehaviorTracker.class) {
+                if (startListeners.isEmpty()) {
+                    collectionInProgress = false;
+                    return;
+                }
+            }
+            for (RegistrationListener listener : startListeners) {
+                startListeners.remove(listener);
+                if (listener != null) {
+                    listener.onStart();
+                }
+            }
+        }
+    }
+
     /**
      * Passes null on to saveAppInfo when no package matches the uid.
      */
@@ -623,6 +641,8 @@ public final class AppBehaviorTracker {
      * lifetime.
      */
     private static void registerPackageReceiver(Context context) {
+        if (packageReceiver != null)
+            return;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
@@ -634,12 +654,16 @@ public final class AppBehaviorTracker {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context ctx, Intent intent) {
-                pendingPackageIntents.add(intent);
+                if (!DeviceRegistration.isRegistered(ctx) || !isPermissionGranted(ctx))
+                    return;
 
                 // Only the first intent of a batch starts a run. Later intents just queue and are
                 // handled by that run's listener.
-                if (pendingPackageIntents.size() > 1)
-                    return;
+                synchronized (AppBehaviorTracker.class) {
+                    pendingPackageIntents.add(intent);
+                    if (pendingPackageIntents.size() > 1)
+                        return;
+                }
 
                 RegistrationListener listener = new RegistrationListener() {
                     @Override
@@ -656,7 +680,11 @@ public final class AppBehaviorTracker {
                             return;
                         }
 
-                        for (Intent intent : pendingPackageIntents) {
+                        List<Intent> batch;
+                        synchronized (AppBehaviorTracker.class) {
+                            batch = new ArrayList<>(pendingPackageIntents);
+                        }
+                        for (Intent intent : batch) {
                             if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
                                     || Intent.ACTION_PACKAGE_REPLACED
                                     .equals(intent.getAction())) {
@@ -681,13 +709,19 @@ public final class AppBehaviorTracker {
                         // been applied.
                         sendInstalledApps(ctx);
 
-                        pendingPackageIntents = new ArrayList<>();
+                        synchronized (AppBehaviorTracker.class) {
+                            pendingPackageIntents.removeAll(batch);
+                            if (pendingPackageIntents.isEmpty())
+                                return;
+                        }
+                        onStart();
                     }
                 };
                 collectIfAllowed(ctx, listener);
             }
         };
 
+        packageReceiver = receiver;
         context.getApplicationContext().registerReceiver(receiver, intentFilter);
     }
 
