@@ -337,9 +337,13 @@ class RemoteConfigRepository(
         }
         SyncJob.wrap(prepared)
 
-        requestWithDeps { config, dependencies ->
+        val saved = requestWithDeps { config, dependencies ->
             fetchAndCache(dependencies) { store.loadScanConfig(config) }
         }
+        if (saved is Error) {
+            result.complete(Error(saved.throwable))
+        }
+        SyncJob.wrap(saved)
 
         val outcome = initialize()
         if (outcome is Ok) {
