@@ -55,7 +55,6 @@ public class CarouselNotificationBuilder {
         }catch (Exception ignored){
 
         }finally {
-            NotificationManagerCompat.from(context).cancelAll();
         }
         carouselState = null;
         firstItem = null;
@@ -114,9 +113,9 @@ public class CarouselNotificationBuilder {
         intent.putExtra("data_intent_key", carouselState.getNotification());
         intent.putExtra("CAROUSEL_NOTIFICATION_ID_KEY", carouselState.getLimit());
         intent.putExtra("item_id_intent_key", itemId);
-        // The current time as request code keeps each activity PendingIntent separate from earlier
-        // ones. It is cast to int, so it can be negative.
-        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The current time plus the slot code as request code keeps each activity PendingIntent
+        // separate from earlier ones and from the other slots. It is cast to int, so it can be negative.
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis() + idItem, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void showInitialItems(){
