@@ -238,7 +238,13 @@ public class CouponManager {
                     HttpClient.postJson(context, obj.toString(), config.getServices().getUrl("coupons", context), HttpClient.HttpMethod.POST, new ResponseCallback() {
                         @Override
                         public void onSuccess(JSONObject obj) {
-                            final CouponsItems couponsLoaded = JsonHelper.getMapper().readValue(obj.toString(), CouponsItems.class);
+                            final CouponsItems couponsLoaded;
+                            try {
+                                couponsLoaded = JsonHelper.getMapper().readValue(obj.toString(), CouponsItems.class);
+                            } catch (Exception e) {
+                                callback.onResult(removeExpired(couponsSaved));
+                                return;
+                            }
                             couponsLoaded.setDateTime(new Date());
                             CouponsItems couponsItems = mergeCoupons(couponsSaved, couponsLoaded);
                             saveCoupons(context, couponsItems);
