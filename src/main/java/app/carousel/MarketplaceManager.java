@@ -241,9 +241,14 @@ public class MarketplaceManager {
                     HttpClient.postJson(context, obj.toString(), config.getServices().getUrl("marketplace", context), HttpClient.HttpMethod.POST, new ResponseCallback() {
                         @Override
                         public void onSuccess(JSONObject obj) {
-                            final ProductItems productLoaded = JsonHelper.getMapper().readValue(obj.toString(), ProductItems.class);
-                            productLoaded.setDateTime(new Date());
-                            ProductItems productItems = mergeMarketplace(productChache, productLoaded);
+                            ProductItems productItems;
+                            try {
+                                final ProductItems productLoaded = JsonHelper.getMapper().readValue(obj.toString(), ProductItems.class);
+                                productLoaded.setDateTime(new Date());
+                                productItems = mergeMarketplace(productChache, productLoaded);
+                            } catch (Exception e) {
+                                productItems = removeExpired(productChache);
+                            }
                             saveMarketplace(context, productItems);
 
                             callback.onResult(productItems);
