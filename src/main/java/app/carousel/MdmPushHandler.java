@@ -386,7 +386,7 @@ public final class MdmPushHandler {
     private static void showImageNotification(MdmNotification notification, final Context context) {
         String url = notification.getIconLarge();
         ImageLoader imageLoader = VolleyManager.getInstance(context).getImageLoader();
-        imageLoader.get(url, new ImageLoader.ImageListener() {
+        ImageLoader.ImageListener iconListener = new ImageLoader.ImageListener() {
             // An icon failure ends the flow silently: no GIF is fetched and no notification is
             // posted.
             @Override
@@ -396,7 +396,11 @@ public final class MdmPushHandler {
 
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean b) {
-                Bitmap bitmap = response.getBitmap();
+                Bitmap bitmap = response != null ? response.getBitmap() : null;
+                // Volley first answers at once without a bitmap while the icon loads; only its
+                // later answer, or the null response of a push without an icon, goes on.
+                if (response != null && bitmap == null)
+                    return;
                 String gifUrl = notification.getContent().getGallery()[0].getPicture();
 
                 HttpClient.getBytes(context, gifUrl, new Response.Listener<byte[]>() {
@@ -419,7 +423,7 @@ public final class MdmPushHandler {
                                 String textContent = notification.getTitle();
 
                                 Person user = new Person.Builder()
-                                        .setIcon(IconCompat.createWithBitmap(bitmap))
+                                        .setIcon(bitmap != null ? IconCompat.createWithBitmap(bitmap) : null)
                                         .setName(textContent)
                                         .build();
 
@@ -478,7 +482,7 @@ public final class MdmPushHandler {
                                     mNotificationManager.notify(NotificationIdGenerator.nextId(), con_builder);
                                 }
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                ErrorReporter.reportError(e, "mdm-notification", 4);
                             }
                         }
                     }
@@ -487,7 +491,12 @@ public final class MdmPushHandler {
 
 
             }
-        });
+        };
+        if (url != null) {
+            imageLoader.get(url, iconListener);
+        } else {
+            iconListener.onResponse(null, true);
+        }
     }
 
     /**
