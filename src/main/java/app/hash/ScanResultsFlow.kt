@@ -71,7 +71,7 @@ internal suspend fun FlowCollector<List<ScanResult>>.ScanResultsFlow(
                         wifiResult,
                         timestamp,
                         environment.config.ageLimitMillis,
-                        timeoutMillis,
+                        timestamp,
                         true,
                         System.currentTimeMillis(),
                         environment.config.detailedResults,
