@@ -19,6 +19,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ShareCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -276,7 +277,11 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
                                     }
 
                                     final ShareContent finalFeatured = featured;
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final FragmentActivity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             OfferAdapter adapter = (OfferAdapter) recyclerViews.get(0).getAdapter();
@@ -309,7 +314,7 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
 
         mode.getMenuInflater().inflate(MenuIds.inboxActions, menu);
 
-        View rootView = getView().findViewById(android.R.id.content);
+        View rootView = getActivity().findViewById(android.R.id.content);
         if (rootView != null) {
             InputMethodManager methodManager =
                     (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -358,7 +363,8 @@ public class InboxTabsFragment extends Fragment implements ResettableQueryListen
                 NotificationInbox.removeNotification(notification, getContext());
                 NotificationInbox.reportInboxDeleteAsync(notification.getData(), getContext());
             }
-            else if (menuItem.getItemId() == ViewIds.actionShare) {
+            else if (menuItem.getItemId() == ViewIds.actionShare
+                    && notification.getData().getContent().getWebView() != null) {
 
                 // Share needs web view content on the item, because the text is built from its
                 // caption and logo.
