@@ -107,7 +107,7 @@ public class ItemListFragment extends Fragment implements ResettableQueryListene
             }
         }
 
-        GroupedAdapter adapter = ((GroupedAdapter) recyclerView.getAdapter());
+        GroupedAdapter adapter = recyclerView != null ? ((GroupedAdapter) recyclerView.getAdapter()) : null;
         if (adapter != null) {
             adapter.setItems(closeItems.toArray(new InboxMessage[0]));
         }
@@ -138,7 +138,11 @@ public class ItemListFragment extends Fragment implements ResettableQueryListene
                 @Override
                 public void onResult(InboxAppInstallItems items) {
 
-                    // The fetched list replaces the adapter without applying the current query.
+                    if (getContext() == null) {
+                        return;
+                    }
+
+                    // The fetched list replaces the adapter, then the current query is applied.
                     ItemListFragment.this.items = items.getAppInstalls();
                     recyclerView = rootView.findViewById(ViewIds.appInstallList);
 
@@ -147,6 +151,9 @@ public class ItemListFragment extends Fragment implements ResettableQueryListene
 
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(createAdapter(ItemListFragment.this.items));
+                    if (!query.equals("")) {
+                        filterItems();
+                    }
 
                     // The spinner is cleared only here, when a result arrives.
                     refreshLayout.setRefreshing(false);
