@@ -106,7 +106,7 @@ public class MessageListFragment extends Fragment implements ResettableQueryList
             }
         }
 
-        GroupListAdapter adapter = ((GroupListAdapter) recyclerView.getAdapter());
+        GroupListAdapter adapter = recyclerView == null ? null : ((GroupListAdapter) recyclerView.getAdapter());
         if (adapter != null) {
             adapter.setItems(closeItems.toArray(new CouponItem[0]));
         }
@@ -137,7 +137,11 @@ public class MessageListFragment extends Fragment implements ResettableQueryList
                 @Override
                 public void onResult(CouponsItems items) {
 
-                    // The loaded coupons replace the adapter without applying the current query.
+                    if (getContext() == null) {
+                        return;
+                    }
+
+                    // The loaded coupons replace the adapter, and the current query is then applied.
                     MessageListFragment.this.items = items.getCoupons();
                     recyclerView = rootView.findViewById(ViewIds.couponList);
 
@@ -146,6 +150,9 @@ public class MessageListFragment extends Fragment implements ResettableQueryList
 
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(createAdapter(MessageListFragment.this.items));
+                    if (!query.isEmpty()) {
+                        filterItems();
+                    }
 
                     // The spinner is cleared only here, when a result arrives.
                     refreshLayout.setRefreshing(false);
