@@ -107,6 +107,9 @@ public class PromoListFragment extends Fragment implements ResettableQueryListen
             }
         }
 
+        if (recyclerView == null) {
+            return;
+        }
         ProductAdapter adapter = ((ProductAdapter) recyclerView.getAdapter());
         if (adapter != null) {
             adapter.setItems(closeItems.toArray(new ProductItem[0]));
@@ -138,7 +141,11 @@ public class PromoListFragment extends Fragment implements ResettableQueryListen
                 @Override
                 public void onResult(ProductItems products) {
 
-                    // The loaded products replace the adapter without applying the current query.
+                    if (getContext() == null) {
+                        return;
+                    }
+
+                    // The loaded products replace the adapter, then the current query is applied.
                     PromoListFragment.this.items = products.getProducts();
                     recyclerView = rootView.findViewById(ViewIds.productList);
 
@@ -147,6 +154,9 @@ public class PromoListFragment extends Fragment implements ResettableQueryListen
 
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(createAdapter(PromoListFragment.this.items));
+                    if (!query.equals("")) {
+                        filterItems();
+                    }
 
                     // The spinner is cleared only here, when a result arrives.
                     refreshLayout.setRefreshing(false);
