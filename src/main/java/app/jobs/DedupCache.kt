@@ -81,13 +81,13 @@ class DedupCache(
 
         if (list.isEmpty()) return
 
-        // These keys use extractValue for the suffix, while filterNew keys use suffixSelector.
+        // These keys use suffixSelector for the suffix, the same as filterNew keys.
         val grouped = list.groupBy {
 
             buildKey(
                 it.routeId(),
                 it.status(),
-                extractValue(it)
+                suffixSelector(it)
             )
         }
 
