@@ -20,8 +20,9 @@ public final class ResponseCallback implements Callback {
 
     @Override // ir.Callback
     public final void onResponse(Call call, Response response) {
-        // When o() reports true, the response is dropped without resuming the continuation.
+        // When o() reports true, the response is closed without resuming the continuation.
         if (this.continuation.isCancelled()) {
+            response.close();
             return;
         }
         // The CloseOnError handler is given the response so it can be closed if resumption does
