@@ -16,9 +16,12 @@ public abstract class PreferencesCache {
 
     public static SharedPreferences getPreferences(Context context, String name) {
         // noinspection DataFlowIssue
-        SharedPreferences preferences = instances.get(name);
-        // The map is checked once without the lock and again inside it, so that only one wrapper
-        // is created and stored for each name.
+        SharedPreferences preferences;
+        synchronized (lock) {
+            preferences = instances.get(name);
+        }
+        // The map is checked once under the lock and again inside the creating block, so that only
+        // one wrapper is created and stored for each name.
         if (preferences == null) {
             synchronized (lock) {
                 preferences = instances.get(name);
