@@ -14,9 +14,9 @@ public abstract class ItemDeduplicator {
         for (Object obj : list) {
             LocationFix locationFix = (LocationFix) obj;
             StringBuilder sb = new StringBuilder();
-            sb.append(locationFix.sequence);
-            sb.append(locationFix.latitude);
-            sb.append(locationFix.longitude);
+            sb.append(locationFix.sequence).append('|');
+            sb.append(locationFix.latitude).append('|');
+            sb.append(locationFix.longitude).append('|');
             sb.append(locationFix.batchSize);
             // HashSet.add returns false for a key already seen, so only the first fix per key is
             // kept, in input order. An empty list gives an empty result.
