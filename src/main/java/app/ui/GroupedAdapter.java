@@ -82,13 +82,13 @@ public class GroupedAdapter extends RecyclerView.Adapter<GroupedAdapter.DeviceVi
         deviceViewHolder.getTitle().setText(_item.getTitle());
         deviceViewHolder.getSubtitle().setText(_item.getBody());
 
-        try {
-            // Categories are read from the asset named after typeName plus "[].json"; if reading
-            // or parsing throws, the raw category id is shown instead.
-            InputStream open = context.getAssets().open(MdmCategory.typeName().concat("[].json"));
-            InputStreamReader reader = new InputStreamReader(open);
+        // Categories are read from the asset named after typeName plus "[].json"; if reading
+        // or parsing throws, the raw category id is shown instead.
+        try (InputStream open = context.getAssets().open(MdmCategory.typeName().concat("[].json"));
+             InputStreamReader reader = new InputStreamReader(open)) {
 
             MdmCategory[] items = JsonHelper.getInstance().fromJson(reader, MdmCategory[].class);
+            deviceViewHolder.getBadge().setText(_item.getCategory());
             for (MdmCategory item: items
                  ) {
 
