@@ -352,6 +352,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
                 holder.getGifImage().setVisibility(View.VISIBLE);
                 Glide.with(context).load(gallery[0].getPicture()).into(holder.getGifImage());
             } else {
+                holder.getGifImage().setVisibility(View.GONE);
+                holder.getBigImage().setVisibility(View.VISIBLE);
                 holder.getBigImage().setImageUrl(gallery[0].getPicture(), VolleyManager.getInstance(context).getImageLoader());
             }
             holder.getPriceText().setText(gallery[0].getCaption());
