@@ -641,6 +641,7 @@ public class MDMInboxActivity extends AppCompatActivity implements BottomNavigat
             try {
                 preferences = new Preferences(new JSONObject(preferencesJson));
             } catch (Exception e) {
+                preferences = new Preferences();
             }
         }
 
