@@ -41,11 +41,10 @@ public class MDMInboxCategoryActivity extends AppCompatActivity {
     private Preferences preferences = null;
 
     private void loadCategories() {
-        try {
-            // The asset name is typeName plus "[].json". The done handler reads the same file, so
-            // both must agree for positions to line up.
-            InputStream is = getAssets().open(MdmCategory.typeName().concat("[].json"));
-            InputStreamReader isr = new InputStreamReader(is);
+        // The asset name is typeName plus "[].json". The done handler reads the same file, so
+        // both must agree for positions to line up.
+        try (InputStream is = getAssets().open(MdmCategory.typeName().concat("[].json"));
+             InputStreamReader isr = new InputStreamReader(is)) {
 
             JsonHelper jsonHelper = JsonHelper.getInstance();
 
@@ -106,6 +105,7 @@ public class MDMInboxCategoryActivity extends AppCompatActivity {
                 try {
                     preferences = new Preferences(new JSONObject(preferencesJson));
                 } catch (Exception e) {
+                    preferences = new Preferences();
                 }
             }
         }
@@ -145,9 +145,8 @@ public class MDMInboxCategoryActivity extends AppCompatActivity {
         mDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    InputStream is = getAssets().open(MdmCategory.typeName().concat("[].json"));
-                    InputStreamReader isr = new InputStreamReader(is);
+                try (InputStream is = getAssets().open(MdmCategory.typeName().concat("[].json"));
+                     InputStreamReader isr = new InputStreamReader(is)) {
 
                     JsonHelper jsonHelper = JsonHelper.getInstance();
 
