@@ -100,6 +100,12 @@ public class MDMInboxLocationActivity extends AppCompatActivity {
                     String[] cities = region.getCities();
 
                     Spinner dropdown = findViewById(ViewIds.citySpinner);
+                    // A city list already filled for this region is kept, so its selection stays.
+                    String regionName = region.getName();
+                    if (regionName != null && regionName.equals(dropdown.getTag())) {
+                        return;
+                    }
+                    dropdown.setTag(regionName);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(MDMInboxLocationActivity.this.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, cities);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     dropdown.setAdapter(adapter);
@@ -130,6 +136,7 @@ public class MDMInboxLocationActivity extends AppCompatActivity {
                         ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(MDMInboxLocationActivity.this.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, cities);
                         cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         citiesDropdown.setAdapter(cityAdapter);
+                        citiesDropdown.setTag(region.getName());
                         for (int c = 1; c < cities.length; c++) {
                             if (this.locationData.getCity().equals(cities[c])) {
                                 citiesDropdown.setSelection(c);
@@ -170,7 +177,9 @@ public class MDMInboxLocationActivity extends AppCompatActivity {
             else {
                 try {
                     this.locationData = new Preferences(new JSONObject(data));
-                } catch (Exception ex) {}
+                } catch (Exception ex) {
+                    this.locationData = new Preferences();
+                }
             }
         }
 
