@@ -312,7 +312,7 @@ public class MDMOldInboxActivity extends AppCompatActivity implements ActionMode
             } else if (menuItem.getItemId() == ViewIds.actionDelete) {
                 NotificationInbox.removeNotification(item, this);
                 NotificationInbox.reportInboxDeleteAsync(item.getData(), getApplicationContext());
-            } else if (menuItem.getItemId() == ViewIds.actionShare) {
+            } else if (menuItem.getItemId() == ViewIds.actionShare && item.getData().getContent().getWebView() != null) {
                 // This builds "title - url" from the web view. For example, the title "Sale" gives
                 // "Sale - " followed by the URL. Share is only visible with one item selected, so
                 // one chooser opens.
