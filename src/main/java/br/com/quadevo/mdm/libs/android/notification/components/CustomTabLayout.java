@@ -18,8 +18,8 @@ public class CustomTabLayout extends TabLayout {
         ViewGroup slidingTabLayout = (ViewGroup) getChildAt(0);
         int tabCount = slidingTabLayout.getChildCount();
         // Gives every tab at least an equal share of the screen width, e.g. 1080 px over 3 tabs
-        // gives 360 px each. Needs at least one tab, since the count is the divisor.
-        int tabMinWidth = getContext().getResources().getDisplayMetrics().widthPixels/tabCount;
+        // gives 360 px each. The count is the divisor, so with no tabs the width is left at 0.
+        int tabMinWidth = tabCount == 0 ? 0 : getContext().getResources().getDisplayMetrics().widthPixels/tabCount;
 
         for (int i = 0; i < tabCount; i++) {
             slidingTabLayout.getChildAt(i).setMinimumWidth(tabMinWidth);
