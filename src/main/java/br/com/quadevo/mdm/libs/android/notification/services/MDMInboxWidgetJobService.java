@@ -23,8 +23,8 @@ public class MDMInboxWidgetJobService extends JobService {
         intent.putExtra("mdmWidgetItemId", wItemId);
         getApplicationContext().sendBroadcast(intent);
 
-        // Returning true marks the job as still running until jobFinished is called for it.
-        return true;
+        // Returning false marks the job as finished once the broadcast has been sent.
+        return false;
     }
 
     @Override
