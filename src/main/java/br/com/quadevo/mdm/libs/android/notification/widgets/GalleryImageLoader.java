@@ -47,13 +47,17 @@ class GalleryImageLoader implements ImageLoader.ImageListener {
     }
 
     public void onErrorResponse(VolleyError obj) {
-
+        String pic = items[nextIndex].getPicture();
+        VolleyManager.getInstance(context).getImageLoader().get(pic, new GalleryBitmapLoader(this, null));
     }
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
 
         Bitmap bitmap1 = response.getBitmap();
+        if (arg1 && bitmap1 == null) {
+            return;
+        }
 
         // Next picture; with one image this is the same picture again.
         String pic = items[nextIndex].getPicture();
