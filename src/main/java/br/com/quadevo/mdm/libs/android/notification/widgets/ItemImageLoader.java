@@ -43,12 +43,16 @@ class ItemImageLoader implements ImageLoader.ImageListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-
+        String pic = items[nextIndex].getPicture();
+        VolleyManager.getInstance(context).getImageLoader().get(pic, new ItemBitmapCallback(this, null));
     }
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         Bitmap bitmap1 = response.getBitmap();
+        if (isImmediate && bitmap1 == null) {
+            return;
+        }
 
         // With one image, nextIndex equals index and the same picture is fetched twice.
         String pic = items[nextIndex].getPicture();
