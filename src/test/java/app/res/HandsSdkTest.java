@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -66,11 +67,14 @@ public class HandsSdkTest {
     private final BackendStandIn backend = host.backend;
     private final Application app = host.app;
 
-    /** Runs the main looper until the condition holds (Volley and the library use threads). */
+    /**
+     * Runs the main looper until the condition holds (Volley and the library use threads); its clock
+     * moves on as the test waits, so delayed posts such as Volley's image answers run.
+     */
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(what, condition.getAsBoolean());

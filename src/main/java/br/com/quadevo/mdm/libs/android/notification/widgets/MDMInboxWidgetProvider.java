@@ -261,9 +261,9 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
             bundle.putInt("mdmWidgetId", intent.getIntExtra("mdmWidgetId", -1));
             bundle.putString("mdmWidgetItemId", intent.getStringExtra("mdmWidgetItemId"));
 
-            // With a fixed job id, each call replaces the pending job, so only the most recently
-            // scheduled widget refresh survives.
-            int JOB_ID = 0;
+            // The job id is the widget id, so each call replaces only that widget's pending
+            // refresh.
+            int JOB_ID = intent.getIntExtra("mdmWidgetId", -1);
 
             JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceComponent);
 
@@ -419,14 +419,25 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
                 InboxEntry current = item;
                 VolleyManager.getInstance(context).getImageLoader().get(logo, new ImageLoader.ImageListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}
+                    public void onErrorResponse(VolleyError error) {
+                        if (rows > 2 && current.getGallery() != null && current.getGallery().length > 0) {
+                            updateItemViews(context, appWidgetManager, widgetId, appWidgetOptions, views, current);
+                        } else {
+                            views.setViewVisibility(ViewIds.media_container, View.GONE);
+
+                            appWidgetManager.updateAppWidget(widgetId, views);
+                        }
+                    }
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                        if (isImmediate && response.getBitmap() == null) {
+                            return;
+                        }
                         views.setImageViewBitmap(ViewIds.item_logo, response.getBitmap());
                         views.setViewVisibility(ViewIds.item_logo, View.VISIBLE);
 
-                        // If the logo fails to load, nothing is pushed for this pass.
+                        // If the logo fails to load, the item is pushed without it.
                         if (rows > 2 && current.getGallery() != null && current.getGallery().length > 0) {
                             updateItemViews(context, appWidgetManager, widgetId, appWidgetOptions, views, current);
                         } else {
