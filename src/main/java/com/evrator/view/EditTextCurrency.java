@@ -58,7 +58,15 @@ public class EditTextCurrency extends EditText {
             if(working.length() < 7){
                 // The digits are cents: "123456" becomes 1234.56, formatted "R$ 1,234.56" and
                 // shown as "R$ 1.234,56".
-                double text1 = (working.isEmpty() ? 0.0 : Double.parseDouble(working))/100;
+                double text1;
+                try {
+                    text1 = (working.isEmpty() ? 0.0 : Double.parseDouble(working))/100;
+                } catch (NumberFormatException e) {
+                    // Not a number (for example a "-" after the digits): put the previous text back.
+                    setText(lastText);
+                    setSelection(lastText.length());
+                    return;
+                }
                 String formatted = "R$ " + currencyFormat.format(text1);
                 // Swap the English separators: "," becomes "." and "." becomes ","
                 formatted = formatted.replaceAll(",", "|");
