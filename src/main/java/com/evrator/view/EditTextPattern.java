@@ -174,9 +174,9 @@ public class EditTextPattern extends EditText {
 
                 }
             } else {
-                // Reached from the setText above. The text, stripped to digits and chars, becomes
-                // the fallback for the next overflow.
-                this.rawDigits = valid;
+                // Reached from the setText above. The text, as shown, becomes the fallback for
+                // the next overflow.
+                this.rawDigits = s.toString();
                 updating = false;
             }
         } else if (maximumLength > 0) {
