@@ -225,6 +225,8 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
             @Override
             public void onError(Exception ex) {
+                hideLoading();
+                showErrorMessage(2131296410);
             }
         });
     }
