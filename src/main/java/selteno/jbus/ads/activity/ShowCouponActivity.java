@@ -235,7 +235,7 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 
 	public void showRechargeDialog() {
 		// Acts only on a card-pending transaction with no request in flight.
-		if (transactionData.s != TransactionData.TransactionState.PENDING_CARD || busy) return;
+		if (transactionData == null || transactionData.s != TransactionData.TransactionState.PENDING_CARD || busy) return;
 
 		// With no rechargeable wallet, the recharge screen opens instead of an empty dialog.
 		if (rechargeOptions.isEmpty()) {
@@ -272,8 +272,8 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 
 	protected void startRecharge(final RechargeCardOption option) {
 		String amountString = currencyFormat.format(transactionData.v);
-		// An info message is shown before the request. On error it stays, because only the
-		// progress is cleared.
+		// An info message is shown before the request. On error it is replaced by a retry
+		// status.
 		resultCard.setCardBackgroundColor(getResources().getColor(R.color.info));
 		resultText.setText(getString(R.string.coupon_recharge_info, amountString, describeOption(option)));
 		showProgress();
@@ -288,6 +288,7 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 
 			@Override public void onError(Exception e) {
 				hideProgress();
+				showStatus(R.color.warning, getString(R.string.coupon_state_retry));
 			}
 		});
 	}
@@ -355,6 +356,7 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 
 			@Override public void onError(Exception e) {
 				hideProgress();
+				showStatus(R.color.warning, getString(R.string.coupon_state_retry));
 			}
 		});
 	}
