@@ -1,5 +1,6 @@
 package selteno.jbus.ads.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,6 +73,13 @@ public class GrantCouponFragment extends Fragment implements GoogleApiClient.Con
         super.onCreate(savedInstanceState);
         // A non-null saved state takes precedence over getArguments() as the source of the ids.
         this.arguments = savedInstanceState == null ? this.getArguments() : savedInstanceState;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.arguments != null)
+            outState.putAll(this.arguments);
     }
 
     @Override
@@ -183,8 +191,11 @@ public class GrantCouponFragment extends Fragment implements GoogleApiClient.Con
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                GrantCouponFragment.this.getActivity().startActivity(intent);
-                GrantCouponFragment.this.getActivity().finish();
+                Activity activity = GrantCouponFragment.this.getActivity();
+                if (activity == null)
+                    return;
+                activity.startActivity(intent);
+                activity.finish();
             }
          }, 500);
     }
