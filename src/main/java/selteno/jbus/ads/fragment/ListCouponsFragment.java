@@ -49,7 +49,7 @@ public class ListCouponsFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey("list_coupon_fragment_state_arg")) {
             this.readState(savedInstanceState);
         } else if (this.getArguments() != null){
             this.readState(this.getArguments());
