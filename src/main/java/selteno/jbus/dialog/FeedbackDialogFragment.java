@@ -152,10 +152,14 @@ public class FeedbackDialogFragment extends DialogFragment {
 							     // ".../feedback/stop/42".
 							     HttpPost post = new HttpPost(new URI(getEndpoint() + stop.getId()));
 						         HttpClient client = new DefaultHttpClient(); 
+						         try {
 						         // Goes through the system's proxy settings (ProxySelector), like the app's other clients.
 						         ((DefaultHttpClient) client).setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), null));
 						         post.setEntity(postString);
 						         client.execute(post);
+						         } finally {
+						        	 client.getConnectionManager().shutdown();
+						         }
 						         Logger.debug("busapp.FeedbackDialoFragment", "Sending feedback " + jsonMapper.toJson(data).toString());
 								
 							} catch (URISyntaxException e) {
@@ -284,7 +288,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 
 				address = fromLocation.get(0);
 
-				if (address.getMaxAddressLineIndex() > 0)
+				if (address.getMaxAddressLineIndex() >= 0)
 					addressStreet = address.getAddressLine(0);
 
 				String county = address.getCountryName();
