@@ -151,4 +151,16 @@ public class BeaconStarterService extends Service implements LocationListener,
     @Override
     public void onResult(final Status status) {
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.googleApiClient != null) {
+            if (this.googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(this.googleApiClient,
+                        this);
+            }
+            this.googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
 }
