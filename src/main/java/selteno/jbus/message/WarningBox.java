@@ -37,11 +37,13 @@ public class WarningBox extends Fragment {
    * network fix when permission is held. Without permission, the empty list hides the box.
    */
   protected void loadMessages(Context context) {
-    if (loading) {
-      return;
+    synchronized (this) {
+      if (loading) {
+        return;
+      }
+      loading = true;
     }
     try {
-      loading = true;
       List<MessageItem> itens = new ArrayList<MessageItem>(0);
       final Rectangle rectangle = AbstractMapActivity.getLastViewport();
       if (!rectangle.isEmpty()) {
@@ -63,7 +65,9 @@ public class WarningBox extends Fragment {
       }
       showMessages(context, itens);
     } finally {
-      loading = false;
+      synchronized (this) {
+        loading = false;
+      }
     }
   }
 
