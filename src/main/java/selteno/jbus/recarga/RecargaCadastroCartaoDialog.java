@@ -3,6 +3,8 @@ package selteno.jbus.recarga;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.AdapterView;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -94,6 +96,19 @@ public class RecargaCadastroCartaoDialog
             if (cities.get(citiesNames[0]) != null) {
                 cardNumberInput.setPattern(cities.get(citiesNames[0]).cardpattern);
             }
+            citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    CidadeDisponivelRecargaVO city = cities.get(parent.getItemAtPosition(position));
+                    if (city != null) {
+                        cardNumberInput.setPattern(city.cardpattern);
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
             submitButton.setEnabled(true);
         }
     }
