@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -122,6 +123,11 @@ public abstract class ResumoCartaoFragment extends Fragment {
                 rechargeOptionsFragment.updateBalance(true);
             }
         } catch (Exception e) {
+            Log.e("ResumoCartaoFragment", "Could not show recharge options", e);
+            rechargeOptionsFragment = null;
+            if (optionsContainer != null) {
+                optionsContainer.setVisibility(View.GONE);
+            }
         }
     }
 }
