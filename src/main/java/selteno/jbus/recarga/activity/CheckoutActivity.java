@@ -391,15 +391,15 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 	}
 
 	void processCreditPurchase() {
-		// The cast truncates to whole cents, e.g. 25.50 becomes "2550".
-		String value = Integer.toString((int) (rechargeValue * 100));
+		// The value is rounded to whole cents, e.g. 25.50 becomes "2550".
+		String value = Integer.toString((int) Math.round(rechargeValue * 100));
 		String cardHash = CardHasher.hash(card.holderName.toUpperCase() + card.number);
 		CompraRecargaResultadoVO result = purchaseService.purchase(user, rechargeCard, cittaPagCard, value, quantity,
 				card, saveCard, cardHash, creditPayment);
 
 		// Codes 0, 2 and -995 open the success screen. Codes 1, 3, 998 and -2 show the error
-		// dialog. Codes -1 and -3 open the failure screen. Code -999 retries. Any other code does
-		// nothing here.
+		// dialog. Codes -1 and -3 open the failure screen. Code -999 retries. Any other code shows
+		// the error dialog.
 		switch (result.answercode) {
 		case 0: {
 			Analytics.getTracker()
@@ -504,6 +504,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 			break;
 		}
 		default:
+			showErrorDialog(result.informativemessage != null ? result.informativemessage : "");
 			break;
 		}
 	}
@@ -537,7 +538,7 @@ public class CheckoutActivity extends BaseBelnoRelActivity {
 
 	protected void processDebitPurchase() {
 
-		int value = (int) (rechargeValue * 100);
+		int value = (int) Math.round(rechargeValue * 100);
 
 		String cardHash = CardHasher.hash(card.holderName.toUpperCase() + card.number);
 		card.token = "";
