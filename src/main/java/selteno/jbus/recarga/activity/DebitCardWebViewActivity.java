@@ -110,6 +110,15 @@ public class DebitCardWebViewActivity extends BaseBelnoRelActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        cancelTimeout();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
