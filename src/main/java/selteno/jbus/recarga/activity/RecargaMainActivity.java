@@ -158,6 +158,13 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
         super.onPause();
     }
 
+    @Override
+    protected void onStop() {
+        // A card read before leaving the screen is no longer in the field.
+        cardIntent = null;
+        super.onStop();
+    }
+
     /**
      * Runs from bindViews once every view field is bound. It creates cardsAdapter, which other
      * methods test for null.
@@ -302,6 +309,8 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // A new read replaces the card read before it.
+        cardIntent = null;
         handleNfcIntent(intent);
     }
 
@@ -322,6 +331,10 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
                 if (card.id == -1L) {
                     hideLoading();
                     showAddCardDialog(this, card.numero);
+                } else {
+                    hideLoading();
+                    recharge(card, intent);
+                    return;
                 }
             }
             hideLoading();
@@ -348,7 +361,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.hide();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
