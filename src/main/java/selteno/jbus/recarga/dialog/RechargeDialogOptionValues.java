@@ -58,6 +58,8 @@ public class RechargeDialogOptionValues extends DialogFragment {
 
 	protected Button recarregar;
 
+	private TextWatcher cotasWatcher;
+
 	/**
 	 * Fixed pt-BR symbols, so 1250 cents formats as "12,50" whatever the device locale.
 	 */
@@ -80,7 +82,7 @@ public class RechargeDialogOptionValues extends DialogFragment {
 
 		LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		// Initial value only. Rows reach the container when an even index starts a new one.
+		// Initial value only. Rows reach the container when a new one is started.
 		LinearLayout row = new LinearLayout(getActivity());
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setLayoutParams(linearLayoutParams);
@@ -97,7 +99,7 @@ public class RechargeDialogOptionValues extends DialogFragment {
 				continue;
 			}
 			// constroi uma linha na view, para cada duas opções... é um quebra linha.
-			if(i % 2 == 0) {
+			if(row.getParent() == null || row.getChildCount() == 2) {
 				row = new LinearLayout(getActivity());
 				row.setOrientation(LinearLayout.HORIZONTAL);
 				row.setLayoutParams(linearLayoutParams);
@@ -188,7 +190,10 @@ public class RechargeDialogOptionValues extends DialogFragment {
 									, RechargeDialogOptionValues.this.cardWallet.minQuantity
 									, RechargeDialogOptionValues.this.cardWallet.maxQuantity));
 							RechargeDialogOptionValues.this.labelValorRecarga.setText(RechargeDialogOptionValues.this.getResources().getString(R.string.lable_recarga_cotas));
-							RechargeDialogOptionValues.this.valorPersonalizadoField.addTextChangedListener(new TextWatcher() {
+							if(RechargeDialogOptionValues.this.cotasWatcher != null) {
+								RechargeDialogOptionValues.this.valorPersonalizadoField.removeTextChangedListener(RechargeDialogOptionValues.this.cotasWatcher);
+							}
+							RechargeDialogOptionValues.this.cotasWatcher = new TextWatcher() {
 								@Override
 								public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -208,7 +213,8 @@ public class RechargeDialogOptionValues extends DialogFragment {
 
 								@Override
 								public void afterTextChanged(Editable s) {}
-							});
+							};
+							RechargeDialogOptionValues.this.valorPersonalizadoField.addTextChangedListener(RechargeDialogOptionValues.this.cotasWatcher);
 							break;
 
 						default:
