@@ -218,6 +218,7 @@ public class RechargeOptionsFragment extends Fragment {
                 setProgressVisibility(View.GONE);
             } else {
                 MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", getContext());
+                setProgressVisibility(View.GONE);
             }
         } else if (availabilityVO == null) {
             try {
@@ -225,7 +226,10 @@ public class RechargeOptionsFragment extends Fragment {
             } finally {
                 setProgressVisibility(View.GONE);
             }
-        } else MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", getContext());
+        } else {
+            MessageHelper.show("Nenhuma opção de valores está disponível. Tente novamente mais tarde.", getContext());
+            setProgressVisibility(View.GONE);
+        }
     }
 
     public void selectCarteira(CarteiraCartaoCittaPagVO carteira) {
@@ -346,6 +350,7 @@ public class RechargeOptionsFragment extends Fragment {
             carteiraText.setText(getCarteira(position).getNome());
             TextView saldoText = (TextView) rowView.findViewById(R.id.saldoTextView);
             if (getCarteira(position).saldoDisponivelParaConsulta()) {
+                saldoText.setVisibility(View.VISIBLE);
                 // Balances are held in hundredths: 1250 becomes 12.5 before formatting.
                 Float valorSaldo = (float) getCarteira(position).getSaldo() / 100;
                 saldoText.setText(String.format(getResources().getString(R.string.smv_saldo_message), valorSaldo));
@@ -354,6 +359,7 @@ public class RechargeOptionsFragment extends Fragment {
             }
             TextView saldoRecargaText = (TextView) rowView.findViewById(R.id.saldoRecargaTextView);
             if (getCarteira(position).saldoDisponivelParaConsulta()) {
+                saldoRecargaText.setVisibility(View.VISIBLE);
                 Float valorSaldo = (float) getCarteira(position).getSaldoRecarga() / 100;
                 saldoRecargaText.setText(String.format(getResources().getString(R.string.smv_saldo_recarga_message), valorSaldo));
             } else {
