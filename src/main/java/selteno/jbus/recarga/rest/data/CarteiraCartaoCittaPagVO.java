@@ -58,6 +58,11 @@ public class CarteiraCartaoCittaPagVO  implements ICarteiraCartao {
   }
 
   @Override
+  public int hashCode() {
+    return id != null ? id.hashCode() : 0;
+  }
+
+  @Override
   public Float getSaldo() {
     return balance;
   }
