@@ -120,7 +120,7 @@ public class ShareActivity extends BaseBelnoRelActivity {
                         noPromotion = true;
                     }
                 } else {
-                    if (result.getMessage() != null || !TextFormatter.isEmpty(result.getMessage())) {
+                    if (result.getMessage() != null && !TextFormatter.isEmpty(result.getMessage())) {
 		                //We had an error getting promotions, show error message
 		                showMessage("Ocorreu um erro ao verificar promoções. Tente novamente mais tarde");
                     }
