@@ -459,7 +459,11 @@ public class RouteMonitorActivity extends BaseBelnoRelActivity implements Adapte
                                 URLConnection conn = url.openConnection();
                                 try {
                                     InputStream is = conn.getInputStream();
-                                    result = BitmapFactory.decodeStream(is);
+                                    try {
+                                        result = BitmapFactory.decodeStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                 } catch (IOException ex) {
                                 }
                             } catch (IOException ex) {
@@ -515,10 +519,10 @@ public class RouteMonitorActivity extends BaseBelnoRelActivity implements Adapte
 
     /**
      * The vehicle's current stop keeps its own icon and is never switched to the selected or plain
-     * icon. Requires vehicleRoute to be set.
+     * icon. With no vehicleRoute set, no stop counts as the current one.
      */
     protected void updateStopIcon(View view, boolean selected, StopDataRoute route) {
-        boolean isCurrent = route.getStopData().getId() == vehicleRoute.getStopData().getId();
+        boolean isCurrent = vehicleRoute != null && route.getStopData().getId() == vehicleRoute.getStopData().getId();
         ImageView stopIcon = (ImageView)view.findViewById(R.id.stop_item_icon);
 
         if (!isCurrent) {
