@@ -111,6 +111,8 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
       {
         messages = predictions.getMessages();
         handlePredictions((PredictionsData)predictions.getResult());
+      } else {
+        handlePredictions(null);
       }
     } finally {
       this.warningBox.setMessageRest(this.messageRest);
@@ -231,6 +233,13 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
       prefs.getBoolean("mobilityFilter", false);
       notifyAdapterChanged();
     }
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    getSharedPreferences("CittaBusPrefs", 0).unregisterOnSharedPreferenceChangeListener(this);
+    super.onDestroy();
   }
 
   @Override
