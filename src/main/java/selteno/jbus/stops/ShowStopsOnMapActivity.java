@@ -344,8 +344,8 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
 
             // save promotion code
             if (!PromotionCodes.exists(promotionVO.getCode())) {
-                promotionCodeStore.removeByUser(user.getUserData().getId());
-                promotionCodeStore.save(promotionVO, user.getUserData().getId());
+                promotionCodeStore.removeByUser(userId);
+                promotionCodeStore.save(promotionVO, userId);
             }
 
             // save promotion data
@@ -428,6 +428,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
             if (transitAgencyId != null && transitAgencyId > 0) {
 
                 String imgPath = "https://assets.example/recarga/" + idCidade + ".png";
+                rechargeIconList.remove(rechargeIcons.get(idCidade));
 
                 // A cached file is used at once and downloaded again for the next run; the map
                 // keeps the older drawable. Without a cache the result may be null, and
@@ -483,13 +484,21 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
 
             File file = new File(getFilesDir(), filename);
             OutputStream os = new FileOutputStream(file);
-            if (file.exists()) {
-                file.createNewFile();
-            }
+            boolean saved = false;
+            try {
+                if (file.exists()) {
+                    file.createNewFile();
+                }
 
-            Bitmap img = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            img.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.close();
+                Bitmap img = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                img.compress(Bitmap.CompressFormat.PNG, 100, os);
+                saved = true;
+            } finally {
+                os.close();
+                if (!saved) {
+                    file.delete();
+                }
+            }
 
             // Reads the drawable back from the written file, so the caller gets what was saved as
             // PNG at quality 100.
@@ -637,7 +646,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
 
                 addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     info.setRegion(addresses.get(0).getAddressLine(1));
                     info.setAddress(addresses.get(0).getAddressLine(0));
                     info.setSubAdminArea(addresses.get(0).getSubAdminArea());
@@ -1500,6 +1509,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
     public static class PoiMarker {
         public MapPOIData poi;
         public Marker marker;
+        boolean removed;
 
         protected PoiMarker() {
         }
@@ -1540,6 +1550,7 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
 
     private void clearPoiMarkers() {
         for (PoiMarker poiMarker : poiMarkers.values()) {
+            poiMarker.removed = true;
             if (poiMarker.marker != null) {
                 poiMarker.marker.remove();
             }
@@ -1572,6 +1583,9 @@ public class ShowStopsOnMapActivity extends AbstractMapActivity implements InfoW
     private Map<Long, PoiMarker> poiMarkers = new HashMap<>();
 
     protected void applyPoiIcon(PoiMarker holder, Bitmap icon, MapPOIData poi) {
+        if (holder.removed) {
+            return;
+        }
         LatLng latLng = new LatLng(poi.lat, poi.lng);
         double iconWidth = icon.getWidth();
         double iconHeight = icon.getHeight();
