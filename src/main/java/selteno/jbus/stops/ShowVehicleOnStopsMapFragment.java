@@ -144,6 +144,7 @@ public class ShowVehicleOnStopsMapFragment
 		    googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener)ShowVehicleOnStopsMapFragment.this);
 		    googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener)ShowVehicleOnStopsMapFragment.this);
 		    updateMyLocationMarker();
+		    drawRoute();
 		}
 
 	    });
@@ -235,9 +236,12 @@ public class ShowVehicleOnStopsMapFragment
 	    List<VehicleData> vehicles = vehiclesRest.getVehiclesService(serviceId);
 	    if (vehicles != null) {
 		updateVehicleMarkers(vehicles);
+	    } else {
+		refreshTask.schedule(25000L);
 	    }
 	} catch (Exception e) {
 	    ErrorLogger.log(e);
+	    refreshTask.schedule(25000L);
 	}
     }
 
@@ -340,7 +344,7 @@ public class ShowVehicleOnStopsMapFragment
 			    ;
 		}
 	    } catch (Exception e) {
-
+		ErrorLogger.log(e);
 	    }
 	}
 	return vehicleMarker;
