@@ -177,9 +177,9 @@ public class ResearchViewUtility {
         holder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Integer division snaps down. With step 25, progress 60 becomes 2 * 25 = 50.
+                // Rounds to the nearest step. With step 25, progress 60 becomes 2 * 25 = 50.
                 // setProgress then re-enters once with 50, which maps to itself.
-                int fix = Math.round(progress / step) * step;
+                int fix = Math.round(progress / (float) step) * step;
                 holder.seekBar.setProgress(fix);
                 updateSliderLabel(fix, labels, holder.valueLabel);
             }
