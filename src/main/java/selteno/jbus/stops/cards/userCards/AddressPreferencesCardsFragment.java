@@ -200,6 +200,7 @@ public class AddressPreferencesCardsFragment extends Fragment implements View.On
     protected void onSaveResult(boolean saved) {
 
         progressBar.setVisibility(View.GONE);
+        footer.findViewById(R.id.address_complete_saving).setOnClickListener(this);
         if (saved) {
             ToastUtil.show(R.string.text_save_completed, getActivity());
             ConfigSaver.save(AddressRegisterUtil.getRegisteredAppConfig(getActivity()));
@@ -260,7 +261,7 @@ public class AddressPreferencesCardsFragment extends Fragment implements View.On
     }
 
     public void disableFooterClick() {
-        footer.setOnClickListener(null);
+        footer.findViewById(R.id.address_complete_saving).setOnClickListener(null);
     }
 
     public boolean isSubmitted() {
