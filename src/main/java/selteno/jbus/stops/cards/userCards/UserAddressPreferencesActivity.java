@@ -162,7 +162,7 @@ public class UserAddressPreferencesActivity extends AppCompatActivity
                 protected void showResults(List<Address> addresses) {
                     // An empty result only hides the wrapper and leaves the adapter's old results
                     // in place.
-                    if(addresses.size() > 0) {
+                    if(addresses != null && addresses.size() > 0) {
                         findViewById(R.id.aus_list_wrapper).setVisibility(View.VISIBLE);
                         addressAdapter.setResults(addresses);
                     } else {
