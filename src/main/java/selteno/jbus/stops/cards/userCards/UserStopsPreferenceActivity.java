@@ -166,7 +166,8 @@ public class UserStopsPreferenceActivity extends AppCompatActivity implements Go
                         .getLongitude()), defaultZoom));
             }
         }
-        // Shown until onStopsLoaded runs after a network fetch.
+        // Shown until onStopsLoaded runs after a network fetch, or until a view that needs no
+        // fetch is reached.
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -202,9 +203,11 @@ public class UserStopsPreferenceActivity extends AppCompatActivity implements Go
                     showToast(R.string.msg_stops_warn_not_available);
                     clearStopMarkers();
                     gMap.clear();
+                    progressBar.setVisibility(View.GONE);
                 } else if (pos.zoom < defaultZoom) {
                     clearStopMarkers();
                     gMap.clear();
+                    progressBar.setVisibility(View.GONE);
                 } else {
                     loadStopsAsync(southWest, northEast);
                     loadStopsInBounds(pos, southWest, northEast);
@@ -385,7 +388,7 @@ public class UserStopsPreferenceActivity extends AppCompatActivity implements Go
                     right = restrictedArea.getLeft();
                     left = restrictedArea.getRight();
                 }
-                isInside = bottom <= northEast.latitude && top >= southWest.latitude && left >= southWest.longitude && right <= northEast.longitude;
+                isInside |= bottom <= northEast.latitude && top >= southWest.latitude && left >= southWest.longitude && right <= northEast.longitude;
             }
         } else {
             isInside = true;
