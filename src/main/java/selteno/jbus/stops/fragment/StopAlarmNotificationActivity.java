@@ -49,6 +49,7 @@ public class StopAlarmNotificationActivity extends FragmentActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("RotaFacil Alerta");
 			builder.setMessage("Você está chegando no ponto selecionado");
+			builder.setCancelable(false);
 			builder.setPositiveButton("OK", 
 					new DialogInterface.OnClickListener() {
 
