@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -149,10 +150,19 @@ public class StopDetailsFragment extends Fragment {
                     final String url = String.format("http://maps.googleapis.com/maps/api/streetview?size=%sx%s&location=%s,%s&fov=90&heading=%s&pitch=0&sensor=false", 320, height, stop.getLocation().getLat(), stop.getLocation().getLng(), index * (360 / EXTENSIONS));
 
                     Bitmap bitmap = null;
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+                        in = new URL(url).openConnection().getInputStream();
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (MalformedURLException e) {
                     } catch (IOException e) {
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                     return bitmap;
                 }
@@ -245,10 +255,12 @@ public class StopDetailsFragment extends Fragment {
 
     public void setServices(List<ServiceData> services) {
         // A null or empty list is ignored, and the services already shown stay.
-        if (isVisible() && services != null && !services.isEmpty()) {
+        if (services != null && !services.isEmpty()) {
             this.services = services;
-            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
-            populateServices(inflater);
+            if (isVisible()) {
+                LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+                populateServices(inflater);
+            }
         }
     }
 
