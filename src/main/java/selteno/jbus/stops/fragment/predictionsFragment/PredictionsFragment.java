@@ -223,6 +223,8 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().getSharedPreferences(PREFERENCES_KEY, Context.MODE_PRIVATE)
+                .unregisterOnSharedPreferenceChangeListener(this);
         FlurryAgent.onEndSession(getActivity());
     }
 
@@ -666,7 +668,7 @@ public class PredictionsFragment extends Fragment implements SharedPreferences.O
         if ("mobilityFilter".equals(key)) {
             boolean pref0 = sharedPreferences.getBoolean("mobilityFilter", false);
             applyFilters(onlyFavorites, pref0);
-            adapter.notifyDataSetChanged();
+            refreshPredictions();
         }
     }
 
