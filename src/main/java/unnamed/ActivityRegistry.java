@@ -12,7 +12,7 @@ import java.util.List;
  * Tells the open screens that the user signed in or out. LoginActivity reports the change; the
  * home screen (which shows or hides the home/work address page, available to signed-in users)
  * and the navigation drawer (which shows the user in its header) listen. Listeners are held
- * weakly, so one that never unregisters (the drawer) is not kept alive by this registry.
+ * weakly, so one that does not unregister is not kept alive by this registry.
  * Callbacks run on the main thread.
  */
 public final class ActivityRegistry {

@@ -82,6 +82,12 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	}
 
 	@Override
+	public void onDestroyView() {
+		ActivityRegistry.unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
