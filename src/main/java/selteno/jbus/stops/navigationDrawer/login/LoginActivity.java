@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity
     /**
      * Navigates only when LocationTracker.findUser returns a user. When the screen was opened from
      * the recharge flow, it closes instead, so control returns to the caller. Any exception here
-     * is swallowed and leaves the current fragment in place.
+     * is logged and reported to the user, and leaves the current fragment in place.
      */
     protected void showLoggedInScreen() {
         progressBar.setVisibility(View.GONE);
@@ -184,6 +184,8 @@ public class LoginActivity extends AppCompatActivity
                 }
             }
         } catch (Exception ex){
+            ErrorLogger.log(ex);
+            MessageDialogs.show(R.string.generic_error_message, this);
         }
 
     }
@@ -666,6 +668,8 @@ public class LoginActivity extends AppCompatActivity
                 transaction.commit();
 
         } catch (Exception ex) {
+            ErrorLogger.log(ex);
+            MessageDialogs.show(R.string.generic_error_message, this);
         }
 
         // An optional message passed by the caller through the intent, shown over the initial
