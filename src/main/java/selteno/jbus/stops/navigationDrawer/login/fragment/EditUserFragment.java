@@ -121,7 +121,7 @@ public class EditUserFragment extends Fragment {
      */
     protected void saveChanges() {
         if (validateFields()) {
-            if (user != null) {
+            if (user != null && user.getUserData() != null) {
                 if (wifiManager.getConnectionInfo() != null) {
                     String macAddress = wifiManager.getConnectionInfo().getMacAddress();
                     if (macAddress != null) user.getUserData().setMacAddress(macAddress);
@@ -175,10 +175,15 @@ public class EditUserFragment extends Fragment {
                 showToast("Erro ao salvar informações. Tente novamente mais tarde.");
             }
         } finally {
-            // Dismiss is skipped once the host is finishing.
-            if (progressDialog != null && progressDialog.isShowing() && !getActivity().isFinishing()) {
-                progressDialog.dismiss();
-            }
+            // Dismiss is posted to the UI thread, so it runs after the posted show.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            });
         }
     }
 
