@@ -139,7 +139,7 @@ public class AddressRegisterUtil {
      */
     public static void saveAddressesPreferences(Context context, AppConfig appConfig){
         User user = SessionProvider.getInstance(context).getUser();
-        if (user != null) {
+        if (user != null && user.getUserData() != null) {
             SharedPreferences sharedPref = context.getSharedPreferences(ADDRESS_REGISTER_KEY + user.getUserData().getId(), Context.MODE_PRIVATE);
             AddressRegisterUtil.ExcludeAnnotationStrategy strategy = new AddressRegisterUtil.ExcludeAnnotationStrategy();
             String json = new GsonBuilder().setExclusionStrategies(strategy).create().toJson(appConfig, AppConfig.class);
@@ -154,7 +154,7 @@ public class AddressRegisterUtil {
     public static UserConfigData createUserConfigData(Context context) {
         UserConfigData userConfigData = new UserConfigData();
         User user = SessionProvider.getInstance(context).getUser();
-        if(user != null && user.getUserData().getId() > 0) {
+        if(user != null && user.getUserData() != null && user.getUserData().getId() > 0) {
             AppConfig appConfig = AddressRegisterUtil.getRegisteredAppConfig(context);
             userConfigData.setUserId(user.getUserData().getId());
             userConfigData.updateVersion();
