@@ -58,7 +58,7 @@ public class UserController implements RestUtils.RestErrorMessageHandler {
     	
     	final User user = this.userDao.getUser();
 
-    	if (user == null) {
+    	if (user == null || user.getUserData() == null) {
     		return UserUpdateResult.ERROR_NOUSER;
     	}
     	
@@ -124,9 +124,11 @@ public class UserController implements RestUtils.RestErrorMessageHandler {
         }
 
         UserConfigData currentUserConfigData = AddressRegisterUtil.createUserConfigData(this.context);
-        // Replaces the config built locally with the fetched one. It stays null unless a fetch
-        // happened in this call, so the local update below runs only after a fetch.
-        currentUserConfigData.setAppConfig(appConfig);
+        // Replaces the config built locally with the fetched one only when a fetch happened in
+        // this call, so the local update below runs only after a fetch.
+        if (appConfig != null) {
+            currentUserConfigData.setAppConfig(appConfig);
+        }
         if (hasPendingServices || hasPendingStops) {
             try {
                 this.userConfigRest.sendUserConfig(this.cloneUserConfigData(currentUserConfigData));
@@ -135,7 +137,7 @@ public class UserController implements RestUtils.RestErrorMessageHandler {
             }
         }
 
-        if (currentUserConfigData.getAppConfig() != null) {
+        if (appConfig != null) {
             AddressRegisterUtil.updateUserAppConfig(this.context, currentUserConfigData);
         }
     }
