@@ -150,6 +150,7 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Log.e("Ridelink/ABT", "Confirmation request failed: " + error);
                     }
                 }
         ) {
@@ -234,7 +235,7 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
                             errorResp = new byte[]{17, 37};
                         }
 
-                        message.setValue(AbtUtils.bytesToHex(errorResp));
+                        message.setValue(errorResp != null ? AbtUtils.bytesToHex(errorResp) : String.valueOf(error));
                     }
                 }
         ) {
@@ -432,6 +433,8 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
                         if (receiveBuffer != null) {
                             handleIncomingPacket(receiveBuffer.array());
                         }
+                    } else {
+                        appendToReceiveBuffer(data);
                     }
                 } else {
                     AbtUtils.bytesToHex(data);
@@ -606,7 +609,7 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
                         List<Byte> last = new ArrayList<>();
                         byte signal = (byte) (aux1.startsWith("-") ? -1 : 1);
                         last.add(signal);
-                        byte cycle = (byte) Integer.parseInt(aux1.split("\\.+")[0].substring(1));
+                        byte cycle = (byte) Integer.parseInt(aux1.split("\\.+")[0].replace("-", ""));
                         last.add(cycle);
                         byte dec1 = (byte) Integer.parseInt(aux1.split("\\.+")[1].substring(0, 2));
                         last.add(dec1);
@@ -616,7 +619,7 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
                         last.add(dec3);
                         signal = (byte) (aux2.startsWith("-") ? -1 : 1);
                         last.add(signal);
-                        cycle = (byte) Integer.parseInt(aux2.split("\\.+")[0].substring(1));
+                        cycle = (byte) Integer.parseInt(aux2.split("\\.+")[0].replace("-", ""));
                         last.add(cycle);
                         dec1 = (byte) Integer.parseInt(aux2.split("\\.+")[1].substring(0, 2));
                         last.add(dec1);
