@@ -14,7 +14,6 @@ public abstract class ResponseHandler implements br.a_2, ar.c_2, ChunkListener {
             c(device, response);
         } else {
             onChunk(device, response.c());
-            c(device, response);
         }
     }
 
@@ -25,7 +24,6 @@ public abstract class ResponseHandler implements br.a_2, ar.c_2, ChunkListener {
             c(device, response);
         } else {
             onChunk(device, response.c());
-            c(device, response);
         }
     }
 
