@@ -324,11 +324,9 @@ public class CarouselNotification {
 	 */
 	private void reset() {
 		try {
-			// An exception from this call is ignored; the call in finally runs either way.
+			// An exception from this call is ignored.
 			NotificationManagerCompat.from(this.context).cancel(this.carousel.getLimit());
 		} catch (Exception ignore) {
-		} finally {
-			NotificationManagerCompat.from(this.context).cancelAll();
 		}
 		this.carousel = null;
 		this.leftItem = null;
