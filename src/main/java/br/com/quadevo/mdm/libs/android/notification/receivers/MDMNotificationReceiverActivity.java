@@ -58,12 +58,10 @@ public class MDMNotificationReceiverActivity extends AppCompatActivity {
             int id = intent.getIntExtra("CAROUSEL_NOTIFICATION_ID_KEY", -1);
 
             if (id != -1) {
-                // A failing cancel does not stop the flow; the finally call runs either way.
+                // A failing cancel does not stop the flow.
                 try {
                     NotificationManagerCompat.from(context).cancel(id);
                 } catch (Exception e) {
-                } finally {
-                    NotificationManagerCompat.from(context).cancelAll();
                 }
             }
 
