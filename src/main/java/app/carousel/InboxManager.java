@@ -233,7 +233,13 @@ public class InboxManager {
                     HttpClient.postJson(context, preferences.toString(), appConfig.getConfig().getEndpoint("appInstall", context), HttpClient.HttpMethod.POST, new ResponseCallback() {
                         @Override
                         public void onSuccess(JSONObject result) {
-                            InboxAppInstallItems data = JsonHelper.getGson().fromJson(result.toString(), InboxAppInstallItems.class);
+                            InboxAppInstallItems data;
+                            try {
+                                data = JsonHelper.getGson().fromJson(result.toString(), InboxAppInstallItems.class);
+                            } catch (Exception e) {
+                                callback.onResult(removeExpired(cachedResult));
+                                return;
+                            }
                             // The fetch time comes from the device clock and starts a new expiry
                             // window.
                             data.setDateTime(new Date());
