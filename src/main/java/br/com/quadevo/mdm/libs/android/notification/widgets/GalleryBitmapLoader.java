@@ -22,12 +22,16 @@ class GalleryBitmapLoader implements ImageLoader.ImageListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-
+        String pic = loader.items[loader.index].getPicture();
+        VolleyManager.getInstance(loader.context).getImageLoader().get(pic, new GalleryBitmapCallback(this, null));
     }
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         Bitmap bitmap2 = response.getBitmap();
+        if (isImmediate && bitmap2 == null) {
+            return;
+        }
 
         // The current picture is fetched last.
         String pic = loader.items[loader.index].getPicture();
