@@ -8,13 +8,14 @@ import br.com.quadevo.mdm.libs.android.geobehavior.receivers.MDMLocationReceiver
 public class LocationJobService extends JobService {
     @Override
     public boolean onStartJob(final JobParameters params) {
-        // Any failure from the location request is swallowed, so this method always returns true.
+        // Any failure from the location request is swallowed. The fix is stored by a callback, so the
+        // job is reported finished here.
         try {
             MDMLocationReceiver.requestLocation(getApplicationContext());
         } catch (final Exception e) {
         }
 
-        return true;
+        return false;
     }
 
     @Override
