@@ -221,6 +221,21 @@ public class RechargeTest {
 
     @Test
     @Config(shadows = TransitCardTag.class)
+    public void aRegisteredNfcCardHeldToThePhoneGetsItsBoughtRechargeOnceTheUserConfirms() {
+        store("0834567890123", "Cartão");
+        RecargaMainActivity_ main = open(nfcIntent(
+                TransitCardTag.hold(NFC_UID, "F0424C4D5452414E", "5A1C0F3B9E7D2864", "0834567890123", 300))).get();
+        // the card is read under a loading dialog; the confirm dialog is the one with a Yes button
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Recarga aplicada ao cartão.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2300, TransitCardTag.balance(NFC_UID));
+        assertNull(fragment(main, "cadastroCartaoRecarga"));
+    }
+
+    @Test
+    @Config(shadows = TransitCardTag.class)
     public void anNfcCardThatFailsIsReportedAndNotAdded() {
         RecargaMainActivity_ main = open(nfcIntent(TransitCardTag.lost(NFC_UID))).get();
         waitFor(() -> "Não foi possível ler o cartão. Aproxime-o novamente do aparelho."

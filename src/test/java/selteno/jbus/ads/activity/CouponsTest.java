@@ -1,6 +1,7 @@
 package selteno.jbus.ads.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import selteno.jbus.AppUtil;
@@ -74,35 +76,8 @@ public class CouponsTest {
 
     @Test
     public void signedInUserGrantsACouponOnceSeesItListedAndSendsItsCreditToTheChosenCard() {
-        signIn("ana@example.com");
-        CartaoRecargaVO card = new CartaoRecargaVO();
-        card.cidadeId = 1;
-        card.numero = "0102030405";
-        CarteiraCartaoVO wallet = new CarteiraCartaoVO();
-        wallet.applicationId = 3L;
-        wallet.applicationName = "Passe Comum";
-        wallet.cansellrecharge = true;
-        card.carteiras.add(wallet);
-        CardRepositoryFactory.getInstance(app).save(card);
-        // The home map asks for the campaigns near the device; the user taps the campaign's point.
-        PoiManager_.getInstance_(app).updateLocation(at(-1.452, -48.49));
-        waitFor(() -> !PoiManager_.getInstance_(app).findPoisInViewport(new LatLng(-1.46, -48.5), new LatLng(-1.44, -48.48)).isEmpty());
-        List<MapPOIData> pois = PoiManager_.getInstance_(app).findPoisInViewport(new LatLng(-1.46, -48.5), new LatLng(-1.44, -48.48));
-        assertEquals(1, pois.size());
-        PoiManager_.getInstance_(app).onPoiSelected(pois.get(0));
-        PoiManager_.getInstance_(app).trackPoi(pois.get(0));
-        Intent grant = shadowOf(app).getNextStartedActivity();
-        assertEquals(CouponsActivity_.class.getName(), grant.getComponent().getClassName());
-
-        CouponsActivity_ coupons = Robolectric.buildActivity(CouponsActivity_.class, grant).setup().get();
-        waitFor(() -> shadowOf(coupons).peekNextStartedActivity() != null);
-        Intent show = shadowOf(coupons).getNextStartedActivity();
-        assertEquals(ShowCouponActivity_.class.getName(), show.getComponent().getClassName());
-        assertTrue(coupons.isFinishing());
-
-        ShowCouponActivity_ coupon = Robolectric.buildActivity(ShowCouponActivity_.class, show).setup().get();
+        ShowCouponActivity_ coupon = grantedCoupon();
         TextView result = (TextView) coupon.findViewById(R.id.show_coupon_result);
-        waitFor(() -> result.getText().length() > 0);
         assertEquals("R$ 4,30 de crédito", ((TextView) coupon.findViewById(R.id.show_coupon_summary)).getText().toString());
         assertTrue(result.getText().toString().contains("aguardando"));
         assertEquals(501, backend.posted.get("/ads/campaign/poi/clicked/v0").get(0).get("a").asLong());
@@ -117,16 +92,44 @@ public class CouponsTest {
         assertEquals("0102030405", backend.data.get("adTransactions").get(0).get("n").asText());
 
         // The drawer's Coupons item: the granted credit coupon is on the redeemed tab.
-        CouponsActivity_ list = Robolectric.buildActivity(CouponsActivity_.class, drawerIntent()).setup().get();
+        ActivityController<CouponsActivity_> listed = Robolectric.buildActivity(CouponsActivity_.class, drawerIntent()).setup();
+        CouponsActivity_ list = listed.get();
         waitFor(() -> redeemedList(list).getAdapter().getCount() == 1);
         View row = redeemedList(list).getAdapter().getView(0, null, redeemedList(list));
         assertEquals("R$ 4,30 de crédito",
                 ((TextView) row.findViewById(R.id.listitem_coupon_textview_average)).getText().toString());
+        // The screen recreated (turned, say) and shown again: each tab still lists only the coupons of its state.
+        listed.recreate().pause().resume();
+        waitFor(() -> shownList(listed.get(), 1).getAdapter().getCount() == 1);
+        assertEquals(0, shownList(listed.get(), 0).getAdapter().getCount());
 
         // The campaign grants no second coupon; a marker shown before its campaign ended grants none.
         waitFor(() -> PoiManager_.getInstance_(app).getActivation(502) != null);
         assertEquals(app.getString(R.string.grant_coupon_active_coupon), grantFrom(501));
         assertEquals(app.getString(R.string.grant_coupon_off_period), grantFrom(502));
+        assertEquals(1, backend.data.get("adCoupons").size());
+    }
+
+    @Test
+    public void aCouponCreditThatCannotBeSentAsksToTryAgain() throws Exception {
+        ShowCouponActivity_ coupon = grantedCoupon();
+        TextView result = (TextView) coupon.findViewById(R.id.show_coupon_result);
+        backend.close();
+        result.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> "Tente novamente.".equals(result.getText().toString()));
+    }
+
+    @Test
+    public void leavingTheGrantScreenBeforeTheCouponOpensDoesNotCrash() {
+        ActivityController<CouponsActivity_> grant = Robolectric.buildActivity(CouponsActivity_.class, tapCampaignPoint())
+                .setup();
+        TextView message = (TextView) grant.get().findViewById(R.id.activity_grantcoupon_textview_message);
+        waitFor(() -> app.getString(R.string.grant_coupon_granted).equals(message.getText().toString()));
+        // The user leaves within the moment the message shows before the coupon opens.
+        grant.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertNull(shadowOf(grant.get()).getNextStartedActivity());
         assertEquals(1, backend.data.get("adCoupons").size());
     }
 
@@ -158,6 +161,47 @@ public class CouponsTest {
         assertEquals(View.GONE, coupons.findViewById(R.id.tabLayout).getVisibility());
     }
 
+    /**
+     * Signed in with a card to credit, the user taps the campaign's point on the home map: what that starts, the
+     * campaign's grant screen.
+     */
+    private Intent tapCampaignPoint() {
+        signIn("ana@example.com");
+        CartaoRecargaVO card = new CartaoRecargaVO();
+        card.cidadeId = 1;
+        card.numero = "0102030405";
+        CarteiraCartaoVO wallet = new CarteiraCartaoVO();
+        wallet.applicationId = 3L;
+        wallet.applicationName = "Passe Comum";
+        wallet.cansellrecharge = true;
+        card.carteiras.add(wallet);
+        CardRepositoryFactory.getInstance(app).save(card);
+        // The home map asks for the campaigns near the device; the user taps the campaign's point.
+        PoiManager_.getInstance_(app).updateLocation(at(-1.452, -48.49));
+        waitFor(() -> !PoiManager_.getInstance_(app).findPoisInViewport(new LatLng(-1.46, -48.5), new LatLng(-1.44, -48.48)).isEmpty());
+        List<MapPOIData> pois = PoiManager_.getInstance_(app).findPoisInViewport(new LatLng(-1.46, -48.5), new LatLng(-1.44, -48.48));
+        assertEquals(1, pois.size());
+        PoiManager_.getInstance_(app).onPoiSelected(pois.get(0));
+        PoiManager_.getInstance_(app).trackPoi(pois.get(0));
+        Intent grant = shadowOf(app).getNextStartedActivity();
+        assertEquals(CouponsActivity_.class.getName(), grant.getComponent().getClassName());
+        return grant;
+    }
+
+    /** The grant screen of the tapped point grants the coupon and opens it: the coupon's screen, showing its state. */
+    private ShowCouponActivity_ grantedCoupon() {
+        CouponsActivity_ coupons = Robolectric.buildActivity(CouponsActivity_.class, tapCampaignPoint()).setup().get();
+        waitFor(() -> shadowOf(coupons).peekNextStartedActivity() != null);
+        Intent show = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(ShowCouponActivity_.class.getName(), show.getComponent().getClassName());
+        assertTrue(coupons.isFinishing());
+
+        ShowCouponActivity_ coupon = Robolectric.buildActivity(ShowCouponActivity_.class, show).setup().get();
+        TextView result = (TextView) coupon.findViewById(R.id.show_coupon_result);
+        waitFor(() -> result.getText().length() > 0);
+        return coupon;
+    }
+
     /** What the drawer's Coupons item starts (the drawer lives in an activity). */
     private Intent drawerIntent() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -186,6 +230,12 @@ public class CouponsTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         return ((CouponsActivity.CouponPagerAdapter) pager.getAdapter()).getItem(1).getView()
                 .findViewById(R.id.frag_listcoupons_listview_coupons);
+    }
+
+    /** The list the pager shows on the tab at position. */
+    private ListView shownList(CouponsActivity_ activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position)
+                .getView().findViewById(R.id.frag_listcoupons_listview_coupons);
     }
 
     private User signIn(String email) {

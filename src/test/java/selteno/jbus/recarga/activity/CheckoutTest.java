@@ -114,6 +114,17 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aValueWithCentsIsSentAsTheCentsShown() {
+        openCheckout(true, 20.15);
+        fillCard(VISA, "12", NEXT_YEAR);
+        fillAddress();
+        next();
+        next();
+        waitFor(() -> backend.posted.get("/m3p/js/recarga/compra") != null);
+        assertEquals("2015", backend.posted.get("/m3p/js/recarga/compra").get(0).get("transactionvalue").asText());
+    }
+
+    @Test
     public void aDebitPurchaseOpensTheBanksPageFromTheBackend() {
         openCheckout(false);
         checkout.findViewById(R.id.layout_card_visa).performClick();
@@ -184,13 +195,17 @@ public class CheckoutTest {
     }
 
     private void openCheckout(boolean credit) {
+        openCheckout(credit, 20.0);
+    }
+
+    private void openCheckout(boolean credit, double value) {
         CartaoRecargaVO card = AvailabilityServiceFactory.getInstance(app)
                 .fetchCard(new ConsultaSaldoVO(app, 77L, 1L, "0812345678901", 8L));
         Intent intent = new Intent(app, CheckoutActivity_.class)
                 .putExtra("cartaoRecargaVO", card)
                 .putExtra("carteiraCartaoCittaPagVO", card.carteirasCittaPag.get(0))
                 .putExtra("creditPayment", credit)
-                .putExtra("rechargeValue", 20.0)
+                .putExtra("rechargeValue", value)
                 .putExtra("quantity", -1);
         checkout = Robolectric.buildActivity(CheckoutActivity_.class, intent).setup().get();
         idle();
