@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.Duration;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import selteno.jbus.R;
+import selteno.jbus.rest.predictions.PredictionsRest_;
+import selteno.jbus.rest.predictions.data.ServiceData;
 import selteno.jbus.rest.stops.StopsRest_;
 import selteno.jbus.rest.stops.data.StopData;
 import selteno.jbus.stops.fragment.PredictionAdapterItem;
@@ -101,6 +104,26 @@ public class StopDetailsTest {
         assertEquals(1, vehicles.getAdapter().getCount());
         assertEquals("30201", text(row, R.id.service_vehicle_prefix));
         assertEquals(app.getString(R.string.route_minutes, 4), text(row, R.id.service_vehicle_time));
+    }
+
+    @Test
+    public void aServiceWhoseFetchFailedIsFetchedAgainAtTheNextRefresh() throws Exception {
+        StopData stop = stop(101);
+        ServiceData service = new PredictionsRest_(app).fetchServicePredictionsAndMessages(12L, 101L).getResult()
+                .getServices().get(0);
+        // The stand-in does not know the stop for a while: the screen's first fetch fails (404).
+        ArrayNode stops = (ArrayNode) backend.data.get("stops");
+        JsonNode gone = stops.remove(0);
+        Intent intent = new Intent(app, ShowStopServiceDetailsActivity_.class)
+                .putExtra("selteno.jbus.selected.stop", stop).putExtra("selteno.jbus.selected.service", service);
+        ShowStopServiceDetailsActivity_ screen = Robolectric.buildActivity(ShowStopServiceDetailsActivity_.class, intent)
+                .setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        stops.insert(0, gone);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        final ListView vehicles = (ListView) screen.findViewById(R.id.service_details_list);
+        waitUntil(() -> vehicles.getAdapter().getCount() == 1);
     }
 
     @Test

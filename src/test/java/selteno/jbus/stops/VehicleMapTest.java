@@ -1,6 +1,7 @@
 package selteno.jbus.stops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -106,8 +109,19 @@ public class VehicleMapTest {
         // The device's alarm sound, as a phone has one.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Robolectric.buildActivity(StopAlarmNotificationActivity.class, ring).setup();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        StopAlarmNotificationActivity alarmScreen = Robolectric.buildActivity(StopAlarmNotificationActivity.class, ring)
+                .setup().get();
+        AlertDialog alarmDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alarmDialog.isShowing());
+        // Back does not dismiss the alarm; OK stops it, so a later alarm can ring.
+        alarmDialog.onBackPressed();
+        assertTrue(alarmDialog.isShowing());
+        assertTrue(StopAlarmNotificationActivity.alarmActive);
+        alarmDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alarmDialog.isShowing());
+        assertFalse(StopAlarmNotificationActivity.alarmActive);
+        assertTrue(alarmScreen.isFinishing());
     }
 
     @Test

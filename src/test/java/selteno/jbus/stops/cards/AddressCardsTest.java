@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookStandIn;
@@ -208,12 +209,24 @@ public class AddressCardsTest {
         final List<View> answered = new ArrayList<>();
         ResearchViewUtility research = new ResearchViewUtility(app, answered::add);
         Set<String> titles = new HashSet<>();
+        Set<String> slidTo70 = new HashSet<>();
         for (int i = 0; i < 4; i++) {
             View question = research.createView(102);
             titles.add(((TextView) question.findViewById(R.id.user_research_title)).getText().toString());
+            // A slide to 70 snaps to the nearest step, 75, and shows that step's label.
+            SeekBar slider = (SeekBar) question.findViewById(R.id.user_research_seekbar);
+            slider.setProgress(70);
+            assertEquals(75, slider.getProgress());
+            slidTo70.add(((TextView) question.findViewById(R.id.user_research_value)).getText().toString());
             question.findViewById(R.id.user_research_submit).performClick();
         }
         assertEquals(4, titles.size());
+        Set<String> fourthLabels = new HashSet<>();
+        for (int labels : new int[] {R.array.capacity_research_labels, R.array.punctuality_research_labels,
+                R.array.cleanliness_research_labels, R.array.driver_quality_research_labels}) {
+            fourthLabels.add(app.getResources().getStringArray(labels)[3]);
+        }
+        assertEquals(fourthLabels, slidTo70);
         assertEquals(4, answered.size());
         assertNull(research.createView(102).findViewById(R.id.user_research_title));
         assertNotNull("another stop is still asked", research.createView(107).findViewById(R.id.user_research_title));

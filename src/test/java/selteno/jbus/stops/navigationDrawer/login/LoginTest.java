@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -31,17 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 import selteno.jbus.R;
+import selteno.jbus.rest.predictions.PredictionsRest_;
 import selteno.jbus.stops.navigationDrawer.login.fragment.EditUserFragment_;
 import selteno.jbus.stops.navigationDrawer.login.fragment.LoginFragment_;
 import selteno.jbus.stops.navigationDrawer.login.fragment.UserDetailsFragment_;
 import selteno.jbus.user.User;
 import selteno.jbus.Host;
 import standin.BackendStandIn;
+import unnamed.DatabaseHelper;
+import unnamed.FavoritesStore;
 import unnamed.SessionProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,9 @@ public class LoginTest {
         ((EditTextPattern) login.findViewById(R.id.user_birthday)).setText("07051990");
         login.findViewById(R.id.save_user).performClick();
         waitFor(login::isFinishing);
+        // The save's progress dialog goes once the save is done.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
         JsonNode saved = stored();
         assertEquals("52998224725", saved.get("cpf").asText());
@@ -92,6 +100,22 @@ public class LoginTest {
         assertEquals("1990-05-07", saved.get("birthdate").asText());
         assertEquals("ana@example.com", saved.get("email").asText());
         assertEquals(1, backend.data.get("users").size());
+    }
+
+    @Test
+    public void aSecondSignInUploadsTheFavouritesKeptOnThePhone() throws Exception {
+        signedInUser();
+        shadowOf(openFromDrawerHeader()).clickMenuItem(R.id.menu_logoff_item);
+        FavoritesStore favourites = new FavoritesStore();
+        favourites.setDatabaseHelper(DatabaseHelper.getInstance(app));
+        favourites.add(new PredictionsRest_(app).fetchServicePredictionsAndMessages(11L, 101L).getResult()
+                .getServices().get(0));
+
+        final LoginActivity_ login = openFromDrawerHeader();
+        login.findViewById(R.id.signInFacebookBtn).performClick();
+        waitFor(() -> backend.posted.containsKey("/user/app/config/set"));
+        JsonNode config = backend.posted.get("/user/app/config/set").get(0);
+        assertEquals(11, config.at("/appConfig/favoriteServicesList/0/serviceId").asLong());
     }
 
     @Test
