@@ -177,9 +177,16 @@ public class HandsSdkTest {
 
         // the carousel's next button goes to MDMCarouselReceiver, which shows the next picture
         View carousel = shown.bigContentView.apply(app, null);
+        // the middle picture's tap opens that picture: the first one, "a"
+        carousel.findViewById(ViewIds.middleItemContainer).performClick();
+        assertEquals("a", shadowOf(app).getNextStartedActivity().getStringExtra("item_id_intent_key"));
         carousel.findViewById(ViewIds.nextButton).performClick();
         waitFor("scrolled", () -> seen("POST start.vendor.example /notificationInteraction"));
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        // now "b" is in the middle, and its tap carries "b"
+        shadowOf(nm).getAllNotifications().get(0).bigContentView.apply(app, null)
+                .findViewById(ViewIds.middleItemContainer).performClick();
+        assertEquals("b", shadowOf(app).getNextStartedActivity().getStringExtra("item_id_intent_key"));
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         MDMNotificationReceiverActivity receiver = Robolectric.buildActivity(MDMNotificationReceiverActivity.class, tap).setup().get();
@@ -197,6 +204,30 @@ public class HandsSdkTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, backend.posted.get("/notificationDeliver").size());
+    }
+
+    @Test
+    public void aGifPushIsShownOnceWithOrWithoutItsIcon() throws Exception {
+        startSdk();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // a GIF as the first picture: a messaging-style notification with the icon as the avatar; an icon
+        // not yet loaded comes from Volley's image loader twice, first without its bitmap, then with it
+        // 100 ms on (the main looper's time)
+        HashMap<String, String> gif = push("ps8", "[\"push\"]", false);
+        gif.put("content", gif.get("content").replace("mdm/a.png", "mdm/a.gif"));
+        HandsSdk.INSTANCE.processNotification(gif);
+        waitFor("GIF shown", () -> shadowOf(nm).getAllNotifications().size() == 1);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        // without an icon it is shown too
+        HashMap<String, String> noIcon = push("ps9", "[\"push\"]", false);
+        noIcon.put("content", noIcon.get("content").replace("mdm/a.png", "mdm/a.gif"));
+        noIcon.remove("iconLarge");
+        HandsSdk.INSTANCE.processNotification(noIcon);
+        waitFor("GIF without icon shown", () -> shadowOf(nm).getAllNotifications().size() == 2);
     }
 
     /** As the Flutter app starts it: notifications on with the device's push token, then a push. */

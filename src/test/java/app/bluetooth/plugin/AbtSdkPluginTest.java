@@ -86,6 +86,9 @@ public class AbtSdkPluginTest {
         device.answer(0x11, 0x99);
         assertTrue(dart.get(dart.size() - 1).startsWith("onError {errorExtra=1199000000"));
         assertTrue(dart.get(dart.size() - 1).endsWith("errorType=UNKNOWN}"));
+        // a packet of 3 bytes comes as one chunk of 3, which is not the end marker
+        device.answer(0x11, 0x28, 0);
+        assertEquals("onError {errorType=TOO_FAR}", dart.get(dart.size() - 1));
 
         // the device's key packet goes to the fare server, which a phone without network cannot reach
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -96,6 +99,18 @@ public class AbtSdkPluginTest {
         device.answer(keyPacket);
         assertTrue(dart.contains("onError {errorType=NO_CONNECTION}"));
         assertFalse(device.connected());
+    }
+
+    @Test
+    public void aPositionNorthAndEastIsSentWithItsWholeDegrees() {
+        assertEquals("success null", host.invoke(CHANNEL, "setupAbt", null).toString());
+        Map<String, Object> fare = FlutterHost.fare();
+        fare.put("latitude", 12.4515123);
+        fare.put("longitude", 48.4905123);
+        assertEquals("success null", host.invoke(CHANNEL, "startAbtTransaction", fare).toString());
+        FareDevice device = new FareDevice("00:11:22:33:44:55", "0123456789ABCDEF", true);
+        device.advertise(-40);
+        assertArrayEquals(new byte[] {1, 12, 45, 15, 12, 1, 48, 49, 5, 12}, Arrays.copyOfRange(device.written(), 77, 87));
     }
 
     @Test
