@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Backend stand-in endpoints of: ads campaigns, POIs, banners, coupons, promotions, push registration, tracking (issues 15, 16, 17).
+ * Backend stand-in endpoints of: ads campaigns, POIs, banners, coupons, promotions, push registration, tracking.
  * <p>
  * Data (backend-data.json): "adCampaigns" are the campaign activations as the app reads them, plus a
  * server-only "grant" part (credit: the recharge value a coupon gives, 0 for a coupon to redeem at a

@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Backend stand-in endpoints of: stop details, predictions, feedback, reports, vehicles, route monitor (issues 9, 10).
+ * Backend stand-in endpoints of: stop details, predictions, feedback, reports, vehicles, route monitor.
  *
  * <p>Vehicles move: every poll of a service's vehicles (GET /vehicles/service/{service}) moves that service's vehicles,
  * and every poll of one vehicle's predictions (GET /vehicles/prediction/{service}/{plate}) moves that vehicle, forward

@@ -11,7 +11,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Backend stand-in endpoints of: the in-app messaging library (issue 20), on its host
+ * Backend stand-in endpoints of: the in-app messaging library, on its host
  * start.vendor.example. POST /init registers a device of a known app (data "mdm.apps") and names
  * the endpoints (all on the same host); the device is known by the "euid" header from then on.
  * Config, coupons, products and the app-install inbox come from "mdm"; the inbox's messages are

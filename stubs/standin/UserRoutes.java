@@ -11,7 +11,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Backend stand-in endpoints of: login, profile, user config, addresses (issues 11, 12).
+ * Backend stand-in endpoints of: login, profile, user config, addresses.
  * <p>
  * The users it registers are kept in the data set under "users" (made on the first login), one
  * object per provider account: the server id and token it gave, the profile fields last sent,

@@ -51,7 +51,7 @@ import unnamed.CardRepositoryFactory;
 import unnamed.SessionManager;
 
 /**
- * Recharge (issue 13): RecargaMainActivity_ as the map FAB and the drawer open it, signed in, with the backend
+ * Recharge: RecargaMainActivity_ as the map FAB and the drawer open it, signed in, with the backend
  * stand-in's cities, products and cards (backend-data.json, "recarga").
  */
 @RunWith(RobolectricTestRunner.class)

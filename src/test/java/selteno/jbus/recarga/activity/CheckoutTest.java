@@ -39,7 +39,7 @@ import unnamed.AvailabilityServiceFactory;
 import unnamed.SessionManager;
 
 /**
- * Checkout (issue 14): CheckoutActivity_ with the extras the payment method chooser gives, the backend stand-in as
+ * Checkout: CheckoutActivity_ with the extras the payment method chooser gives, the backend stand-in as
  * the recharge backend, the payment gateway (unpaid unless a test sets it) and the postcode service.
  */
 @RunWith(RobolectricTestRunner.class)
