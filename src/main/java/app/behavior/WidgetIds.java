@@ -1,7 +1,7 @@
 package app.behavior;
 
 /**
- * View ids of the in-app messaging library's app behaviour screen (res/values/ids_hmdm.xml).
+ * View ids of the in-app messaging library's app behaviour screen (res/values/ids_mdm.xml).
  */
 public final class WidgetIds {
 

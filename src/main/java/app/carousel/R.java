@@ -2,7 +2,7 @@ package app.carousel;
 
 /**
  * The in-app messaging library's own resources (colour and notification icons), which live in the
- * app's resources (res/values/colors_hmdm.xml, res/drawable/hands_mdm_*).
+ * app's resources (res/values/colors_mdm.xml, res/drawable/hands_mdm_*).
  */
 public final class R {
 

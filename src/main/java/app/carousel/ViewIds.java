@@ -2,7 +2,7 @@ package app.carousel;
 
 /**
  * View ids of the in-app messaging library's screens, notifications and widget (the ids of
- * res/values/ids_hmdm.xml).
+ * res/values/ids_mdm.xml).
  */
 public final class ViewIds {
 
