@@ -26,8 +26,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * DAO for the notifier table, keyed by accuracy. Write paths run between database.e() and
- * database.i(), and call database.B() only after the work has finished without throwing.
+ * DAO for the notifier table, keyed by accuracy. Write paths run between database.beginTransaction() and
+ * database.endTransaction(), and call database.setTransactionSuccessful() only after the work has finished without throwing.
  */
 public final class NotifierDao extends LookupDaoBase {
 
@@ -106,7 +106,7 @@ public final class NotifierDao extends LookupDaoBase {
 
         int delete;
         try {
-            // B() is reached only if the delete did not throw.
+            // setTransactionSuccessful() is reached only if the delete did not throw.
             delete = statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
@@ -190,7 +190,7 @@ public final class NotifierDao extends LookupDaoBase {
         List result;
 
         try {
-            // The whole list is inserted between one e()/i() pair. Conflicting rows are skipped.
+            // The whole list is inserted between one beginTransaction()/endTransaction() pair. Conflicting rows are skipped.
             result = insertOrIgnoreAdapter.insertAndReturnIdsList(list);
             database.setTransactionSuccessful();
         } finally {
@@ -264,7 +264,7 @@ public final class NotifierDao extends LookupDaoBase {
             index++;
         }
 
-        // Placeholders are bound before e(), so only the execution runs inside the wrapper.
+        // Placeholders are bound before beginTransaction(), so only the execution runs inside the wrapper.
         database.beginTransaction();
         int result;
 
@@ -286,7 +286,7 @@ public final class NotifierDao extends LookupDaoBase {
 
         try {
 
-            // The same as getFirst(limit), but run inside the e()/i() wrapper.
+            // The same as getFirst(limit), but run inside the beginTransaction()/endTransaction() wrapper.
             List nextResult = this.getWithLimit(limit);
             result = (List<NotifierEntity>) nextResult;
             database.setTransactionSuccessful();

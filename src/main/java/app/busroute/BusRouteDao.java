@@ -188,7 +188,7 @@ public final class BusRouteDao extends LookupDaoBase {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            // If the inserter throws, db.B() is skipped while db.i() in finally still runs.
+            // If the inserter throws, db.setTransactionSuccessful() is skipped while db.endTransaction() in finally still runs.
             long rowId = this.primaryInserter.insertAndReturnId(route);
             db.setTransactionSuccessful();
             return rowId;
@@ -208,7 +208,7 @@ public final class BusRouteDao extends LookupDaoBase {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            // The whole list goes through one call, so a failure part-way skips db.B() for all of
+            // The whole list goes through one call, so a failure part-way skips db.setTransactionSuccessful() for all of
             // it.
             List rowIds = this.primaryInserter.insertAndReturnIdsList(list);
             db.setTransactionSuccessful();

@@ -27,7 +27,7 @@ public final class EventCollector implements FlowCollector {
      * Delivers each emitted state to every registered listener. The listener set is copy-on-write,
      * so registering or removing listeners during delivery doesn't disturb this loop.
      */
-    @Override // jq.FlowCollector
+    @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         BaseSingleton state = (BaseSingleton) value;
         Iterator it = this.container.listeners.iterator();

@@ -22,7 +22,7 @@ import androidx.room.util.StringUtil;
 
 /**
  * DAO over the option table. Every read maps all 13 columns into an OptionEntity, and every write
- * runs between database.e() and database.i(), with i() in a finally block.
+ * runs between database.beginTransaction() and database.endTransaction(), with endTransaction() in a finally block.
  */
 public final class DaoHolder extends LookupDaoBase {
     public final BatteryConverter priorityConverter = new BatteryConverter();
@@ -189,13 +189,13 @@ public final class DaoHolder extends LookupDaoBase {
         _stmt.bindLong(_argIndex, id);
         this.database.beginTransaction();
         try {
-            // executeUpdateDelete returns the affected row count. database.B() runs only if it
+            // executeUpdateDelete returns the affected row count. database.setTransactionSuccessful() runs only if it
             // does not throw.
             final int _result = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            // i() runs before the statement goes back to deleteByIdStatement, and both run on
+            // endTransaction() runs before the statement goes back to deleteByIdStatement, and both run on
             // success and on failure.
             this.database.endTransaction();
             this.deleteByIdStatement.release(_stmt);
@@ -203,7 +203,7 @@ public final class DaoHolder extends LookupDaoBase {
     }
 
     /**
-     * Writes through upsertAdapter, while d() writes the same entity type through insertAdapter.
+     * Writes through upsertAdapter, while insert() writes the same entity type through insertAdapter.
      * The long returned by the adapter is passed back unchanged.
      */
     @Override
@@ -335,7 +335,7 @@ public final class DaoHolder extends LookupDaoBase {
     }
 
     /**
-     * Works like m() but only among rows whose address_number equals index.
+     * Works like getClosestTo() but only among rows whose address_number equals index.
      */
     @Override
     public final AbstractRecord getClosestForKey(final String index, final long arrivalTimeMillis) {
@@ -550,7 +550,7 @@ public final class DaoHolder extends LookupDaoBase {
         this.database.beginTransaction();
         try {
             // Throws ClassCastException if the base lookup returns a record of another type. In
-            // that case B() is skipped but i() still runs.
+            // that case setTransactionSuccessful() is skipped but endTransaction() still runs.
             final OptionEntity _result = (OptionEntity) super.getByKey(index, count);
             this.database.setTransactionSuccessful();
             return _result;
@@ -679,7 +679,7 @@ public final class DaoHolder extends LookupDaoBase {
     }
 
     /**
-     * Writes through insertAdapter, while k() uses upsertAdapter for the same entity type.
+     * Writes through insertAdapter, while insertOrReplace() uses upsertAdapter for the same entity type.
      */
     @Override
     public final long insert(final AbstractRecord context) {
@@ -844,7 +844,7 @@ public final class DaoHolder extends LookupDaoBase {
 
     /**
      * Returns up to limit rows whose arrival_prediction_avg is 0, newest activity first. Rows that
-     * o() has set to 1 are excluded, and so are rows with any other non-zero value, even though
+     * deleteAll() has set to 1 are excluded, and so are rows with any other non-zero value, even though
      * those also read as true.
      */
     @Override

@@ -8,7 +8,7 @@ import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds an OptionEntity for INSERT OR IGNORE; binding indexes 1 to 13 must follow the column order
- * in e().
+ * in createQuery().
  */
 public final class InsertIgnoreOptionAdapter extends EntityInsertionAdapter {
     public final DaoHolder dao;
@@ -21,7 +21,7 @@ public final class InsertIgnoreOptionAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         OptionEntity optionEntity = (OptionEntity) obj;
-        // e() wraps this parameter in nullif(?, 0), so an accuracy of 0 is inserted as NULL.
+        // createQuery() wraps this parameter in nullif(?, 0), so an accuracy of 0 is inserted as NULL.
         supportSQLiteStatement.bindLong(1, optionEntity.accuracy);
         String addressNumber = optionEntity.addressNumber;
         // Nullable fields bind NULL explicitly, so every one of the 13 indexes is always bound.

@@ -21,7 +21,7 @@ public final class InsertReplaceOptionAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         OptionEntity optionEntity = (OptionEntity) obj;
-        // e() wraps this parameter in nullif(?, 0), so an accuracy of 0 is inserted as NULL.
+        // createQuery() wraps this parameter in nullif(?, 0), so an accuracy of 0 is inserted as NULL.
         supportSQLiteStatement.bindLong(1, optionEntity.accuracy);
         String addressNumber = optionEntity.addressNumber;
         if (addressNumber == null) {

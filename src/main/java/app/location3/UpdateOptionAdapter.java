@@ -7,7 +7,7 @@ import modules.OptionEntity;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
- * Binds an OptionEntity for UPDATE: indexes 1 to 13 set the columns in e()'s order, and index 14
+ * Binds an OptionEntity for UPDATE: indexes 1 to 13 set the columns in createQuery()'s order, and index 14
  * selects the row.
  */
 public final class UpdateOptionAdapter extends EntityDeletionOrUpdateAdapter {

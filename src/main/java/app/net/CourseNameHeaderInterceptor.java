@@ -16,7 +16,7 @@ public final class CourseNameHeaderInterceptor implements Interceptor {
         this.headerValue = str;
     }
 
-    @Override // ir.Interceptor
+    @Override // okhttp3.Interceptor
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         // Every request passing through gets the same header value, which is fixed at

@@ -18,9 +18,9 @@ public final class ResponseCallback implements Callback {
         this.continuation = continuationImpl;
     }
 
-    @Override // ir.Callback
+    @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) {
-        // When o() reports true, the response is closed without resuming the continuation.
+        // When isCancelled() reports true, the response is closed without resuming the continuation.
         if (this.continuation.isCancelled()) {
             response.close();
             return;
@@ -30,7 +30,7 @@ public final class ResponseCallback implements Callback {
         this.continuation.resume(response, new CloseOnError(response));
     }
 
-    @Override // ir.Callback
+    @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
         if (this.continuation.isCancelled()) {
             return;

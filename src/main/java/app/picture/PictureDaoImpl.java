@@ -25,8 +25,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
 /**
- * Write methods call e() before the try, call B() only after the work returned without throwing,
- * and call i() in finally either way.
+ * Write methods call beginTransaction() before the try, call setTransactionSuccessful() only after the work returned without throwing,
+ * and call endTransaction() in finally either way.
  */
 public final class PictureDaoImpl extends LookupDaoBase {
     /**
@@ -95,14 +95,14 @@ public final class PictureDaoImpl extends LookupDaoBase {
     @Override
     public final int deleteById(long threshold) {
         database.assertNotSuspendingTransaction();
-        // The statement taken from b() goes back through h() in the finally below, after i().
+        // The statement taken from acquire() goes back through release() in the finally below, after endTransaction().
         SupportSQLiteStatement statement = deleteOlderThanQuery.acquire();
         statement.bindLong(1, threshold);
         database.beginTransaction();
         int rowsDeleted;
         try {
-            // The count is kept only if executeUpdateDelete returns. A throw skips B() but still
-            // reaches i().
+            // The count is kept only if executeUpdateDelete returns. A throw skips setTransactionSuccessful() but still
+            // reaches endTransaction().
             rowsDeleted = statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
@@ -208,7 +208,7 @@ public final class PictureDaoImpl extends LookupDaoBase {
         database.beginTransaction();
         PictureEntity entity;
         try {
-            // Runs the closest-activity lookup between e() and i(). Returns null when the table is
+            // Runs the closest-activity lookup between beginTransaction() and endTransaction(). Returns null when the table is
             // empty.
             entity = getClosestTo(activity);
             database.setTransactionSuccessful();
@@ -227,7 +227,7 @@ public final class PictureDaoImpl extends LookupDaoBase {
         // 1.
         StringUtil.appendPlaceholders(builder, accuracies.size());
         String sql = builder.append(")").toString();
-        // Prepared before e(), so a failure here happens outside the e()/i() pairing.
+        // Prepared before beginTransaction(), so a failure here happens outside the beginTransaction()/endTransaction() pairing.
         SupportSQLiteStatement statement = database.compileStatement(sql);
         int index = 1;
         // Every element must be a Long, otherwise this loop throws ClassCastException.
@@ -257,7 +257,7 @@ public final class PictureDaoImpl extends LookupDaoBase {
         database.beginTransaction();
         List records;
         try {
-            // getLimited closes its own cursor. Here it only runs inside the e()/B()/i() sequence.
+            // getLimited closes its own cursor. Here it only runs inside the beginTransaction()/setTransactionSuccessful()/endTransaction() sequence.
             records = getWithLimit(limit);
             database.setTransactionSuccessful();
         } finally {

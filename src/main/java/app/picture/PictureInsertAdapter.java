@@ -16,7 +16,7 @@ import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds a PictureEntity into the picture INSERT OR IGNORE statement. Parameter order must match
- * the column list in e().
+ * the column list in createQuery().
  */
 public final class PictureInsertAdapter extends EntityInsertionAdapter {
     public final PictureDaoImpl dao;

@@ -15,7 +15,7 @@ import app.util.IntListParser;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
- * Binds all six columns plus the WHERE key. Parameter indexes must follow the SET order in e().
+ * Binds all six columns plus the WHERE key. Parameter indexes must follow the SET order in createQuery().
  */
 public final class PictureUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final PictureDaoImpl dao;

@@ -21,7 +21,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
 /**
- * Every write below follows one pattern: B() is reached only after the statement succeeds, and i()
+ * Every write below follows one pattern: setTransactionSuccessful() is reached only after the statement succeeds, and endTransaction()
  * runs in finally either way.
  */
 public final class BankAccountDaoImpl extends LookupDaoBase {

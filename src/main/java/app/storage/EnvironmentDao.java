@@ -44,8 +44,8 @@ public final class EnvironmentDao extends LookupDaoBase {
     @Override
     public long insert(AbstractRecord value) {
         EntityBase record = (EntityBase) value;
-        // In every write below, B() is reached only if the statement returns without throwing, and
-        // i() runs on every path through the finally block.
+        // In every write below, setTransactionSuccessful() is reached only if the statement returns without throwing, and
+        // endTransaction() runs on every path through the finally block.
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -104,7 +104,7 @@ public final class EnvironmentDao extends LookupDaoBase {
     public int deleteById(long cutoffActivity) {
         database.assertNotSuspendingTransaction();
         // The statement is bound before the try block and handed back to its adapter in the
-        // finally block, after i(), whether the delete succeeds or throws.
+        // finally block, after endTransaction(), whether the delete succeeds or throws.
         SupportSQLiteStatement statement = deleteBeforeActivityAdapter.acquire();
         statement.bindLong(1, cutoffActivity);
         database.beginTransaction();
@@ -274,7 +274,7 @@ public final class EnvironmentDao extends LookupDaoBase {
     }
 
     /**
-     * The read runs between e() and i(), and B() only follows if the read succeeds.
+     * The read runs between beginTransaction() and endTransaction(), and setTransactionSuccessful() only follows if the read succeeds.
      */
     @Override
     public List loadWithLimit(int limit) {

@@ -10,7 +10,7 @@ import androidx.room.EntityInsertionAdapter;
 
 /**
  * Insert adapter that skips a row whose key already exists instead of failing. The bind order in
- * i() must match the column list in e().
+ * bind() must match the column list in createQuery().
  */
 public final class InsertIgnoreBankAccount extends EntityInsertionAdapter {
     public final BankAccountDaoImpl dao;

@@ -14,7 +14,7 @@ public final class ItemForwarder implements kotlinx.coroutines.flow.FlowCollecto
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // An item that is not a LocationFix throws ClassCastException. A result equal to
-        // fn.b_2.e() is returned as is.
+        // IntrinsicsKt.getCOROUTINE_SUSPENDED() is returned as is.
         Object result = this.handler.process((LocationFix) obj, continuation);
         if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return Unit.INSTANCE;

@@ -19,7 +19,7 @@ public abstract class CommaSeparatedParser {
             trimmed.add(StringsKt.trim(part).toString());
 
         ArrayList<String> result = new ArrayList<>();
-        // Entries keep their original order, and any entry for which m_2.y returns true is
+        // Entries keep their original order, and any entry for which StringsKt.isBlank returns true is
         // dropped. If every entry is dropped, the result is an empty list.
         for (Object obj : trimmed) {
             String item = (String) obj;

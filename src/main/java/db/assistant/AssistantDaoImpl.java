@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Room-style data access for the assistant table. Every query maps the same eight columns into an
- * AssistantEntity, and every write pairs db.e() with db.i() in a finally block.
+ * AssistantEntity, and every write pairs db.beginTransaction() with db.endTransaction() in a finally block.
  */
 public final class AssistantDaoImpl extends LookupDaoBase {
     public final RoomDatabase db;
@@ -64,7 +64,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
 
     /**
      * The cast comes before any call on db, so a record of the wrong type throws before the
-     * database is touched. db.B() is reached only if the adapter returns normally, while db.i()
+     * database is touched. db.setTransactionSuccessful() is reached only if the adapter returns normally, while db.endTransaction()
      * runs on every path.
      */
     @Override
@@ -101,7 +101,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
 
     /**
      * The list cast is unchecked. An element of the wrong type fails only when the adapter reads
-     * it, which happens inside the try block, so db.B() is skipped and db.i() still runs.
+     * it, which happens inside the try block, so db.setTransactionSuccessful() is skipped and db.endTransaction() still runs.
      */
     @Override
     public List<Long> insertAll(final List<? extends AbstractRecord> list) {
@@ -132,7 +132,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
 
     /**
      * The cast goes through Object and happens inside the try block. A wrong type therefore throws
-     * after db.e(), skips db.B(), and still reaches db.i().
+     * after db.beginTransaction(), skips db.setTransactionSuccessful(), and still reaches db.endTransaction().
      */
     @Override
     public int update(final EntityBase assistant) {
@@ -518,8 +518,8 @@ public final class AssistantDaoImpl extends LookupDaoBase {
     }
 
     /**
-     * The statement is taken from deleteStatement, bound before db.e(), and handed back to the
-     * same holder in the finally block after db.i(). The return value is the number of rows
+     * The statement is taken from deleteStatement, bound before db.beginTransaction(), and handed back to the
+     * same holder in the finally block after db.endTransaction(). The return value is the number of rows
      * removed.
      */
     @Override
@@ -579,7 +579,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
 
     /**
      * This is the same acquire, bind, run and release sequence as deleteByAccuracy, using
-     * deleteOneStatement. The statement goes back to its holder only after db.i().
+     * deleteOneStatement. The statement goes back to its holder only after db.endTransaction().
      */
     @Override
     public int deleteBefore(final long id) {

@@ -76,8 +76,8 @@ public final class PinningDaoImpl extends LookupDaoBase {
 
   /**
    * Deletes rows with arrival_prediction_avg = 1 and activity below the argument, and returns how
-   * many were removed. B() runs only after executeUpdateDelete returns. The finally block always
-   * calls i() and hands the statement back through h(), even when the delete throws.
+   * many were removed. setTransactionSuccessful() runs only after executeUpdateDelete returns. The finally block always
+   * calls endTransaction() and hands the statement back through release(), even when the delete throws.
    */
   @Override
   public int deleteBefore(final long activity) {

@@ -23,7 +23,7 @@ public final class PinningInsertIgnoreAdapter extends EntityInsertionAdapter {
   @Override
   public String createQuery() {
     // nullif stores NULL in accuracy when the bound timestamp is 0. The column order here fixes
-    // bind indices 1 to 8 in i().
+    // bind indices 1 to 8 in bind().
     final String query = "INSERT OR IGNORE INTO `pinning` (`accuracy`,`address_number`,`archived`,`network_not_connected`,`activity`,`address_complement`,`arrival_prediction_avg`,`battery`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     return query;
   }

@@ -88,8 +88,8 @@ public final class DeliverDaoImpl extends LookupDaoBase {
     @Override
     public final int deleteById(final long id) {
         database.assertNotSuspendingTransaction();
-        // The statement is taken and bound before e(), so only the execution sits between e() and
-        // B(). It must be handed back in finally on every path.
+        // The statement is taken and bound before beginTransaction(), so only the execution sits between beginTransaction() and
+        // setTransactionSuccessful(). It must be handed back in finally on every path.
         final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
         // SQLite numbers parameters from 1, so this binds the first and only parameter. Index 0
@@ -97,18 +97,18 @@ public final class DeliverDaoImpl extends LookupDaoBase {
         _stmt.bindLong(_argIndex, id);
         database.beginTransaction();
         try {
-            // Runs after e() and before B(). An exception here skips B() and the return, but both
+            // Runs after beginTransaction() and before setTransactionSuccessful(). An exception here skips setTransactionSuccessful() and the return, but both
             // finally calls still run.
             final int _result = _stmt.executeUpdateDelete();
-            // B() comes after the count is read, so it is reached only when the delete finished
+            // setTransactionSuccessful() comes after the count is read, so it is reached only when the delete finished
             // without throwing.
             database.setTransactionSuccessful();
             return _result;
         } finally {
-            // i() runs on success and on failure, and always before the statement is handed back
+            // endTransaction() runs on success and on failure, and always before the statement is handed back
             // below.
             database.endTransaction();
-            // The statement is passed back after i() on both paths, so a delete that throws does
+            // The statement is passed back after endTransaction() on both paths, so a delete that throws does
             // not skip this step.
             deleteStatement.release(_stmt);
         }
@@ -631,7 +631,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
 
     /**
      * Inserts one Deliver and returns the adapter's long result. Any other AbstractRecord subclass
-     * throws ClassCastException at the cast, before d() or e() run, so nothing is written.
+     * throws ClassCastException at the cast, before assertNotSuspendingTransaction() or beginTransaction() run, so nothing is written.
      */
     @Override
     public final long insert(final AbstractRecord entity) {
@@ -639,8 +639,8 @@ public final class DeliverDaoImpl extends LookupDaoBase {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // B() runs only if the insert returns normally. An insert that throws still reaches
-            // i() in finally.
+            // setTransactionSuccessful() runs only if the insert returns normally. An insert that throws still reaches
+            // endTransaction() in finally.
             final long _result = insertAdapter.insertAndReturnId(__entity);
             database.setTransactionSuccessful();
             return _result;
@@ -655,8 +655,8 @@ public final class DeliverDaoImpl extends LookupDaoBase {
     }
 
     /**
-     * Inserts the whole list inside a single e()/B()/i() bracket. B() is reached only when the
-     * adapter returns for the entire list; a failure partway skips B() but not i().
+     * Inserts the whole list inside a single beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() is reached only when the
+     * adapter returns for the entire list; a failure partway skips setTransactionSuccessful() but not endTransaction().
      */
     @Override
     public final List insertAll(final List entities) {
@@ -676,7 +676,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
     /**
      * Delegates to the base class and casts the result to Deliver. A null result passes the cast
      * and is returned as null. A record of another type throws ClassCastException inside the try,
-     * so B() is skipped but i() still runs.
+     * so setTransactionSuccessful() is skipped but endTransaction() still runs.
      */
     @Override
     public final AbstractRecord getByKey(final String __id, final int __timestamp) {
@@ -696,7 +696,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      */
     @Override
     public final AbstractRecord getClosestForKey(final String __id, final long __timestamp) {
-        // No d() comes before e() here, because findNearestByActivity calls d() itself before its
+        // No assertNotSuspendingTransaction() comes before beginTransaction() here, because findNearestByActivity calls assertNotSuspendingTransaction() itself before its
         // query.
         database.beginTransaction();
         try {
@@ -726,12 +726,12 @@ public final class DeliverDaoImpl extends LookupDaoBase {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        // The statement is compiled and bound before e(), so a bad list fails before the bracketed
+        // The statement is compiled and bound before beginTransaction(), so a bad list fails before the bracketed
         // section is entered.
         final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         // Each element is cast to Long during iteration. An element of another type throws
-        // ClassCastException before e() is reached, so no row is deleted.
+        // ClassCastException before beginTransaction() is reached, so no row is deleted.
         for (Long _item : (List<Long>) ids) {
             if (_item == null) {
                 // A null element binds SQL NULL. "accuracy IN (NULL)" matches no row, so a null
@@ -756,14 +756,14 @@ public final class DeliverDaoImpl extends LookupDaoBase {
     }
 
     /**
-     * Wraps getLimitedDelivers in an e()/B()/i() bracket. The limit rules of that query apply
+     * Wraps getLimitedDelivers in a beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. The limit rules of that query apply
      * unchanged, so a negative limit returns every row.
      */
     @Override
     public final List loadWithLimit(final int limit) {
         database.beginTransaction();
         try {
-            // getLimitedDelivers calls d() itself, which is why no d() comes before e() here.
+            // getLimitedDelivers calls assertNotSuspendingTransaction() itself, which is why no assertNotSuspendingTransaction() comes before beginTransaction() here.
             final List _result = getWithLimit(limit);
             database.setTransactionSuccessful();
             return _result;
@@ -797,7 +797,7 @@ public final class DeliverDaoImpl extends LookupDaoBase {
     public final int update(final EntityBase entities) {
         // The cast passes through Object so that it compiles however EntityBase relates to
         // Deliver. At run time, an argument that is not a Deliver throws ClassCastException before
-        // d().
+        // assertNotSuspendingTransaction().
         final Deliver __entity = (Deliver) (Object) entities;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();

@@ -9,8 +9,8 @@ import entity.Deliver;
 import androidx.room.EntityInsertionAdapter;
 
 /**
- * Binds one Deliver as a row of the deliver table. The column order in e() and the bind indices in
- * i() must match one to one: 89 columns to 89 placeholders.
+ * Binds one Deliver as a row of the deliver table. The column order in createQuery() and the bind indices in
+ * bind() must match one to one: 89 columns to 89 placeholders.
  */
 public final class DeliverInsertionAdapter extends EntityInsertionAdapter {
    public DeliverInsertionAdapter(BelnorelDb_Impl __db) {
@@ -257,7 +257,7 @@ public final class DeliverInsertionAdapter extends EntityInsertionAdapter {
          statement.bindNull(85);
       }
 
-      // The beaches group is last, at 86 to 89. Index 89 must stay the final placeholder in e().
+      // The beaches group is last, at 86 to 89. Index 89 must stay the final placeholder in createQuery().
       if (entity.beaches != null) {
          statement.bindLong(86, entity.beaches.pinned ? 1L : 0L);
          if (entity.beaches.title == null) {

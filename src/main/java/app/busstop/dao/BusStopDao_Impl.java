@@ -23,7 +23,7 @@ import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads and writes rows of the bus_stop table as BusStop records. Every mutating method brackets
- * its work with e() before the try, B() as the last step of the try, and i() in finally.
+ * its work with beginTransaction() before the try, setTransactionSuccessful() as the last step of the try, and endTransaction() in finally.
  */
 public final class BusStopDao_Impl extends LookupDaoBase {
   public final RoomDatabase database;
@@ -60,8 +60,8 @@ public final class BusStopDao_Impl extends LookupDaoBase {
 
   @Override
   public AbstractRecord getByKey(final String addressComplement, final int action) {
-    // B() sits after the super call inside the try, so it runs only when that call returns
-    // normally. i() runs in finally on every path, including when super throws.
+    // setTransactionSuccessful() sits after the super call inside the try, so it runs only when that call returns
+    // normally. endTransaction() runs in finally on every path, including when super throws.
     database.beginTransaction();
     try {
       AbstractRecord _result = super.getByKey(addressComplement, action);
@@ -619,8 +619,8 @@ public final class BusStopDao_Impl extends LookupDaoBase {
 
   @Override
   public int update(final EntityBase record) {
-    // The total starts at 0 and takes the count returned by j(). If j() throws, nothing is
-    // returned and i() still runs.
+    // The total starts at 0 and takes the count returned by handle(). If handle() throws, nothing is
+    // returned and endTransaction() still runs.
     int _total = 0;
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
@@ -636,8 +636,8 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   @Override
   public int deleteById(final long accuracy) {
     database.assertNotSuspendingTransaction();
-    // The statement comes from deleteStatement and is bound before e(). It is handed back through
-    // h() in finally, after i(), on every path.
+    // The statement comes from deleteStatement and is bound before beginTransaction(). It is handed back through
+    // release() in finally, after endTransaction(), on every path.
     final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, accuracy);
@@ -673,8 +673,8 @@ public final class BusStopDao_Impl extends LookupDaoBase {
     _argIndex = 2;
     // Argument slots are numbered to match the SQL built above: slot 1 holds the flag and the list
     // elements start at slot 2. For a list of three ids they land in slots 2, 3 and 4. Every
-    // element is cast to Long here, before e() is called, so a list holding any other type throws
-    // ClassCastException before e() runs.
+    // element is cast to Long here, before beginTransaction() is called, so a list holding any other type throws
+    // ClassCastException before beginTransaction() runs.
     for (Object _item : list) {
       final Long _tmp = (Long) _item;
       // A null element is bound as NULL, and NULL never equals any accuracy inside IN, so it
@@ -700,7 +700,7 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   public int deleteBefore(final long accuracy) {
     database.assertNotSuspendingTransaction();
     // Same pattern as deleteByAccuracy, but the statement comes from updateStatement and is handed
-    // back to it after i().
+    // back to it after endTransaction().
     final SupportSQLiteStatement _stmt = updateStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, accuracy);
@@ -718,7 +718,7 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   @Override
   public int deleteByIds(final List list) {
     // The statement is built per call because the number of IN slots follows the list size.
-    // Elements are cast to Long before e() is called, so a wrong element type fails before e()
+    // Elements are cast to Long before beginTransaction() is called, so a wrong element type fails before beginTransaction()
     // runs.
     database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();

@@ -24,7 +24,7 @@ public final class BusStopInsertIgnoreAdapter extends EntityInsertionAdapter {
   }
 
   /**
-   * Bind positions must follow the column order in e(). battery must be non-null or the bind
+   * Bind positions must follow the column order in createQuery(). battery must be non-null or the bind
    * throws. Null strings are bound as SQL NULL.
    */
   @Override

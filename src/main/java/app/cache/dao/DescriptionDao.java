@@ -25,8 +25,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * Reads and writes the description table. Each write runs between __db.e() and __db.i(). __db.B()
- * is reached only after the work returns without throwing, and i() sits in finally, so it runs on
+ * Reads and writes the description table. Each write runs between __db.beginTransaction() and __db.endTransaction(). __db.setTransactionSuccessful()
+ * is reached only after the work returns without throwing, and endTransaction() sits in finally, so it runs on
  * every path.
  */
 public final class DescriptionDao extends LookupDaoBase {
@@ -170,7 +170,7 @@ public final class DescriptionDao extends LookupDaoBase {
     @Override
     public int deleteById(final long beforeAceite) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement from b() is bound before e() and handed back with release in finally on
+        // The statement from acquire() is bound before beginTransaction() and handed back with release in finally on
         // every path, so it can be reused.
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBeforeAceite.acquire();
         int _argIndex = 1;
@@ -324,7 +324,7 @@ public final class DescriptionDao extends LookupDaoBase {
         }
     }
     /**
-     * Inserts every element through the ignore adapter inside one e() to i() bracket. Each element
+     * Inserts every element through the ignore adapter inside one beginTransaction() to endTransaction() bracket. Each element
      * must be a DescriptionEntity, because bind casts it.
      */
     @Override
@@ -357,7 +357,7 @@ public final class DescriptionDao extends LookupDaoBase {
     }
 
     /**
-     * Runs findClosestRecord on value inside the e() to i() bracket.
+     * Runs findClosestRecord on value inside the beginTransaction() to endTransaction() bracket.
      */
     @Override
     public AbstractRecord getClosestForKey(final String operation, final long value) {

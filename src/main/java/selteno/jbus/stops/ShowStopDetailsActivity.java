@@ -521,7 +521,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
 
     /**
      * Three fixed pages: 0 details, 1 favorites, 2 predictions. The fragments array is always
-     * full, so b() always returns 3.
+     * full, so getCount() always returns 3.
      */
     public class StopDetailsPagerAdapter extends FragmentPagerAdapter implements FavoriteListener {
 
@@ -601,7 +601,7 @@ public class ShowStopDetailsActivity extends AbstractDetailsActivity implements 
         }
 
         /**
-         * Only fragments for which p() holds are updated. The current search text is passed along
+         * Only fragments for which isAdded() holds are updated. The current search text is passed along
          * so the lists stay filtered.
          */
         public void updateFragments(List<ServiceData> servicesDataList, boolean hasModifiedServices) {

@@ -58,7 +58,7 @@ public class GrantCouponFragment extends Fragment implements GoogleApiClient.Con
     private TriggerData triggerData;
 
     /**
-     * Counts reconnects after failures. It is reset on every w(), so each connect cycle gets its
+     * Counts reconnects after failures. It is reset on every onResume(), so each connect cycle gets its
      * own retries.
      */
     private int connectionAttempts = 0;

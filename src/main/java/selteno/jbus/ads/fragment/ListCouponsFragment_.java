@@ -108,7 +108,7 @@ public final class ListCouponsFragment_
 
             @Override
             public void run() {
-                // s() is checked when the post runs, not when it was queued.
+                // isVisible() is checked when the post runs, not when it was queued.
                 ListCouponsFragment_.super.showEmptyMessage(messageId);
             }
 

@@ -209,8 +209,8 @@ public class NavigationDrawerFragment extends Fragment implements View.OnClickLi
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Paired with the addListener call in w(), so config changes only arrive between w() and
-		// x().
+		// Paired with the addListener call in onResume(), so config changes only arrive between onResume() and
+		// onPause().
 		ConfigManager.removeListener(this);
 	}
 
