@@ -410,7 +410,7 @@ public final class ApplianceDaoImpl extends LookupDaoBase {
     
     @Override
     public int update(EntityBase item) {
-        Appliance entity = (Appliance) (Object) item;
+        Appliance entity = (Appliance) item;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

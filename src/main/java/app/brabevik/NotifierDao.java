@@ -318,7 +318,7 @@ public final class NotifierDao extends LookupDaoBase {
 
     @Override
     public final int update(EntityBase record) {
-        NotifierEntity notifier = (NotifierEntity) (Object) record;
+        NotifierEntity notifier = (NotifierEntity) record;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
 

@@ -311,7 +311,7 @@ public final class BusRouteDao extends LookupDaoBase {
 
     @Override
     public final int update(EntityBase entity) {
-        BusRoute route = (BusRoute) (Object) entity;
+        BusRoute route = (BusRoute) entity;
         RoomDatabase db = this.database;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();

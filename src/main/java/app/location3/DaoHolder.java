@@ -493,7 +493,7 @@ public final class DaoHolder extends LookupDaoBase {
     @Override
     public final int update(final EntityBase context) {
         // Throws ClassCastException before any database call if context is not an OptionEntity.
-        final OptionEntity entity = (OptionEntity) (Object) context;
+        final OptionEntity entity = (OptionEntity) context;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

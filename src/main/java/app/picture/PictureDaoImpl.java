@@ -283,7 +283,7 @@ public final class PictureDaoImpl extends LookupDaoBase {
 
     @Override
     public final int update(EntityBase entity) {
-        PictureEntity pictureEntity = (PictureEntity) (Object) entity;
+        PictureEntity pictureEntity = (PictureEntity) entity;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         int count;

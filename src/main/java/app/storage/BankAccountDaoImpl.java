@@ -319,7 +319,7 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
 
     @Override
     public final int update(EntityBase entityBase) {
-        BankAccount bankAccount = (BankAccount) (Object) entityBase;
+        BankAccount bankAccount = (BankAccount) entityBase;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {

@@ -131,7 +131,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
     }
 
     /**
-     * The cast goes through Object and happens inside the try block. A wrong type therefore throws
+     * The cast happens inside the try block. A wrong type therefore throws
      * after db.beginTransaction(), skips db.setTransactionSuccessful(), and still reaches db.endTransaction().
      */
     @Override
@@ -139,7 +139,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            int _total = this.deleteAdapter.handle((AssistantEntity) (Object) assistant);
+            int _total = this.deleteAdapter.handle((AssistantEntity) assistant);
             db.setTransactionSuccessful();
             return _total;
         } finally {

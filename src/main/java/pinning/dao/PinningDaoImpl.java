@@ -453,7 +453,7 @@ public final class PinningDaoImpl extends LookupDaoBase {
 
   @Override
   public int update(final EntityBase entityOfSameType) {
-    final PinnedEntry busRoute = (PinnedEntry) (Object) entityOfSameType;
+    final PinnedEntry busRoute = (PinnedEntry) entityOfSameType;
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

@@ -795,10 +795,9 @@ public final class DeliverDaoImpl extends LookupDaoBase {
      */
     @Override
     public final int update(final EntityBase entities) {
-        // The cast passes through Object so that it compiles however EntityBase relates to
-        // Deliver. At run time, an argument that is not a Deliver throws ClassCastException before
+        // An argument that is not a Deliver throws ClassCastException before
         // assertNotSuspendingTransaction().
-        final Deliver __entity = (Deliver) (Object) entities;
+        final Deliver __entity = (Deliver) entities;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -625,7 +625,7 @@ public final class BusStopDao_Impl extends LookupDaoBase {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      _total += deleteAdapter.handle((BusStop) (Object) record);
+      _total += deleteAdapter.handle((BusStop) record);
       database.setTransactionSuccessful();
       return _total;
     } finally {

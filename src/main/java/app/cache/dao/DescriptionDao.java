@@ -526,12 +526,12 @@ public final class DescriptionDao extends LookupDaoBase {
     }
 
     /**
-     * The cast through Object compiles for any EntityBase, but it throws ClassCastException at run
+     * The cast throws ClassCastException at run
      * time unless record is a DescriptionEntity.
      */
     @Override
     public int update(final EntityBase record) {
-        final DescriptionEntity entity = (DescriptionEntity) (Object) record;
+        final DescriptionEntity entity = (DescriptionEntity) record;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {

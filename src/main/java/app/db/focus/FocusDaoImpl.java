@@ -388,7 +388,7 @@ public final class FocusDaoImpl extends LookupDaoBase {
     @Override
     public int update(@NonNull final EntityBase entity) {
         // Throws ClassCastException unless the entity is a Session.
-        final Session _entity = (Session) (Object) entity;
+        final Session _entity = (Session) entity;
         int _result = 0;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
