@@ -58,7 +58,7 @@ public abstract class BluetoothDeviceHelper {
             try {
                 // getType is only called when sdkGate returns true; otherwise the type is null
                 // without touching the device.
-                typeResult = (((Boolean) sdkGate.invoke()).booleanValue() ? Integer.valueOf(device.getType()) : null);
+                typeResult = (sdkGate.invoke().booleanValue() ? Integer.valueOf(device.getType()) : null);
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
                 typeResult = (ResultKt.createFailure(e));
@@ -78,7 +78,7 @@ public abstract class BluetoothDeviceHelper {
             String name;
             // The name is read only when sdkGate allows it, so a gated-off device and an unnamed
             // device both give null.
-            if (!(Boolean) sdkGate.invoke() || (name = device.getName()) == null) {
+            if (!sdkGate.invoke() || (name = device.getName()) == null) {
                 name = null;
             }
             result = (name);

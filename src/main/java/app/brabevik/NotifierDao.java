@@ -80,7 +80,7 @@ public final class NotifierDao extends LookupDaoBase {
                 converter.getClass();
                 // The stored int is a position in [Connected, Disconnected]: 0 maps to Connected
                 // and 1 to Disconnected.
-                NetworkState state = (NetworkState) CollectionsKt.listOf(new NetworkState[]{Connected.INSTANCE, Disconnected.INSTANCE}).get(converterValue);
+                NetworkState state = CollectionsKt.listOf(new NetworkState[]{Connected.INSTANCE, Disconnected.INSTANCE}).get(converterValue);
                 String line = cursor.isNull(lineIndex) ? null : cursor.getString(lineIndex);
                 String curl = cursor.isNull(curlIndex) ? null : cursor.getString(curlIndex);
                 String complement = cursor.isNull(complementIndex) ? null : cursor.getString(complementIndex);
@@ -146,7 +146,7 @@ public final class NotifierDao extends LookupDaoBase {
                 NetworkStateConverter converter = this.activityConverter;
                 converter.getClass();
                 // Same position mapping as in getById: 0 maps to Connected and 1 to Disconnected.
-                NetworkState state = (NetworkState) CollectionsKt.listOf(new NetworkState[]{Connected.INSTANCE, Disconnected.INSTANCE}).get(converterValue);
+                NetworkState state = CollectionsKt.listOf(new NetworkState[]{Connected.INSTANCE, Disconnected.INSTANCE}).get(converterValue);
                 String line = cursor.isNull(lineIndex) ? null : cursor.getString(lineIndex);
                 String curl = cursor.isNull(curlIndex) ? null : cursor.getString(curlIndex);
                 String complement = cursor.isNull(complementIndex) ? null : cursor.getString(complementIndex);
@@ -385,7 +385,7 @@ public final class NotifierDao extends LookupDaoBase {
                 int converterValue = cursor.getInt(converterIndex);
                 NetworkStateConverter converter = this.activityConverter;
                 converter.getClass();
-                NetworkState state = (NetworkState) CollectionsKt.listOf(new NetworkState[]{Connected.INSTANCE, Disconnected.INSTANCE}).get(converterValue);
+                NetworkState state = CollectionsKt.listOf(new NetworkState[]{Connected.INSTANCE, Disconnected.INSTANCE}).get(converterValue);
                 String line = cursor.isNull(lineIndex) ? null : cursor.getString(lineIndex);
                 String curl = cursor.isNull(curlIndex) ? null : cursor.getString(curlIndex);
                 String complement = cursor.isNull(complementIndex) ? null : cursor.getString(complementIndex);

@@ -12,6 +12,6 @@ public final class SelectorFactory {
      * Index 0, 1 and 2 give the zero, one and two priority, following the array's order.
      */
     public static Priority select(int index) {
-        return (Priority) CollectionsKt.listOf(new Priority[]{ZeroPriority.instance, OnePriority.instance, TwoPriority.instance}).get(index);
+        return CollectionsKt.listOf(new Priority[]{ZeroPriority.instance, OnePriority.instance, TwoPriority.instance}).get(index);
     }
 }

@@ -31,7 +31,7 @@ public final class BoundServiceConnection implements ServiceConnection {
         boolean bound;
         if (executorSupported) {
             ServiceConnection callback = (ServiceConnection) this;
-            boolean result = context.bindService(intent, (int)1, this.executor, callback);
+            boolean result = context.bindService(intent, 1, this.executor, callback);
             bound = result;
         } else {
             ServiceConnection callback = (ServiceConnection) this;

@@ -64,7 +64,7 @@ public final class Splash_
     @Override
     public void onViewChanged(HasViews finder) {
         // Both views must be bound before start, since the ad path draws into them.
-        splashBackground = (View) finder.findViewById(R.id.splash_back);
+        splashBackground = finder.findViewById(R.id.splash_back);
         splashImage = (ImageView) finder.findViewById(R.id.splash_image);
         start();
     }

@@ -59,7 +59,7 @@ public class CouponsItems implements Serializable {
                     CouponItem couponItem = new CouponItem(jsonCouponItem);
                     couponItems.add(couponItem);
                 }
-                coupons = (CouponItem[]) couponItems.toArray(new CouponItem[0]);
+                coupons = couponItems.toArray(new CouponItem[0]);
             }
         } catch (Throwable t) {
             ErrorReporter.reportError(t, "mdm-notification", 4);

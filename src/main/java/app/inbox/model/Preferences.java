@@ -144,7 +144,7 @@ public class Preferences implements Serializable {
                     // getInt truncates a fractional number, so 3.9 is read as 3.
                     arrayCategories.add(jsonCategories.getInt(i));
                 }
-                categories = (Integer[]) arrayCategories.toArray(new Integer[0]);
+                categories = arrayCategories.toArray(new Integer[0]);
             }
             isCategoriesSet = jsonObject.getBoolean("isCategoriesSet");
             if (jsonObject.has("location"))

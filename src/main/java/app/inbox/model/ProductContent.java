@@ -47,7 +47,7 @@ public class ProductContent implements Serializable {
                     GalleryItem galleryItem = new GalleryItem(jsonGalleryItem);
                     arrayGallery.add(galleryItem);
                 }
-                gallery = (GalleryItem[]) arrayGallery.toArray(new GalleryItem[0]);
+                gallery = arrayGallery.toArray(new GalleryItem[0]);
             }
         } catch (Throwable t) {
             ErrorReporter.reportError(t, "mdm-notification", 4);

@@ -88,7 +88,7 @@ public class ProductItem implements Serializable {
                     PaymentCondition paymentCondition = new PaymentCondition(jsonPaymentCondition);
                     arrayPaymentConditions.add(paymentCondition);
                 }
-                paymentConditions = (PaymentCondition[]) arrayPaymentConditions.toArray(new PaymentCondition[0]);
+                paymentConditions = arrayPaymentConditions.toArray(new PaymentCondition[0]);
             }
             content = new ProductContent(jsonObject.getJSONObject("content"));
         } catch (Throwable t) {

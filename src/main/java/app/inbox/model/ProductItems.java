@@ -60,7 +60,7 @@ public class ProductItems implements Serializable {
                     ProductItem productItem = new ProductItem(jsonProductItem);
                     productItems.add(productItem);
                 }
-                products = (ProductItem[]) productItems.toArray(new ProductItem[0]);
+                products = productItems.toArray(new ProductItem[0]);
             }
         } catch (Throwable t) {
             ErrorReporter.reportError(t, "mdm-notification", 4);

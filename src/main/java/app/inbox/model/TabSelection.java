@@ -44,7 +44,7 @@ public class TabSelection implements Serializable {
                 for (int i = 0; i < jsonActiveTabs.length(); i++) {
                     arrayActiveTabs.add(InboxCategory.fromName(jsonActiveTabs.getString(i)));
                 }
-                activeTabs = (InboxCategory[]) arrayActiveTabs.toArray(new InboxCategory[0]);
+                activeTabs = arrayActiveTabs.toArray(new InboxCategory[0]);
             }
             if (jsonObject.has("selectedTab"))
                 selectedTab = InboxCategory.fromName(jsonObject.getString("selectedTab"));

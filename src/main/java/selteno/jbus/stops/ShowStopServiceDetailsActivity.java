@@ -135,10 +135,10 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
       updateServices(res.getServices());
       // With no services, or no messages on the first one, the dialog reference is dropped and
       // nothing is shown.
-      if ((res.getServices().isEmpty()) || (((ServiceData)res.getServices().get(0)).getMessages().isEmpty())) {
+      if ((res.getServices().isEmpty()) || (res.getServices().get(0).getMessages().isEmpty())) {
         this.notificationsDialog = null;
       } else {
-        List<MessageData> messages = ((ServiceData)res.getServices().get(0)).getMessages();
+        List<MessageData> messages = res.getServices().get(0).getMessages();
         // A dialog already attached under "NotificationDialog" gets the new messages, so a second
         // copy is not added.
         this.notificationsDialog = ((NotificationsDialogFragment)getSupportFragmentManager().findFragmentByTag("NotificationDialog"));
@@ -190,7 +190,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
     // One entry per vehicle of the first service
     List services = new ArrayList();
     if (!w.isEmpty()) {
-      ServiceData service = (ServiceData)w.get(0);
+      ServiceData service = w.get(0);
       for (VehicleData vehicle : service.getVehicles()) {
         ServiceData s = ServiceData.cloneOf(service);
         s.getVehicles().add(vehicle);

@@ -108,7 +108,7 @@ public final class CidadeDisponivelRecargaView_
         this.underlinedLink = ((TextView) finder.findViewById(selteno.jbus.R.id.helpLink));
         this.cardNumberConfirmInput = ((EditTextPattern) finder.findViewById(selteno.jbus.R.id.cardNumberConfirmInput));
         this.cardNumberInput = ((EditTextPattern) finder.findViewById(selteno.jbus.R.id.cardNumberInput));
-        View btnConfirmar = ((View) finder.findViewById(selteno.jbus.R.id.btnConfirmarCartao));
+        View btnConfirmar = finder.findViewById(selteno.jbus.R.id.btnConfirmarCartao);
         if (btnConfirmar != null) {
             btnConfirmar .setOnClickListener(new View.OnClickListener() {
 

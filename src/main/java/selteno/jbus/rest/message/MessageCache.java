@@ -100,7 +100,7 @@ public class MessageCache implements Serializable {
 			GeoRectangle gr = listIterator.next();
 			listIterator.set(new GeoRectangle(gr.normalize()));
 		}
-		elements.put(oid, (MessageItem) messageItem.clone());
+		elements.put(oid, messageItem.clone());
 	}
 
 	public void removeById(Long id) {
@@ -118,7 +118,7 @@ public class MessageCache implements Serializable {
 			if (next.isExpired(time)) {
 				iterator.remove();
 			} else if (next.contains(point)) {
-				list.add((MessageItem) next.clone());
+				list.add(next.clone());
 			}
 		}
 		return list;
@@ -134,7 +134,7 @@ public class MessageCache implements Serializable {
 			if (next.isExpired(time)) {
 				iterator.remove();
 			} else if (next.intersects(rectangle)) {
-				list.add((MessageItem) next.clone());
+				list.add(next.clone());
 			}
 		}
 		return list;

@@ -275,7 +275,7 @@ public class UserServicesPreferencesActivity extends Activity
         // Checked before adding. At 1000 selected one more can still be added, reaching 1001. Past
         // the limit, deselecting is refused too.
         if(selectedServices.size() <= maxSelections) {
-            ServiceData service = (ServiceData) servicesAdapter.getService(position);
+            ServiceData service = servicesAdapter.getService(position);
             if (!selectedServices.containsKey(service.getServiceId())) {
                 selectedServices.put(service.getServiceId(), service);
                 setRowSelected(view, true);
@@ -333,7 +333,7 @@ public class UserServicesPreferencesActivity extends Activity
                 convertView = getLayoutInflater().inflate(R.layout.view_services_preference_row, null);
             }
 
-            ServiceData service = (ServiceData) getService(position);
+            ServiceData service = getService(position);
 
             // Both branches set the state because recycled rows may carry another row's highlight.
             if (selectedServices.containsKey(service.getServiceId())) {

@@ -303,7 +303,7 @@ public final class LoginActivity_
          * Sets the extra that injectExtras reads into forceEditUser.
          */
         public LoginActivity_.IntentBuilder setForceEditUser(boolean forceEditUser) {
-            return ((LoginActivity_.IntentBuilder) super.extra("forceEditUser", forceEditUser));
+            return super.extra("forceEditUser", forceEditUser);
         }
 
     }
