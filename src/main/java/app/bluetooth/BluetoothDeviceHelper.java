@@ -24,13 +24,11 @@ public abstract class BluetoothDeviceHelper {
     public static final BluetoothDevice getDeviceFromIntent(Intent intent) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             // API 33 added the typed getParcelableExtra overload
             result = ((BluetoothDevice) (Build.VERSION.SDK_INT >= 33
                     ? intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice.class)
                     : intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE")));
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
             result = (ResultKt.createFailure(e));
         }
         return (BluetoothDevice) ((result instanceof Result.Failure) ? null : result);
@@ -39,12 +37,10 @@ public abstract class BluetoothDeviceHelper {
     public static final String getDeviceAddress(BluetoothDevice device) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             // A null device likewise throws here and is caught below.
             String address = device.getAddress();
             result = (address == null ? null : address);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
             result = (ResultKt.createFailure(e));
         }
         return (String) ((result instanceof Result.Failure) ? null : result);
@@ -53,19 +49,16 @@ public abstract class BluetoothDeviceHelper {
     public static final Integer getDeviceType(BluetoothDevice device) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             Object typeResult;
             try {
                 // getType is only called when sdkGate returns true; otherwise the type is null
                 // without touching the device.
                 typeResult = (sdkGate.invoke().booleanValue() ? Integer.valueOf(device.getType()) : null);
             } catch (Throwable e) {
-                Result.Companion companion2 = Result.Companion;
                 typeResult = (ResultKt.createFailure(e));
             }
             result = ((Integer) ((typeResult instanceof Result.Failure) ? null : typeResult));
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
             result = (ResultKt.createFailure(e));
         }
         return (Integer) ((result instanceof Result.Failure) ? null : result);
@@ -74,7 +67,6 @@ public abstract class BluetoothDeviceHelper {
     public static final String getDeviceName(BluetoothDevice device) {
         Object result;
         try {
-            Result.Companion companion = Result.Companion;
             String name;
             // The name is read only when sdkGate allows it, so a gated-off device and an unnamed
             // device both give null.
@@ -83,7 +75,6 @@ public abstract class BluetoothDeviceHelper {
             }
             result = (name);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
             result = (ResultKt.createFailure(e));
         }
         return (String) ((result instanceof Result.Failure) ? null : result);

@@ -35,7 +35,6 @@ public abstract class DeviceUtils {
         Object systemService;
         Boolean metered;
         try {
-            Result.Companion companion = Result.Companion;
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
                 systemService = applicationContext.getSystemService("connectivity");
@@ -50,7 +49,6 @@ public abstract class DeviceUtils {
             }
             result = metered;
         } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
             result = ResultKt.createFailure(throwable);
         }
         if (result instanceof Result.Failure) {
