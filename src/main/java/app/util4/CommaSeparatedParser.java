@@ -21,8 +21,7 @@ public abstract class CommaSeparatedParser {
         ArrayList<String> result = new ArrayList<>();
         // Entries keep their original order, and any entry for which StringsKt.isBlank returns true is
         // dropped. If every entry is dropped, the result is an empty list.
-        for (Object obj : trimmed) {
-            String item = (String) obj;
+        for (String item : trimmed) {
             if (!StringsKt.isBlank(item))
                 result.add(item);
         }
