@@ -26,12 +26,11 @@ public final class TripAlarmScheduler {
     public final PendingIntent createPendingIntent() {
         boolean useMutableFlag = Build.VERSION.SDK_INT >= 31;
         int flags = useMutableFlag ? 301989888 : 268435456;
-        Context appContext = this.context;
         int requestCode = 286;
         String tripAction = String.valueOf(requestCode);
-        ComponentName component = new ComponentName(appContext.getApplicationContext(), TripReceiver.class);
+        ComponentName component = new ComponentName(this.context.getApplicationContext(), TripReceiver.class);
         Intent intent = new Intent(tripAction).setComponent(component);
-        return PendingIntent.getBroadcast(appContext, requestCode, intent, flags);
+        return PendingIntent.getBroadcast(this.context, requestCode, intent, flags);
     }
 
     public final void scheduleRepeating(long interval) {
