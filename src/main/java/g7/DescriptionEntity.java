@@ -5,61 +5,61 @@ import l3.EntityBase;
 import app.util.QueryKey;
 
 /**
- * One row of the description table. The fields keep the one-letter names the DAO and its adapters
- * use; each comment names the column. activity_key is the row time; (aceite, additional,
- * address_state) is unique.
+ * One row of the description table. Each field is named after the column its comment names.
+ * activity_key is the row time; (aceite, additional, address_state) is unique.
  */
 public final class DescriptionEntity extends EntityBase {
     /** The key that names the description table; getOwner returns it. */
     public static final QueryKey metricKey = new Key();
 
     /** accuracy: the row id; 0 lets the database pick one. */
-    public final long a;
+    public final long accuracy;
     /** activity_key: the row time. */
-    public final long b;
+    public final long activityKey;
     /** aceite */
-    public final long c;
+    public final long aceite;
     /** additional */
-    public final double d;
+    public final double additional;
     /** address_state */
-    public final double e;
+    public final double addressState;
     /** bus_stop_details */
-    public final String f;
+    public final String busStopDetails;
     /** crew */
-    public final Double g;
+    public final Double crew;
     /** error */
-    public final Float h;
+    public final Float error;
     /** format */
-    public final Float i;
+    public final Float format;
     /** header */
-    public final Float j;
+    public final Float header;
     /** leg */
-    public final Float k;
+    public final Float leg;
     /** arrival_prediction_avg */
-    public final boolean l;
+    public final boolean arrivalPredictionAvg;
     /** address_complement */
-    public final String m;
+    public final String addressComplement;
 
-    public DescriptionEntity(long a, long b, long c, double d, double e, String f, Double g, Float h, Float i,
-            Float j, Float k, boolean l, String m) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
+    public DescriptionEntity(long accuracy, long activityKey, long aceite, double additional,
+            double addressState, String busStopDetails, Double crew, Float error, Float format,
+            Float header, Float leg, boolean arrivalPredictionAvg, String addressComplement) {
+        this.accuracy = accuracy;
+        this.activityKey = activityKey;
+        this.aceite = aceite;
+        this.additional = additional;
+        this.addressState = addressState;
+        this.busStopDetails = busStopDetails;
+        this.crew = crew;
+        this.error = error;
+        this.format = format;
+        this.header = header;
+        this.leg = leg;
+        this.arrivalPredictionAvg = arrivalPredictionAvg;
+        this.addressComplement = addressComplement;
     }
 
     @Override
     public long getTimestamp() {
-        return this.b;
+        return this.activityKey;
     }
 
     @Override

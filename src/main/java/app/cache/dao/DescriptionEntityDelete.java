@@ -9,7 +9,7 @@ import g7.DescriptionEntity;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
- * Deletes the row whose accuracy equals the entity's a. Every other field of the entity is
+ * Deletes the row whose accuracy equals the entity's accuracy. Every other field of the entity is
  * ignored.
  */
 public final class DescriptionEntityDelete extends EntityDeletionOrUpdateAdapter {
@@ -32,6 +32,6 @@ public final class DescriptionEntityDelete extends EntityDeletionOrUpdateAdapter
     public final void bind(final SupportSQLiteStatement statement, final Object value) {
         final DescriptionEntity entity = (DescriptionEntity) value;
         // A row with NULL accuracy never matches, because NULL = value is never true.
-        statement.bindLong(1, entity.a);
+        statement.bindLong(1, entity.accuracy);
     }
 }

@@ -32,51 +32,51 @@ public final class DescriptionInsertReplace extends EntityInsertionAdapter {
     @Override
     public final void bind(final SupportSQLiteStatement statement, final Object value) {
         final DescriptionEntity entity = (DescriptionEntity) value;
-        // Positions follow the column list above: a is accuracy, b activity_key, and so on through
-        // m as address_complement.
-        statement.bindLong(1, entity.a);
-        statement.bindLong(2, entity.b);
-        statement.bindLong(3, entity.c);
-        statement.bindDouble(4, entity.d);
-        statement.bindDouble(5, entity.e);
-        if (entity.f == null) {
+        // Positions follow the column list above: accuracy first, activity_key next, and so
+        // on through address_complement.
+        statement.bindLong(1, entity.accuracy);
+        statement.bindLong(2, entity.activityKey);
+        statement.bindLong(3, entity.aceite);
+        statement.bindDouble(4, entity.additional);
+        statement.bindDouble(5, entity.addressState);
+        if (entity.busStopDetails == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, entity.f);
+            statement.bindString(6, entity.busStopDetails);
         }
-        if (entity.g == null) {
+        if (entity.crew == null) {
             statement.bindNull(7);
         } else {
-            statement.bindDouble(7, entity.g.doubleValue());
+            statement.bindDouble(7, entity.crew.doubleValue());
         }
-        if (entity.h == null) {
+        if (entity.error == null) {
             statement.bindNull(8);
         } else {
-            // h to k are widened from float, so 0.1f is stored as 0.10000000149011612. getFloat
-            // narrows it back on read.
-            statement.bindDouble(8, entity.h.floatValue());
+            // error to leg are widened from float, so 0.1f is stored as 0.10000000149011612.
+            // getFloat narrows it back on read.
+            statement.bindDouble(8, entity.error.floatValue());
         }
-        if (entity.i == null) {
+        if (entity.format == null) {
             statement.bindNull(9);
         } else {
-            statement.bindDouble(9, entity.i.floatValue());
+            statement.bindDouble(9, entity.format.floatValue());
         }
-        if (entity.j == null) {
+        if (entity.header == null) {
             statement.bindNull(10);
         } else {
-            statement.bindDouble(10, entity.j.floatValue());
+            statement.bindDouble(10, entity.header.floatValue());
         }
-        if (entity.k == null) {
+        if (entity.leg == null) {
             statement.bindNull(11);
         } else {
-            statement.bindDouble(11, entity.k.floatValue());
+            statement.bindDouble(11, entity.leg.floatValue());
         }
-        // l is stored as 1 or 0.
-        statement.bindLong(12, entity.l ? 1L : 0L);
-        if (entity.m == null) {
+        // arrivalPredictionAvg is stored as 1 or 0.
+        statement.bindLong(12, entity.arrivalPredictionAvg ? 1L : 0L);
+        if (entity.addressComplement == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, entity.m);
+            statement.bindString(13, entity.addressComplement);
         }
     }
 }

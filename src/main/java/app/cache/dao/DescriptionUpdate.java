@@ -9,7 +9,7 @@ import g7.DescriptionEntity;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
- * Rewrites all thirteen columns of the row matched by the entity's a.
+ * Rewrites all thirteen columns of the row matched by the entity's accuracy.
  */
 public final class DescriptionUpdate extends EntityDeletionOrUpdateAdapter {
 
@@ -34,51 +34,51 @@ public final class DescriptionUpdate extends EntityDeletionOrUpdateAdapter {
         final DescriptionEntity entity = (DescriptionEntity) value;
         // Positions 1 to 13 follow the SET list order, and every binding here must stay in that
         // order.
-        statement.bindLong(1, entity.a);
-        statement.bindLong(2, entity.b);
-        statement.bindLong(3, entity.c);
-        statement.bindDouble(4, entity.d);
-        statement.bindDouble(5, entity.e);
-        if (entity.f == null) {
+        statement.bindLong(1, entity.accuracy);
+        statement.bindLong(2, entity.activityKey);
+        statement.bindLong(3, entity.aceite);
+        statement.bindDouble(4, entity.additional);
+        statement.bindDouble(5, entity.addressState);
+        if (entity.busStopDetails == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, entity.f);
+            statement.bindString(6, entity.busStopDetails);
         }
-        if (entity.g == null) {
+        if (entity.crew == null) {
             statement.bindNull(7);
         } else {
-            statement.bindDouble(7, entity.g.doubleValue());
+            statement.bindDouble(7, entity.crew.doubleValue());
         }
-        if (entity.h == null) {
+        if (entity.error == null) {
             statement.bindNull(8);
         } else {
-            // h to k are widened from float before binding.
-            statement.bindDouble(8, entity.h.floatValue());
+            // error to leg are widened from float before binding.
+            statement.bindDouble(8, entity.error.floatValue());
         }
-        if (entity.i == null) {
+        if (entity.format == null) {
             statement.bindNull(9);
         } else {
-            statement.bindDouble(9, entity.i.floatValue());
+            statement.bindDouble(9, entity.format.floatValue());
         }
-        if (entity.j == null) {
+        if (entity.header == null) {
             statement.bindNull(10);
         } else {
-            statement.bindDouble(10, entity.j.floatValue());
+            statement.bindDouble(10, entity.header.floatValue());
         }
-        if (entity.k == null) {
+        if (entity.leg == null) {
             statement.bindNull(11);
         } else {
-            statement.bindDouble(11, entity.k.floatValue());
+            statement.bindDouble(11, entity.leg.floatValue());
         }
-        statement.bindLong(12, entity.l ? 1L : 0L);
-        if (entity.m == null) {
+        statement.bindLong(12, entity.arrivalPredictionAvg ? 1L : 0L);
+        if (entity.addressComplement == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, entity.m);
+            statement.bindString(13, entity.addressComplement);
         }
-        // The WHERE key is a again, so the accuracy written at position 1 always equals the one
-        // matched. This statement cannot change a row's accuracy. With no nullif here, an a of 0
-        // matches a stored 0.
-        statement.bindLong(14, entity.a);
+        // The WHERE key is accuracy again, so the accuracy written at position 1 always equals the
+        // one matched. This statement cannot change a row's accuracy. With no nullif here, an
+        // accuracy of 0 matches a stored 0.
+        statement.bindLong(14, entity.accuracy);
     }
 }

@@ -51,14 +51,14 @@ public class DescriptionDaoTest {
     public void insertKeepsTheStoredRowOnAConflictAndInsertOrReplaceSwapsIt() {
         long first = dao.insert(row(1, 100, "first"));
         assertEquals(-1, dao.insert(row(2, 100, "second")));
-        assertEquals("first", ((DescriptionEntity) dao.getById(first)).f);
+        assertEquals("first", ((DescriptionEntity) dao.getById(first)).busStopDetails);
         List<Long> ids = dao.insertAll(Arrays.asList(row(3, 100, "third"), row(3, 101, "other")));
         assertEquals(-1L, (long) ids.get(0));
-        assertEquals("other", ((DescriptionEntity) dao.getById(ids.get(1))).f);
+        assertEquals("other", ((DescriptionEntity) dao.getById(ids.get(1))).busStopDetails);
 
         long replaced = dao.insertOrReplace(row(4, 100, "fourth"));
         assertNull(dao.getById(first));
-        assertEquals("fourth", ((DescriptionEntity) dao.getById(replaced)).f);
+        assertEquals("fourth", ((DescriptionEntity) dao.getById(replaced)).busStopDetails);
         assertEquals(2, dao.getWithLimit(10).size());
     }
 
@@ -78,10 +78,10 @@ public class DescriptionDaoTest {
         assertEquals(1, dao.deleteAll(new ArrayList<>(Arrays.asList(b))));
         List loaded = dao.loadWithLimit(10);
         assertEquals(1, loaded.size());
-        assertEquals(c, ((DescriptionEntity) loaded.get(0)).a);
+        assertEquals(c, ((DescriptionEntity) loaded.get(0)).accuracy);
         assertEquals(0, dao.deleteBefore(20));
         assertEquals(1, dao.deleteBefore(31));
         assertNull(dao.getById(b));
-        assertEquals("c", ((DescriptionEntity) dao.getById(c)).f);
+        assertEquals("c", ((DescriptionEntity) dao.getById(c)).busStopDetails);
     }
 }
