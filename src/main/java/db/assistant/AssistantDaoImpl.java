@@ -32,9 +32,9 @@ public final class AssistantDaoImpl extends LookupDaoBase {
 
     public final InsertIgnoreAssistantAdapter insertAdapter;
 
-    public final UpdateAssistantAdapter deleteAdapter;
+    public final UpdateAssistantAdapter updateAdapter;
 
-    public final InsertReplaceAssistantAdapter updateAdapter;
+    public final InsertReplaceAssistantAdapter insertReplaceAdapter;
 
     public final DeleteByPredictionAvgStatement deleteOneStatement;
 
@@ -51,9 +51,9 @@ public final class AssistantDaoImpl extends LookupDaoBase {
     public AssistantDaoImpl(final BelnorelDb_Impl database) {
         this.db = database;
         this.insertAdapter = new InsertIgnoreAssistantAdapter(this, database);
-        this.updateAdapter = new InsertReplaceAssistantAdapter(this, database);
+        this.insertReplaceAdapter = new InsertReplaceAssistantAdapter(this, database);
         new DeleteAssistantByAccuracyAdapter(database);
-        this.deleteAdapter = new UpdateAssistantAdapter(this, database);
+        this.updateAdapter = new UpdateAssistantAdapter(this, database);
         new DeleteByAccuracyStatement(database);
         new DeleteByAddressComplementStatement(database);
         this.deleteStatement = new DeleteByActivityBelowStatement(database);
@@ -82,8 +82,8 @@ public final class AssistantDaoImpl extends LookupDaoBase {
     }
 
     /**
-     * This has the same shape as insert, but goes through updateAdapter, and returns whatever id
-     * that adapter's insertAndReturnId yields.
+     * This has the same shape as insert, but goes through insertReplaceAdapter, and returns
+     * whatever id that adapter's insertAndReturnId yields.
      */
     @Override
     public long insertOrReplace(final AbstractRecord assistant) {
@@ -91,7 +91,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            long _result = this.updateAdapter.insertAndReturnId(entity);
+            long _result = this.insertReplaceAdapter.insertAndReturnId(entity);
             db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -139,7 +139,7 @@ public final class AssistantDaoImpl extends LookupDaoBase {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            int _total = this.deleteAdapter.handle((AssistantEntity) assistant);
+            int _total = this.updateAdapter.handle((AssistantEntity) assistant);
             db.setTransactionSuccessful();
             return _total;
         } finally {

@@ -30,13 +30,13 @@ public final class BusStopDao_Impl extends LookupDaoBase {
 
   public final BusStopInsertIgnoreAdapter insertAdapter;
 
-  public final BusStopInsertOrReplaceAdapter updateAdapter;
+  public final BusStopInsertOrReplaceAdapter insertOrReplaceAdapter;
 
-  public final BusStopUpdateAdapter deleteAdapter;
+  public final BusStopUpdateAdapter updateAdapter;
 
   public final BusStopDeleteByAccuracyQuery deleteStatement;
 
-  public final BusStopDeleteByPredictionAndActivityQuery updateStatement;
+  public final BusStopDeleteByPredictionAndActivityQuery deleteByPredictionAndActivityStatement;
 
   public final BatteryConverter typeConverter = new BatteryConverter();
 
@@ -47,15 +47,15 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   public BusStopDao_Impl(BelnorelDb_Impl __db) {
     database = __db;
     insertAdapter = new BusStopInsertIgnoreAdapter(this,__db);
-    updateAdapter = new BusStopInsertOrReplaceAdapter(this,__db);
+    insertOrReplaceAdapter = new BusStopInsertOrReplaceAdapter(this,__db);
     new BusStopDeleteAdapter(__db);
-    deleteAdapter = new BusStopUpdateAdapter(this,__db);
+    updateAdapter = new BusStopUpdateAdapter(this,__db);
     new BusStopDeleteByAddressComplementQuery(__db);
     new BusStopDeleteByActivityQuery(__db);
     deleteStatement = new BusStopDeleteByAccuracyQuery(__db);
     new BusStopDeleteByActivityInQuery(__db);
     new BusStopDeleteAllQuery(__db);
-    updateStatement = new BusStopDeleteByPredictionAndActivityQuery(__db);
+    deleteByPredictionAndActivityStatement = new BusStopDeleteByPredictionAndActivityQuery(__db);
   }
 
   @Override
@@ -609,7 +609,7 @@ public final class BusStopDao_Impl extends LookupDaoBase {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final long _result = updateAdapter.insertAndReturnId((BusStop) record);
+      final long _result = insertOrReplaceAdapter.insertAndReturnId((BusStop) record);
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -625,7 +625,7 @@ public final class BusStopDao_Impl extends LookupDaoBase {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      _total += deleteAdapter.handle((BusStop) record);
+      _total += updateAdapter.handle((BusStop) record);
       database.setTransactionSuccessful();
       return _total;
     } finally {
@@ -699,9 +699,9 @@ public final class BusStopDao_Impl extends LookupDaoBase {
   @Override
   public int deleteBefore(final long accuracy) {
     database.assertNotSuspendingTransaction();
-    // Same pattern as deleteByAccuracy, but the statement comes from updateStatement and is handed
-    // back to it after endTransaction().
-    final SupportSQLiteStatement _stmt = updateStatement.acquire();
+    // Same pattern as deleteByAccuracy, but the statement comes from
+    // deleteByPredictionAndActivityStatement and is handed back to it after endTransaction().
+    final SupportSQLiteStatement _stmt = deleteByPredictionAndActivityStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, accuracy);
     database.beginTransaction();
@@ -711,7 +711,7 @@ public final class BusStopDao_Impl extends LookupDaoBase {
       return _result;
     } finally {
       database.endTransaction();
-      updateStatement.release(_stmt);
+      deleteByPredictionAndActivityStatement.release(_stmt);
     }
   }
 
