@@ -207,10 +207,10 @@ public final class DaoHolder extends LookupDaoBase {
      * The long returned by the adapter is passed back unchanged.
      */
     @Override
-    public final long insertOrReplace(final AbstractRecord context) {
+    public final long insertOrReplace(final AbstractRecord record) {
         // A record that is not an OptionEntity fails here with ClassCastException, before any
         // database call.
-        final OptionEntity entity = (OptionEntity) context;
+        final OptionEntity entity = (OptionEntity) record;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -491,9 +491,9 @@ public final class DaoHolder extends LookupDaoBase {
      * when no row matches.
      */
     @Override
-    public final int update(final EntityBase context) {
-        // Throws ClassCastException before any database call if context is not an OptionEntity.
-        final OptionEntity entity = (OptionEntity) context;
+    public final int update(final EntityBase record) {
+        // Throws ClassCastException before any database call if record is not an OptionEntity.
+        final OptionEntity entity = (OptionEntity) record;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -682,8 +682,8 @@ public final class DaoHolder extends LookupDaoBase {
      * Writes through insertAdapter, while insertOrReplace() uses upsertAdapter for the same entity type.
      */
     @Override
-    public final long insert(final AbstractRecord context) {
-        final OptionEntity entity = (OptionEntity) context;
+    public final long insert(final AbstractRecord record) {
+        final OptionEntity entity = (OptionEntity) record;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
