@@ -222,13 +222,13 @@ public final class NotifierDao extends LookupDaoBase {
     }
 
     @Override
-    public final AbstractRecord getClosestForKey(String s, long l2) {
+    public final AbstractRecord getClosestForKey(String key, long time) {
          database.beginTransaction();
         NotifierEntity result;
 
         try {
-            // s is ignored. The result is the row whose activity is nearest to l2.
-            result = this.getClosestTo(l2);
+            // key is ignored. The result is the row whose activity is nearest to time.
+            result = this.getClosestTo(time);
             database.setTransactionSuccessful();
         } finally {
 
