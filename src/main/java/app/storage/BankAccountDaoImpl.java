@@ -51,92 +51,92 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final AbstractRecord getById(long j) {
+    public final AbstractRecord getById(long accuracy) {
         // Returns the first matching row, or null when none match.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE accuracy IN (?)", 1);
-        acquire.bindLong(1, j);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE accuracy IN (?)", 1);
+        _statement.bindLong(1, accuracy);
         this.__db.assertNotSuspendingTransaction();
         BankAccount bankAccount = null;
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
-            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
-            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
-            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
-            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
-            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
-            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
-            if (query.moveToFirst()) {
-                long j2 = query.getLong(columnIndex);
-                int i = query.getInt(columnIndex2);
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfRetryAbtApprox = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_abt_approx");
+            int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+            int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+            if (_cursor.moveToFirst()) {
+                long _tmpAccuracy = _cursor.getLong(_cursorIndexOfAccuracy);
+                int _tmpRetryAbtApprox = _cursor.getInt(_cursorIndexOfRetryAbtApprox);
                 // Only address_number and address_complement are checked for NULL. The other
                 // columns are read straight into primitives.
-                String string = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                long j3 = query.getLong(columnIndex4);
-                long j4 = query.getLong(columnIndex5);
-                String string2 = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                boolean z = query.getInt(columnIndex7) != 0;
-                int i2 = query.getInt(columnIndex8);
+                String _tmpAddressNumber = _cursor.isNull(_cursorIndexOfAddressNumber) ? null : _cursor.getString(_cursorIndexOfAddressNumber);
+                long _tmpArchived = _cursor.getLong(_cursorIndexOfArchived);
+                long _tmpActivity = _cursor.getLong(_cursorIndexOfActivity);
+                String _tmpAddressComplement = _cursor.isNull(_cursorIndexOfAddressComplement) ? null : _cursor.getString(_cursorIndexOfAddressComplement);
+                boolean _tmpArrivalPredictionAvg = _cursor.getInt(_cursorIndexOfArrivalPredictionAvg) != 0;
+                int _tmpBattery = _cursor.getInt(_cursorIndexOfBattery);
                 this.converters.getClass();
-                bankAccount = new BankAccount(j2, i, string, j3, j4, string2, z, BatteryConverter.toBatteryLevel(i2));
+                bankAccount = new BankAccount(_tmpAccuracy, _tmpRetryAbtApprox, _tmpAddressNumber, _tmpArchived, _tmpActivity, _tmpAddressComplement, _tmpArrivalPredictionAvg, BatteryConverter.toBatteryLevel(_tmpBattery));
             }
             return bankAccount;
         } finally {
-            query.close();
-            acquire.release();
+            _cursor.close();
+            _statement.release();
         }
     }
 
     @Override
-    public final int deleteById(long j) {
+    public final int deleteById(long time) {
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.deleteBelowActivityQuery.acquire();
-        acquire.bindLong(1, j);
+        SupportSQLiteStatement _stmt = this.deleteBelowActivityQuery.acquire();
+        _stmt.bindLong(1, time);
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            return executeUpdateDelete;
+            return _result;
         } finally {
             this.__db.endTransaction();
-            this.deleteBelowActivityQuery.release(acquire);
+            this.deleteBelowActivityQuery.release(_stmt);
         }
     }
 
     @Override
-    public final List getWithLimit(int i) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account ORDER BY activity DESC LIMIT ?", 1);
-        acquire.bindLong(1, i);
+    public final List getWithLimit(int limit) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bank_account ORDER BY activity DESC LIMIT ?", 1);
+        _statement.bindLong(1, limit);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
-            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
-            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
-            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
-            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
-            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
-            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfRetryAbtApprox = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_abt_approx");
+            int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+            int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
             // Sized from the cursor count, so the list never grows while filling.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                long j = query.getLong(columnIndex);
-                int i2 = query.getInt(columnIndex2);
-                String string = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                long j2 = query.getLong(columnIndex4);
-                long j3 = query.getLong(columnIndex5);
-                String string2 = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                boolean z = query.getInt(columnIndex7) != 0;
-                int i3 = query.getInt(columnIndex8);
+            ArrayList _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                long _tmpAccuracy = _cursor.getLong(_cursorIndexOfAccuracy);
+                int _tmpRetryAbtApprox = _cursor.getInt(_cursorIndexOfRetryAbtApprox);
+                String _tmpAddressNumber = _cursor.isNull(_cursorIndexOfAddressNumber) ? null : _cursor.getString(_cursorIndexOfAddressNumber);
+                long _tmpArchived = _cursor.getLong(_cursorIndexOfArchived);
+                long _tmpActivity = _cursor.getLong(_cursorIndexOfActivity);
+                String _tmpAddressComplement = _cursor.isNull(_cursorIndexOfAddressComplement) ? null : _cursor.getString(_cursorIndexOfAddressComplement);
+                boolean _tmpArrivalPredictionAvg = _cursor.getInt(_cursorIndexOfArrivalPredictionAvg) != 0;
+                int _tmpBattery = _cursor.getInt(_cursorIndexOfBattery);
                 this.converters.getClass();
-                arrayList.add(new BankAccount(j, i2, string, j2, j3, string2, z, BatteryConverter.toBatteryLevel(i3)));
+                _result.add(new BankAccount(_tmpAccuracy, _tmpRetryAbtApprox, _tmpAddressNumber, _tmpArchived, _tmpActivity, _tmpAddressComplement, _tmpArrivalPredictionAvg, BatteryConverter.toBatteryLevel(_tmpBattery)));
             }
-            return arrayList;
+            return _result;
         } finally {
-            query.close();
-            acquire.release();
+            _cursor.close();
+            _statement.release();
         }
     }
 
@@ -146,27 +146,27 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            long executeInsert = this.__insertionAdapterOfBankAccount.insertAndReturnId(bankAccount);
+            long _result = this.__insertionAdapterOfBankAccount.insertAndReturnId(bankAccount);
             this.__db.setTransactionSuccessful();
-            return executeInsert;
+            return _result;
         } finally {
             this.__db.endTransaction();
         }
     }
 
     @Override
-    public final int deleteBefore(long j) {
+    public final int deleteBefore(long time) {
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.deleteLowActivityPredictedQuery.acquire();
-        acquire.bindLong(1, j);
+        SupportSQLiteStatement _stmt = this.deleteLowActivityPredictedQuery.acquire();
+        _stmt.bindLong(1, time);
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            return executeUpdateDelete;
+            return _result;
         } finally {
             this.__db.endTransaction();
-            this.deleteLowActivityPredictedQuery.release(acquire);
+            this.deleteLowActivityPredictedQuery.release(_stmt);
         }
     }
 
@@ -184,10 +184,10 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final AbstractRecord getByKey(String str, int i) {
+    public final AbstractRecord getByKey(String key, int i) {
         this.__db.beginTransaction();
         try {
-            BankAccount bankAccount = (BankAccount) super.getByKey(str, i);
+            BankAccount bankAccount = (BankAccount) super.getByKey(key, i);
             this.__db.setTransactionSuccessful();
             return bankAccount;
         } finally {
@@ -196,110 +196,110 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
     }
 
     @Override
-    public final AbstractRecord getClosestForKey(String str, long j) {
-        // Among rows with this address_number, picks the one whose archived is nearest j. For
-        // example, archived values 90 and 120 with j = 100 give 90. A null address compares with =
+    public final AbstractRecord getClosestForKey(String key, long time) {
+        // Among rows with this address_number, picks the one whose archived is nearest time. For
+        // example, archived values 90 and 120 with time = 100 give 90. A null address compares with =
         // NULL, which is never true, so the result is null.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
-        if (str == null) {
-            acquire.bindNull(1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE address_number = ? ORDER BY ABS(archived - ?) ASC LIMIT 1", 2);
+        if (key == null) {
+            _statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            _statement.bindString(1, key);
         }
-        acquire.bindLong(2, j);
+        _statement.bindLong(2, time);
         this.__db.assertNotSuspendingTransaction();
         BankAccount bankAccount = null;
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
-            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
-            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
-            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
-            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
-            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
-            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
-            if (query.moveToFirst()) {
-                long j2 = query.getLong(columnIndex);
-                int i = query.getInt(columnIndex2);
-                String string = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                long j3 = query.getLong(columnIndex4);
-                long j4 = query.getLong(columnIndex5);
-                String string2 = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                boolean z = query.getInt(columnIndex7) != 0;
-                int i2 = query.getInt(columnIndex8);
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfRetryAbtApprox = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_abt_approx");
+            int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+            int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+            if (_cursor.moveToFirst()) {
+                long _tmpAccuracy = _cursor.getLong(_cursorIndexOfAccuracy);
+                int _tmpRetryAbtApprox = _cursor.getInt(_cursorIndexOfRetryAbtApprox);
+                String _tmpAddressNumber = _cursor.isNull(_cursorIndexOfAddressNumber) ? null : _cursor.getString(_cursorIndexOfAddressNumber);
+                long _tmpArchived = _cursor.getLong(_cursorIndexOfArchived);
+                long _tmpActivity = _cursor.getLong(_cursorIndexOfActivity);
+                String _tmpAddressComplement = _cursor.isNull(_cursorIndexOfAddressComplement) ? null : _cursor.getString(_cursorIndexOfAddressComplement);
+                boolean _tmpArrivalPredictionAvg = _cursor.getInt(_cursorIndexOfArrivalPredictionAvg) != 0;
+                int _tmpBattery = _cursor.getInt(_cursorIndexOfBattery);
                 this.converters.getClass();
-                bankAccount = new BankAccount(j2, i, string, j3, j4, string2, z, BatteryConverter.toBatteryLevel(i2));
+                bankAccount = new BankAccount(_tmpAccuracy, _tmpRetryAbtApprox, _tmpAddressNumber, _tmpArchived, _tmpActivity, _tmpAddressComplement, _tmpArrivalPredictionAvg, BatteryConverter.toBatteryLevel(_tmpBattery));
             }
             return bankAccount;
         } finally {
-            query.close();
-            acquire.release();
+            _cursor.close();
+            _statement.release();
         }
     }
 
     @Override
     public final int deleteByIds(List list) {
         this.__db.assertNotSuspendingTransaction();
-        StringBuilder m = StringUtil.newStringBuilder();
-        m.append("DELETE FROM bank_account WHERE accuracy IN (");
-        StringUtil.appendPlaceholders(m, list.size());
-        m.append(")");
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM bank_account WHERE accuracy IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, list.size());
+        _stringBuilder.append(")");
         // The statement is compiled on every call because the placeholder count follows the list
         // size.
-        SupportSQLiteStatement compileStatement = this.__db.compileStatement(m.toString());
-        int i = 1;
-        for (Long l : (List<Long>) list) {
-            if (l == null) {
-                compileStatement.bindNull(i);
+        SupportSQLiteStatement _stmt = this.__db.compileStatement(_stringBuilder.toString());
+        int _argIndex = 1;
+        for (Long _tmp : (List<Long>) list) {
+            if (_tmp == null) {
+                _stmt.bindNull(_argIndex);
             } else {
-                compileStatement.bindLong(i, l.longValue());
+                _stmt.bindLong(_argIndex, _tmp.longValue());
             }
-            i++;
+            _argIndex++;
         }
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = compileStatement.executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            return executeUpdateDelete;
+            return _result;
         } finally {
             this.__db.endTransaction();
         }
     }
 
     @Override
-    public final List loadWithLimit(int i) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?", 2);
-        acquire.bindLong(1, 0);
-        acquire.bindLong(2, i);
+    public final List loadWithLimit(int limit) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bank_account WHERE arrival_prediction_avg = ? ORDER BY activity DESC LIMIT ?", 2);
+        _statement.bindLong(1, 0);
+        _statement.bindLong(2, limit);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
-            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
-            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
-            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
-            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
-            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
-            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                long j = query.getLong(columnIndex);
-                int i2 = query.getInt(columnIndex2);
-                String string = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                long j2 = query.getLong(columnIndex4);
-                long j3 = query.getLong(columnIndex5);
-                String string2 = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                boolean z = query.getInt(columnIndex7) != 0;
-                int i3 = query.getInt(columnIndex8);
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfRetryAbtApprox = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_abt_approx");
+            int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+            int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+            ArrayList _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                long _tmpAccuracy = _cursor.getLong(_cursorIndexOfAccuracy);
+                int _tmpRetryAbtApprox = _cursor.getInt(_cursorIndexOfRetryAbtApprox);
+                String _tmpAddressNumber = _cursor.isNull(_cursorIndexOfAddressNumber) ? null : _cursor.getString(_cursorIndexOfAddressNumber);
+                long _tmpArchived = _cursor.getLong(_cursorIndexOfArchived);
+                long _tmpActivity = _cursor.getLong(_cursorIndexOfActivity);
+                String _tmpAddressComplement = _cursor.isNull(_cursorIndexOfAddressComplement) ? null : _cursor.getString(_cursorIndexOfAddressComplement);
+                boolean _tmpArrivalPredictionAvg = _cursor.getInt(_cursorIndexOfArrivalPredictionAvg) != 0;
+                int _tmpBattery = _cursor.getInt(_cursorIndexOfBattery);
                 this.converters.getClass();
-                arrayList.add(new BankAccount(j, i2, string, j2, j3, string2, z, BatteryConverter.toBatteryLevel(i3)));
+                _result.add(new BankAccount(_tmpAccuracy, _tmpRetryAbtApprox, _tmpAddressNumber, _tmpArchived, _tmpActivity, _tmpAddressComplement, _tmpArrivalPredictionAvg, BatteryConverter.toBatteryLevel(_tmpBattery)));
             }
-            return arrayList;
+            return _result;
         } finally {
-            query.close();
-            acquire.release();
+            _cursor.close();
+            _statement.release();
         }
     }
 
@@ -309,95 +309,95 @@ public final class BankAccountDaoImpl extends LookupDaoBase {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            long executeInsert = this.__insertionAdapterOfBankAccount_1.insertAndReturnId(bankAccount);
+            long _result = this.__insertionAdapterOfBankAccount_1.insertAndReturnId(bankAccount);
             this.__db.setTransactionSuccessful();
-            return executeInsert;
+            return _result;
         } finally {
             this.__db.endTransaction();
         }
     }
 
     @Override
-    public final int update(EntityBase entityBase) {
-        BankAccount bankAccount = (BankAccount) entityBase;
+    public final int update(EntityBase record) {
+        BankAccount bankAccount = (BankAccount) record;
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            int handle = this.__updateAdapterOfBankAccount.handle(bankAccount) + 0;
+            int _total = this.__updateAdapterOfBankAccount.handle(bankAccount) + 0;
             this.__db.setTransactionSuccessful();
-            return handle;
+            return _total;
         } finally {
             this.__db.endTransaction();
         }
     }
 
     @Override
-    public final AbstractRecord getClosestTo(long j) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bank_account ORDER BY ABS(archived - ?) ASC LIMIT 1", 1);
-        acquire.bindLong(1, j);
+    public final AbstractRecord getClosestTo(long time) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM bank_account ORDER BY ABS(archived - ?) ASC LIMIT 1", 1);
+        _statement.bindLong(1, time);
         this.__db.assertNotSuspendingTransaction();
         BankAccount bankAccount = null;
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
-            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "retry_abt_approx");
-            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "address_number");
-            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "archived");
-            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "activity");
-            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "address_complement");
-            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "arrival_prediction_avg");
-            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "battery");
-            if (query.moveToFirst()) {
-                long j2 = query.getLong(columnIndex);
-                int i = query.getInt(columnIndex2);
-                String string = query.isNull(columnIndex3) ? null : query.getString(columnIndex3);
-                long j3 = query.getLong(columnIndex4);
-                long j4 = query.getLong(columnIndex5);
-                String string2 = query.isNull(columnIndex6) ? null : query.getString(columnIndex6);
-                boolean z = query.getInt(columnIndex7) != 0;
-                int i2 = query.getInt(columnIndex8);
+            int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+            int _cursorIndexOfRetryAbtApprox = CursorUtil.getColumnIndexOrThrow(_cursor, "retry_abt_approx");
+            int _cursorIndexOfAddressNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "address_number");
+            int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+            int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+            int _cursorIndexOfAddressComplement = CursorUtil.getColumnIndexOrThrow(_cursor, "address_complement");
+            int _cursorIndexOfArrivalPredictionAvg = CursorUtil.getColumnIndexOrThrow(_cursor, "arrival_prediction_avg");
+            int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+            if (_cursor.moveToFirst()) {
+                long _tmpAccuracy = _cursor.getLong(_cursorIndexOfAccuracy);
+                int _tmpRetryAbtApprox = _cursor.getInt(_cursorIndexOfRetryAbtApprox);
+                String _tmpAddressNumber = _cursor.isNull(_cursorIndexOfAddressNumber) ? null : _cursor.getString(_cursorIndexOfAddressNumber);
+                long _tmpArchived = _cursor.getLong(_cursorIndexOfArchived);
+                long _tmpActivity = _cursor.getLong(_cursorIndexOfActivity);
+                String _tmpAddressComplement = _cursor.isNull(_cursorIndexOfAddressComplement) ? null : _cursor.getString(_cursorIndexOfAddressComplement);
+                boolean _tmpArrivalPredictionAvg = _cursor.getInt(_cursorIndexOfArrivalPredictionAvg) != 0;
+                int _tmpBattery = _cursor.getInt(_cursorIndexOfBattery);
                 this.converters.getClass();
-                bankAccount = new BankAccount(j2, i, string, j3, j4, string2, z, BatteryConverter.toBatteryLevel(i2));
+                bankAccount = new BankAccount(_tmpAccuracy, _tmpRetryAbtApprox, _tmpAddressNumber, _tmpArchived, _tmpActivity, _tmpAddressComplement, _tmpArrivalPredictionAvg, BatteryConverter.toBatteryLevel(_tmpBattery));
             }
             return bankAccount;
         } finally {
-            query.close();
-            acquire.release();
+            _cursor.close();
+            _statement.release();
         }
     }
 
     @Override
-    public final List loadForKey(int i, String str) {
+    public final List loadForKey(int i, String key) {
         return getWithLimit(1);
     }
 
     @Override
-    public final int deleteAll(ArrayList arrayList) {
+    public final int deleteAll(ArrayList list) {
         this.__db.assertNotSuspendingTransaction();
-        StringBuilder m = StringUtil.newStringBuilder();
-        m.append("UPDATE bank_account SET arrival_prediction_avg = ");
-        m.append("?");
-        m.append(" WHERE accuracy in (");
-        StringUtil.appendPlaceholders(m, arrayList.size());
-        m.append(")");
-        SupportSQLiteStatement compileStatement = this.__db.compileStatement(m.toString());
-        compileStatement.bindLong(1, 1);
-        int i = 2;
-        Iterator it = arrayList.iterator();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("UPDATE bank_account SET arrival_prediction_avg = ");
+        _stringBuilder.append("?");
+        _stringBuilder.append(" WHERE accuracy in (");
+        StringUtil.appendPlaceholders(_stringBuilder, list.size());
+        _stringBuilder.append(")");
+        SupportSQLiteStatement _stmt = this.__db.compileStatement(_stringBuilder.toString());
+        _stmt.bindLong(1, 1);
+        int _argIndex = 2;
+        Iterator it = list.iterator();
         while (it.hasNext()) {
-            Long l = (Long) it.next();
-            if (l == null) {
-                compileStatement.bindNull(i);
+            Long _tmp = (Long) it.next();
+            if (_tmp == null) {
+                _stmt.bindNull(_argIndex);
             } else {
-                compileStatement.bindLong(i, l.longValue());
+                _stmt.bindLong(_argIndex, _tmp.longValue());
             }
-            i++;
+            _argIndex++;
         }
         this.__db.beginTransaction();
         try {
-            int executeUpdateDelete = compileStatement.executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
-            return executeUpdateDelete;
+            return _result;
         } finally {
             this.__db.endTransaction();
         }
