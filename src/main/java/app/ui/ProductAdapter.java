@@ -195,12 +195,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             holder.getStoreList().setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             // A gallery link click marks the product read and reports it without checking the
             // unread flag, so it reports again on every link tap.
-            holder.getStoreList().setAdapter(new LinkAdapter2(gallery, product.getUnread(), new LinkAdapter2.OnLinkClickListener() {
+            holder.getStoreList().setAdapter(new ProductLinkAdapter(gallery, product.getUnread(), new ProductLinkAdapter.OnLinkClickListener() {
                 @Override
                 public void onLinkClick() {
                     deselectItem(product, holder.getAdapterPosition());
                 }
-            }, new LinkAdapter2.OnLinkLongClickListener() {
+            }, new ProductLinkAdapter.OnLinkLongClickListener() {
                 @Override
                 public void onLinkLongClick() {
                     if (longListener != null) {

@@ -25,7 +25,7 @@ import app.inbox.model.GalleryItem;
 /**
  * Adapter for a product's horizontal gallery. Each tap opens the item's URL in a Custom Tab.
  */
-public class LinkAdapter2 extends RecyclerView.Adapter<LinkAdapter2.LinkViewHolder> {
+public class ProductLinkAdapter extends RecyclerView.Adapter<ProductLinkAdapter.LinkViewHolder> {
 
     private GalleryItem[] links;
     private OnLinkClickListener clickListener;
@@ -38,7 +38,7 @@ public class LinkAdapter2 extends RecyclerView.Adapter<LinkAdapter2.LinkViewHold
      * darkText is a boxed Boolean that is unboxed in onBindViewHolder, so a null value throws
      * there.
      */
-    public LinkAdapter2(GalleryItem[] links, Boolean darkText, OnLinkClickListener clickListener, OnLinkLongClickListener longClickListener, Context context) {
+    public ProductLinkAdapter(GalleryItem[] links, Boolean darkText, OnLinkClickListener clickListener, OnLinkLongClickListener longClickListener, Context context) {
         this.links = links;
         this.darkText = darkText;
         this.clickListener = clickListener;
