@@ -10,25 +10,25 @@ import android.net.Uri
  * Each handler reports onAdLeftApplication only after an activity was actually started.
  */
 open class l_2(webviewClientListener: k_2) {
-    private val a: k_2 = webviewClientListener
-    private val b = "com.amazon.mShop.android.shopping"
-    private val c = "com.amazon.mobile.shopping.web"
-    private val d = "com.amazon.mobile.shopping"
-    private val e = "market"
-    private val f = "amzn"
+    private val listener: k_2 = webviewClientListener
+    private val shoppingAppPackage = "com.amazon.mShop.android.shopping"
+    private val shoppingWebScheme = "com.amazon.mobile.shopping.web"
+    private val shoppingScheme = "com.amazon.mobile.shopping"
+    private val marketScheme = "market"
+    private val amznScheme = "amzn"
 
     // Falls back to an app store or a browser when no activity handles the URI
     protected open fun a(uri: Uri): Boolean {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
-            a.adViewContext.startActivity(intent)
+            listener.adViewContext.startActivity(intent)
             // Reached only if startActivity did not throw, so leaving the app is reported once.
-            a.onAdLeftApplication()
+            listener.onAdLeftApplication()
         } catch (e: ActivityNotFoundException) {
             try {
-                UriOpener.open(a.adViewContext, uri)
-                a.onAdLeftApplication()
+                UriOpener.open(listener.adViewContext, uri)
+                listener.onAdLeftApplication()
             } catch (e1: RuntimeException) {
                 AdLog.log(this, "App stores and browsers not found")
                 return false
@@ -42,7 +42,7 @@ open class l_2(webviewClientListener: k_2) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = uri
         // A null launch intent means the shopping package is not installed.
-        if (a.adViewContext.packageManager.getLaunchIntentForPackage(b) == null) {
+        if (listener.adViewContext.packageManager.getLaunchIntentForPackage(shoppingAppPackage) == null) {
             val startIndex = url.indexOf("products/")
             if (startIndex > 0) {
                 intent.data = Uri.parse(
@@ -50,8 +50,8 @@ open class l_2(webviewClientListener: k_2) {
                 )
             }
         }
-        a.adViewContext.startActivity(intent)
-        a.onAdLeftApplication()
+        listener.adViewContext.startActivity(intent)
+        listener.onAdLeftApplication()
         return true
     }
 
@@ -63,8 +63,8 @@ open class l_2(webviewClientListener: k_2) {
         if (startIndex >= 0 && (startIndex + 2).also { startIndex = it } < url.length) {
             protocolUrlToLoad = "https://" + url.substring(startIndex)
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(protocolUrlToLoad))
-            a.adViewContext.startActivity(intent)
-            a.onAdLeftApplication()
+            listener.adViewContext.startActivity(intent)
+            listener.onAdLeftApplication()
             return true
         } else {
             return false
@@ -74,8 +74,8 @@ open class l_2(webviewClientListener: k_2) {
     protected open fun d(uri: Uri?): Boolean {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = uri
-        a.adViewContext.startActivity(intent)
-        a.onAdLeftApplication()
+        listener.adViewContext.startActivity(intent)
+        listener.onAdLeftApplication()
         return true
     }
 
@@ -88,16 +88,16 @@ open class l_2(webviewClientListener: k_2) {
             var urlScheme: String?
             if (uri != null && uri!!.scheme != null) {
                 urlScheme = uri!!.scheme
-                if (urlScheme == c) {
+                if (urlScheme == shoppingWebScheme) {
                     return this.c(url)
                 }
 
-                if (urlScheme == d) {
+                if (urlScheme == shoppingScheme) {
                     return this.b(url, uri)
                 }
 
                 // Only "market" and "amzn" URIs get the app store or browser fallback in a().
-                return if (urlScheme != this.e && urlScheme != f) {
+                return if (urlScheme != marketScheme && urlScheme != amznScheme) {
                     this.d(uri)
                 } else {
                     this.a(uri)
