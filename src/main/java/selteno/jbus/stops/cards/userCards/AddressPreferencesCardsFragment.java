@@ -114,22 +114,22 @@ public class AddressPreferencesCardsFragment extends Fragment implements View.On
             switch (requestCode) {
 
                 //// HOME ADDRESS ////
-                case 0:
+                case CardFactory.REQUEST_HOME_ADDRESS:
                     AddressRegister home = (AddressRegister) data.getExtras().get("address_param");
                     saveHomeAddress(holder, home);
                     break;
 
                 //// JOB ADDRESS ////
-                case 1:
+                case CardFactory.REQUEST_WORK_ADDRESS:
                     AddressRegister job = (AddressRegister) data.getExtras().get("address_param");
                     saveWorkAddress(holder, job);
                     break;
 
-                case 2:
+                case CardFactory.REQUEST_HOME_STOP:
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 3:
+                case CardFactory.REQUEST_WORK_STOP:
                     adapter.notifyDataSetChanged();
                     break;
             }

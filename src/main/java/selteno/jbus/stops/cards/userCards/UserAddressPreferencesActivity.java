@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.CardFactory;
 import unnamed.ErrorLogger;
 import unnamed.StopSearchAdapter;
 
@@ -87,7 +88,7 @@ public class UserAddressPreferencesActivity extends AppCompatActivity
         if (bundle != null) {
             // Extra value 0 means home and any other value means work. Bundle.getInt returns 0 for
             // a missing key, so an absent key also means home.
-            homeAddress = bundle.getInt("address_type_key") == 0 ? true : false;
+            homeAddress = bundle.getInt("address_type_key") == CardFactory.REQUEST_HOME_ADDRESS ? true : false;
             if(homeAddress) {
                 ((ImageView) findViewById(R.id.ausAddressIcon)).setImageResource(R.drawable.img_home);
                 ((TextView) findViewById(R.id.ausAdressInput)).setHint(R.string.home_address);

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.CardFactory;
 import unnamed.SessionManager;
 
 /**
@@ -77,7 +78,7 @@ public class UserServicesPreferencesActivity extends Activity
             stop = (StopData) bundle.get("stop_param");
             // Here 2 means home. Any other value, including a missing key (0), uses the work
             // register.
-            homeMode = bundle.getInt("address_type_key") == 2;
+            homeMode = bundle.getInt("address_type_key") == CardFactory.REQUEST_HOME_STOP;
 
             progressBar = (ProgressBar) findViewById(R.id.ausvProgressBar);
             searchInput = (EditText) findViewById(R.id.ausvServicePrefix);

@@ -46,6 +46,7 @@ import java.util.Map;
 
 import unnamed.ActivityTaskContext;
 import unnamed.AsyncLoader;
+import unnamed.CardFactory;
 import unnamed.DatabaseHelper;
 import unnamed.ErrorReporter;
 import unnamed.StopSearchAdapter;
@@ -118,7 +119,7 @@ public class UserStopsPreferenceActivity extends AppCompatActivity implements Go
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             addressType = extras.getInt("address_type_key");
-            isHomeAddress = addressType == 2;
+            isHomeAddress = addressType == CardFactory.REQUEST_HOME_STOP;
         }
 
         // stopsRest must already be assigned at this point. The generated subclass creates it
