@@ -25,7 +25,7 @@ public final class TripAlarmScheduler {
 
     public final PendingIntent createPendingIntent() {
         boolean useMutableFlag = Build.VERSION.SDK_INT >= 31;
-        int flags = useMutableFlag ? 301989888 : 268435456;
+        int flags = useMutableFlag ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_CANCEL_CURRENT;
         int requestCode = 286;
         String tripAction = String.valueOf(requestCode);
         ComponentName component = new ComponentName(this.context.getApplicationContext(), TripReceiver.class);
@@ -47,7 +47,7 @@ public final class TripAlarmScheduler {
             }
             if (alarmManager != null) {
                 long triggerTime = SystemClock.elapsedRealtime() + interval;
-                int type = 3;
+                int type = AlarmManager.ELAPSED_REALTIME;
                 PendingIntent pendingIntent = this.createPendingIntent();
                 alarmManager.setInexactRepeating(type, triggerTime, interval, pendingIntent);
                 unit = Unit.INSTANCE;

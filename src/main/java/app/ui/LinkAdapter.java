@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
                 String url = MdmPushHandler.addAdIdToUrl(context.getApplicationContext(), redirect);
                 CustomTabsIntent build = new CustomTabsIntent.Builder().setShowTitle(true).build();
                 // setFlags replaces every flag already on the intent instead of adding to them.
-                build.intent.setFlags(268435456);
+                build.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 build.launchUrl(context, Uri.parse(url));
             }
         });
