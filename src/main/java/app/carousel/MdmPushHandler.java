@@ -124,7 +124,7 @@ public final class MdmPushHandler {
         boolean result = false;
         try {
             result = context
-                    .getSharedPreferences("MDMNotificationPrefs", 0)
+                    .getSharedPreferences("MDMNotificationPrefs", Context.MODE_PRIVATE)
                     .getBoolean("MDMNotificationAutoUpdateToken", true);
         } catch (Exception e) {
             ErrorReporter.reportError(e, "mdm-notification", 4);
@@ -179,7 +179,7 @@ public final class MdmPushHandler {
         boolean result = false;
         try {
             result = !sendOptInStatus(context, !context
-                    .getSharedPreferences("MDMNotificationPrefs", 0)
+                    .getSharedPreferences("MDMNotificationPrefs", Context.MODE_PRIVATE)
                     .getBoolean("MDMNotificationOptOut", false));
         } catch (Exception e) {
             ErrorReporter.reportError(e, "mdm-notification", 4);
@@ -1098,7 +1098,7 @@ public final class MdmPushHandler {
      * isOptedOut); once the backend has confirmed it, sendOptInStatus fetches and sends the token.
      */
     public static void enable(Context context) {
-        context.getSharedPreferences("MDMNotificationPrefs", 0)
+        context.getSharedPreferences("MDMNotificationPrefs", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("MDMNotificationOptOut", false)
                 .apply();

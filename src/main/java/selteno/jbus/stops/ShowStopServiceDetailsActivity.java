@@ -1,5 +1,6 @@
 package selteno.jbus.stops;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
         {
           supportRequestWindowFeature(5);
           setContentView(2130968625);
-          SharedPreferences prefs = getSharedPreferences("CittaBusPrefs", 0);
+          SharedPreferences prefs = getSharedPreferences("CittaBusPrefs", Context.MODE_PRIVATE);
           // Registered so that onSharedPreferenceChanged runs when "mobilityFilter" changes while
           // this activity is alive.
           prefs.registerOnSharedPreferenceChangeListener(this);
@@ -204,7 +205,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
     // The toast appears only when the response holds no service at all. A service with zero
     // vehicles leaves the list empty with no toast.
     if (w.isEmpty())
-      Toast.makeText(this, 2131296638, 0).show();
+      Toast.makeText(this, 2131296638, Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -238,13 +239,13 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
   @Override
   protected void onDestroy()
   {
-    getSharedPreferences("CittaBusPrefs", 0).unregisterOnSharedPreferenceChangeListener(this);
+    getSharedPreferences("CittaBusPrefs", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
     super.onDestroy();
   }
 
   @Override
   public void onMessageError(String message)
   {
-    Toast.makeText(this, message, 0).show();
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
   }
 }

@@ -37,7 +37,7 @@ public class SplashAdData {
         final String VAL_TAG = "splashAdVal";
 
         // Must use the same file name and key as setSplashData, or stored data is never read back.
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(KEY_TAG, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(KEY_TAG, Context.MODE_PRIVATE);
         String storedValue = sharedPrefs.getString(VAL_TAG, null);
         SplashAdData result = new SplashAdData();
         if (storedValue != null) {
@@ -50,7 +50,7 @@ public class SplashAdData {
         final String KEY_TAG = "splashAdKey";
         final String VAL_TAG = "splashAdVal";
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(KEY_TAG, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(KEY_TAG, Context.MODE_PRIVATE);
         String storedValue = new Gson().toJson(data);
         // apply() writes to disk in the background. A read right after it already sees the new
         // value.

@@ -1,5 +1,6 @@
 package selteno.jbus.stops.map;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -273,13 +274,13 @@ public class MapFragment extends Fragment {
      */
     private boolean getRateMyAppFlag(boolean defaultVal) {
         if(rateMyAppFlag == null) {
-            rateMyAppFlag = getActivity().getSharedPreferences(SHOW_RATE_MY_APP_KEY, 0).getBoolean(SHOW_RATE_MY_APP_VAL, defaultVal);
+            rateMyAppFlag = getActivity().getSharedPreferences(SHOW_RATE_MY_APP_KEY, Context.MODE_PRIVATE).getBoolean(SHOW_RATE_MY_APP_VAL, defaultVal);
         }
         return rateMyAppFlag;
     }
 
     private void setRateMyAppFlag(boolean val) {
-        getActivity().getSharedPreferences(SHOW_RATE_MY_APP_KEY, 0)
+        getActivity().getSharedPreferences(SHOW_RATE_MY_APP_KEY, Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean(SHOW_RATE_MY_APP_VAL, val)
                 .apply();
@@ -290,11 +291,11 @@ public class MapFragment extends Fragment {
     }
 
     private long getAskMeLaterDate() {
-        return getActivity().getSharedPreferences(ASK_ME_LATER_DATE_KEY, 0).getLong(ASK_ME_LATER_DATE_VAL, 0);
+        return getActivity().getSharedPreferences(ASK_ME_LATER_DATE_KEY, Context.MODE_PRIVATE).getLong(ASK_ME_LATER_DATE_VAL, 0);
     }
 
     private void setAskMeLaterDate(long date) {
-        getActivity().getSharedPreferences(ASK_ME_LATER_DATE_KEY, 0)
+        getActivity().getSharedPreferences(ASK_ME_LATER_DATE_KEY, Context.MODE_PRIVATE)
                 .edit()
                 .putLong(ASK_ME_LATER_DATE_VAL, date)
                 .apply();
