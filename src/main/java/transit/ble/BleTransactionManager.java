@@ -710,7 +710,7 @@ public class BleTransactionManager extends er.c_2 implements LifecycleOwner {
     public class ConnectionHandler extends zq.b_2.b_3 {
         @Override
         public void G0() {
-            n0_2 timeRequest = BleTransactionManager.this.k(1);
+            n0_2 timeRequest = BleTransactionManager.this.k(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             timeRequest.h();
 
             n1_2 readRequest = BleTransactionManager.this.o(notifyCharacteristic);
