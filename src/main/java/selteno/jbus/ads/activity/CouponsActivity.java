@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 
 import selteno.jbus.AppUtil;
 import selteno.jbus.BaseBelnoRelActivity;
+import selteno.jbus.R;
 import selteno.jbus.ads.fragment.GrantCouponFragment_;
 import selteno.jbus.ads.fragment.ListCouponsFragment_;
 import selteno.jbus.ads.fragment.MustLoginFragment_;
@@ -76,7 +77,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeButtonEnabled(true);
-            supportActionBar.setHomeAsUpIndicator(2130903110);
+            supportActionBar.setHomeAsUpIndicator(R.mipmap.ic_back_arrow);
         }
 
         pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager());
@@ -89,7 +90,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
             @Override
             public int getIndicatorColor(int i) {
-                return getResources().getColor(2131689509);
+                return getResources().getColor(R.color.tab_indicator);
             }
         });
 
@@ -127,8 +128,8 @@ public class CouponsActivity extends BaseBelnoRelActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                builder.setMessage(2131296624)
-                        .setPositiveButton(2131296611, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.coupons_permission_rationale)
+                        .setPositiveButton(R.string.coupons_permission_ok, new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int id) {
                                 requestPhonePermission();
@@ -174,8 +175,8 @@ public class CouponsActivity extends BaseBelnoRelActivity {
                     if (PermissionStore.getCount(this, "permission.key.read_phone_state") >= 3) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setMessage(2131296625)
-                               .setPositiveButton(2131296611, new DialogInterface.OnClickListener() {
+                        builder.setMessage(R.string.coupons_permission_denied)
+                               .setPositiveButton(R.string.coupons_permission_ok, new DialogInterface.OnClickListener() {
 
                                    public void onClick(DialogInterface dialog, int id) {
                                        finish();
@@ -183,7 +184,7 @@ public class CouponsActivity extends BaseBelnoRelActivity {
                                        AppUtil.openAppDetailsSettings(getApplicationContext());
                                    }
                                })
-                               .setNegativeButton(2131296372, new DialogInterface.OnClickListener() {
+                               .setNegativeButton(R.string.coupons_permission_cancel, new DialogInterface.OnClickListener() {
 
                                    public void onClick(DialogInterface dialog, int id) {
                                        finish();
@@ -216,17 +217,17 @@ public class CouponsActivity extends BaseBelnoRelActivity {
                     refreshFragments();
                 }
                 else if (result == FetchCouponResult.FAILURE_NETWORK) {
-                    showErrorMessage(2131296410);
+                    showErrorMessage(R.string.coupons_error_network);
                 }
                 else if (result == FetchCouponResult.FAILURE_NO_USER) {
-                    showErrorMessage(2131296409);
+                    showErrorMessage(R.string.coupons_error_no_user);
                 }
             }
 
             @Override
             public void onError(Exception ex) {
                 hideLoading();
-                showErrorMessage(2131296410);
+                showErrorMessage(R.string.coupons_error_network);
             }
         });
     }
@@ -291,10 +292,10 @@ public class CouponsActivity extends BaseBelnoRelActivity {
                     fragments.add(createListFragment(CouponData.CouponDataState.VOID));
                     fragments.add(createListFragment(CouponData.CouponDataState.CANCELED));
 
-                    titles.add(getString(2131296431));
-                    titles.add(getString(2131296433));
-                    titles.add(getString(2131296434));
-                    titles.add(getString(2131296432));
+                    titles.add(getString(R.string.coupons_tab_available));
+                    titles.add(getString(R.string.coupons_tab_redeemed));
+                    titles.add(getString(R.string.coupons_tab_void));
+                    titles.add(getString(R.string.coupons_tab_canceled));
 
                     tabLayout.setVisibility(View.VISIBLE);
                     retryButton.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public final class CouponsActivity_ extends CouponsActivity implements HasViews,
           
         
         OnViewChangedNotifier.replaceNotifier(previous);
-          setContentView(2130968605);
+          setContentView(R.layout.activity_coupons);
       }
     
   

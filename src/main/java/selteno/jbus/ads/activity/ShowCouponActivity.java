@@ -211,16 +211,16 @@ public class ShowCouponActivity extends BaseBelnoRelActivity {
 		// Unlisted states fall through to the error colour and a generic message.
 		switch (transactionData.s) {
 			case PENDING_CARD:
-				backgroundColor = 2131689485;
+				backgroundColor = R.color.coupon_settled;
 				message = getString(R.string.coupon_state_pending_card, amountString);
 				break;
 			case SETTLED:
-				backgroundColor = 2131689485;
+				backgroundColor = R.color.coupon_settled;
 				message = getString(R.string.coupon_state_settled, amountString, describeTransaction(transactionData),
 						dateTimeFormat.format(new Date(transactionData.st)));
 				break;
 			case CANCELED:
-				backgroundColor = 2131689484;
+				backgroundColor = R.color.coupon_canceled;
 				message = getString(R.string.coupon_state_canceled, amountString,
 						dateTimeFormat.format(new Date(transactionData.ct)));
 				break;

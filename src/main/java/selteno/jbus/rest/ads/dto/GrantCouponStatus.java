@@ -1,15 +1,17 @@
 package selteno.jbus.rest.ads.dto;
 
+import selteno.jbus.R;
+
 public enum GrantCouponStatus {
 	/**
 	 * ERROR_ILLEGAL_ARGS carries -1, which is not a resource id. Check getResid() before looking
 	 * it up.
 	 */
-	ERROR_ILLEGAL_ARGS(-1), ERROR_NO_USER(2131296403), ERROR_NEED_ID(
-			2131296401), ERROR_NETWORK(2131296402), ERROR_OFF_PERIOD(
-			2131296404), ERROR_ACTIVE_COUPON(2131296399), ERROR_ACTIVE_COUPON_WITH_ID(
-			2131296400), ERROR_UNEXPECTED(2131296405), GRANTED(
-			2131296406);
+	ERROR_ILLEGAL_ARGS(-1), ERROR_NO_USER(R.string.grant_coupon_no_user), ERROR_NEED_ID(
+			R.string.grant_coupon_need_id), ERROR_NETWORK(R.string.grant_coupon_network), ERROR_OFF_PERIOD(
+			R.string.grant_coupon_off_period), ERROR_ACTIVE_COUPON(R.string.grant_coupon_active_coupon), ERROR_ACTIVE_COUPON_WITH_ID(
+			R.string.grant_coupon_active_coupon_with_id), ERROR_UNEXPECTED(R.string.grant_coupon_unexpected), GRANTED(
+			R.string.grant_coupon_granted);
 
 	// string resource id of the message shown for this status
 	protected int resid;
