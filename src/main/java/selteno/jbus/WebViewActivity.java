@@ -37,26 +37,26 @@ public class WebViewActivity extends BaseBelnoRelActivity {
             String url;
 
             // keep only the part after the configured prefix, if present
-            String[] parts = getIntent().getDataString().split(getString(2131296346));
+            String[] parts = getIntent().getDataString().split(getString(R.string.webview_url_prefix));
 
             if (parts.length > 1)
                 url = parts[1];
             else
                 url = getIntent().getDataString();
             if (url.contains("termos")) {
-                setTitle(2131296732);
+                setTitle(R.string.webview_title_terms);
                 Tracker.get(this).track(EventCategory.UI_ACTION, EventAction.ACTION_LINK_PRESS, EventLabel.LABEL_TERMS);
             } else if (url.contains("politica")) {
-                setTitle(2131296655);
+                setTitle(R.string.webview_title_privacy);
                 Tracker.get(this).track(EventCategory.UI_ACTION, EventAction.ACTION_LINK_PRESS, EventLabel.LABEL_PRIVACY);
             } else if (url.contains("ajuda")) {
-                setTitle(2131296494);
+                setTitle(R.string.webview_title_help);
                 Tracker.get(this).track(EventCategory.UI_ACTION, EventAction.ACTION_LINK_PRESS, EventLabel.LABEL_HELP);
             } else if (url.contains("survey")) {
-                setTitle(2131296731);
+                setTitle(R.string.webview_title_survey);
                 Tracker.get(this).track(EventCategory.UI_ACTION, EventAction.ACTION_LINK_PRESS, EventLabel.LABEL_SURVEY);
             } else {
-                setTitle(2131296607);
+                setTitle(R.string.webview_title_default);
             }
 
             WebSettings webSettings = webView.getSettings();

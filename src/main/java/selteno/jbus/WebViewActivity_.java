@@ -33,7 +33,7 @@ public final class WebViewActivity_ extends WebViewActivity implements HasViews,
           
         
         OnViewChangedNotifier.replaceNotifier(previous);
-          setContentView(2130968631);
+          setContentView(R.layout.activity_web_view);
       }
     
   

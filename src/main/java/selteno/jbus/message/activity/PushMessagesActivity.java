@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import selteno.jbus.BaseBelnoRelActivity;
+import selteno.jbus.R;
 import selteno.jbus.message.fragment.PushMessagesCardListFragment;
 import selteno.jbus.message.fragment.PushMessagesCardListFragment_;
 import selteno.jbus.util.SlidingTabLayout;
@@ -74,7 +75,7 @@ public class PushMessagesActivity extends BaseBelnoRelActivity {
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             ab.setHomeButtonEnabled(true);
-            ab.setHomeAsUpIndicator(2130903110);
+            ab.setHomeAsUpIndicator(R.mipmap.ic_back_arrow);
         }
 
         pagerAdapter = new PushMessagesPagerAdapter(getSupportFragmentManager());
@@ -90,7 +91,7 @@ public class PushMessagesActivity extends BaseBelnoRelActivity {
         slidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
             public int getIndicatorColor(int position) {
-                return getResources().getColor(2131689509);
+                return getResources().getColor(R.color.tab_indicator);
             }
         });
 
@@ -168,8 +169,8 @@ public class PushMessagesActivity extends BaseBelnoRelActivity {
             fragments.add(smsMessagesFrag);
 
             // Titles must be added in the same order as the fragments above.
-            titles.add(getString(2131296669));
-            titles.add(getString(2131296670));
+            titles.add(getString(R.string.push_messages_tab_push));
+            titles.add(getString(R.string.push_messages_tab_sms));
 
             slidingTabLayout.setVisibility(View.VISIBLE);
 

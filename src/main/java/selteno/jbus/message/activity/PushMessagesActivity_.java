@@ -41,7 +41,7 @@ public final class PushMessagesActivity_
         OnViewChangedNotifier.replaceNotifier(tempViewHelper);
         // Views exist only after this call. setContentView binds them, which runs onViewChanged and
         // then initViews.
-        setContentView(2130968615);
+        setContentView(R.layout.activity_push_messages);
     }
 
     private void initFromBundle(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ public final class PushMessagesCardListFragment_
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             // The default layout is used only when the superclass supplies no view.
-            rootView = inflater.inflate(2130968682, container, false);
+            rootView = inflater.inflate(R.layout.fragment_push_messages_card_list, container, false);
         }
         return rootView;
     }

@@ -74,7 +74,7 @@ public class ShareActivity extends BaseBelnoRelActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setHomeAsUpIndicator(2130903110);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back_arrow);
         }
 
         promoDescription = new StringBuilder();

@@ -53,7 +53,7 @@ public final class ShareActivity_ extends ShareActivity implements HasViews, OnV
 
         OnViewChangedNotifier.replaceNotifier(beforeScope);
 
-        setContentView(2130968624);
+        setContentView(R.layout.activity_share);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
