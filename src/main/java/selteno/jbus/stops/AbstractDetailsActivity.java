@@ -175,7 +175,7 @@ public abstract class AbstractDetailsActivity extends BaseBelnoRelActivity imple
             finish();
             return;
         }
-        Animation _animation = AnimationUtils.loadAnimation(this, 2131034130);
+        Animation _animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
         // Keeps the end frame so the view does not snap back before finish.
         _animation.setFillAfter(true);
         _animation.setAnimationListener(new Animation.AnimationListener() {

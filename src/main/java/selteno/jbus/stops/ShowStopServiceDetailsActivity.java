@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import selteno.jbus.R;
 import selteno.jbus.dialog.FeedbackDialogFragment;
 import selteno.jbus.dialog.NotificationsDialogFragment;
 import selteno.jbus.message.WarningBox;
@@ -61,7 +62,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
         if ((this.extras.containsKey("selteno.jbus.selected.service")) && ((this.extras.get("selteno.jbus.selected.service") instanceof ServiceData)))
         {
           supportRequestWindowFeature(5);
-          setContentView(2130968625);
+          setContentView(R.layout.activity_stop_service_details);
           SharedPreferences prefs = getSharedPreferences("CittaBusPrefs", Context.MODE_PRIVATE);
           // Registered so that onSharedPreferenceChanged runs when "mobilityFilter" changes while
           // this activity is alive.
@@ -81,7 +82,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
           getSupportActionBar().setTitle(this.stop.getMnemonic());
           getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-          this.listView = ((ListView)findViewById(2131755271));
+          this.listView = ((ListView)findViewById(R.id.service_details_list));
           this.listView.setTextFilterEnabled(true);
           this.listView.setFocusable(true);
           this.listView.setFocusableInTouchMode(true);
@@ -177,7 +178,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
 
   protected void showMessages()
   {
-    ViewGroup snackbarContainer = (ViewGroup)findViewById(2131755270);
+    ViewGroup snackbarContainer = (ViewGroup)findViewById(R.id.service_details_snackbar);
     this.warningBox.setMessageRest(this.messageRest);
     this.warningBox.attachView(this, snackbarContainer);
   }
@@ -205,7 +206,7 @@ public class ShowStopServiceDetailsActivity extends AbstractDetailsActivity
     // The toast appears only when the response holds no service at all. A service with zero
     // vehicles leaves the list empty with no toast.
     if (w.isEmpty())
-      Toast.makeText(this, 2131296638, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this, R.string.service_details_no_service, Toast.LENGTH_SHORT).show();
   }
 
   /**

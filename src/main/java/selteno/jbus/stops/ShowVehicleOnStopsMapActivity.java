@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import selteno.jbus.R;
 import selteno.jbus.rest.predictions.data.ServiceData;
 import selteno.jbus.rest.userConfig.UserConfigRest;
 import selteno.jbus.rest.userConfig.data.UserConfigData;
@@ -52,13 +53,13 @@ public class ShowVehicleOnStopsMapActivity extends AppCompatActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130968763);
+    setContentView(R.layout.activity_show_vehicle_on_stops_map);
 
     Bundle extras = getIntent().getExtras();
 
     // Without extras, only the layout is set: no toolbar, favorites or map are set up.
     if (extras != null) {
-      Toolbar toolbar = (Toolbar)findViewById(2131755157);
+      Toolbar toolbar = (Toolbar)findViewById(R.id.vehicle_map_toolbar);
 
       setSupportActionBar(toolbar);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,19 +68,19 @@ public class ShowVehicleOnStopsMapActivity extends AppCompatActivity
       // The extras must hold a ServiceData under this key; the next line reads its route mnemonic
       // straight away.
       this.service = ((ServiceData)extras.get("selteno.jbus.selected.service"));
-      ((TextView)toolbar.findViewById(2131755082)).setText(this.service.getRouteMnemonic());
+      ((TextView)toolbar.findViewById(R.id.vehicle_map_title)).setText(this.service.getRouteMnemonic());
 
-      this.progressBar = ((ProgressBar)findViewById(2131755158));
+      this.progressBar = ((ProgressBar)findViewById(R.id.vehicle_map_progress));
 
       this.favorites = new FavoritesStore();
 
       this.favorites.setDatabaseHelper(DatabaseHelper.getInstance(this));
 
       this.isFavorite = this.favorites.isFavorite(Long.valueOf(this.service.getServiceId()));
-      this.favoriteIcon = ((ImageView)findViewById(2131755281));
+      this.favoriteIcon = ((ImageView)findViewById(R.id.vehicle_map_favorite));
 
       // The starting icon comes from the stored favorite state of this service id.
-      this.favoriteIcon.setImageResource(!this.isFavorite ? 2130903119 : 2130903118);
+      this.favoriteIcon.setImageResource(!this.isFavorite ? R.mipmap.ic_favorite_off : R.mipmap.ic_favorite_on);
 
       this.favoriteIcon.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -92,7 +93,7 @@ public class ShowVehicleOnStopsMapActivity extends AppCompatActivity
       ShowVehicleOnStopsMapFragment_ mapFragment = new ShowVehicleOnStopsMapFragment_();
       mapFragment.setRoute(null, this.service, this.progressBar, true);
 
-      getSupportFragmentManager().beginTransaction().replace(2131755603, mapFragment).commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.vehicle_map_container, mapFragment).commit();
 
       this.userConfigRest.setRestErrorHandler(new RestErrorHandler()
       {
@@ -163,12 +164,12 @@ public class ShowVehicleOnStopsMapActivity extends AppCompatActivity
   {
     if (isFavorite) {
       this.favorites.remove(this.service.getServiceId());
-      this.favoriteIcon.setImageResource(2130903119);
+      this.favoriteIcon.setImageResource(R.mipmap.ic_favorite_off);
 
       this.isFavorite = false;
     } else {
       this.favorites.add(this.service);
-      this.favoriteIcon.setImageResource(2130903118);
+      this.favoriteIcon.setImageResource(R.mipmap.ic_favorite_on);
 
       this.isFavorite = true;
       Reporter.report(Reporter.CATEGORY_FAVORITE, Reporter.ACTION_ADD_FAVORITE, String.valueOf(this.service.getServiceId()), this);

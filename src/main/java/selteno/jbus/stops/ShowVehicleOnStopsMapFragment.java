@@ -636,11 +636,11 @@ public class ShowVehicleOnStopsMapFragment
 	stopBitmaps.put(StopData.StopKinds.NORMAL, stopBitmapCache);
 
 	Bitmap[] terminalBitmapCache = new Bitmap[360];
-	terminalBitmapCache[0] = BitmapFactory.decodeResource(getResources(), 2130903098);
+	terminalBitmapCache[0] = BitmapFactory.decodeResource(getResources(), R.mipmap.arrow_terminal);
 	stopBitmaps.put(StopData.StopKinds.TERMINAL, terminalBitmapCache);
 
 	Bitmap[] brtBitmapCache = new Bitmap[360];
-	brtBitmapCache[0] = BitmapFactory.decodeResource(getResources(), 2130903094);
+	brtBitmapCache[0] = BitmapFactory.decodeResource(getResources(), R.mipmap.arrow_brt);
 	stopBitmaps.put(StopData.StopKinds.BRT, brtBitmapCache);
     }
 

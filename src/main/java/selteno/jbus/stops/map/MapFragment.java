@@ -173,7 +173,7 @@ public class MapFragment extends Fragment {
                                 Intent.createChooser(intent, getActivity().getResources().getString(R.string.dialog_rate_it_title)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         break;
                     }
-                    case 2131755602: {
+                    case R.id.shareMyAppDialogDoneBtn: {
                         AppRating.markShared(getActivity());
                         dialog.dismiss();
                         break;
