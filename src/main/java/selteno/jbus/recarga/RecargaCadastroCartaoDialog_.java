@@ -59,7 +59,7 @@ public final class RecargaCadastroCartaoDialog_
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
-            rootView = inflater.inflate(2130968684, container, false);
+            rootView = inflater.inflate(R.layout.fragment_recarga_cadastro_cartao, container, false);
         }
         return rootView;
     }

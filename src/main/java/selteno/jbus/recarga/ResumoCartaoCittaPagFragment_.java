@@ -55,7 +55,7 @@ public final class ResumoCartaoCittaPagFragment_
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
-            rootView = inflater.inflate(2130968688, container, false);
+            rootView = inflater.inflate(R.layout.fragment_resumo_cartao_cittapag, container, false);
         }
         return rootView;
     }

@@ -180,7 +180,7 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setHomeAsUpIndicator(2130903110);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back_arrow);
         }
 
         cardsAdapter = new CardsPagerAdapter(fragmentManager, cardRepository);
@@ -415,12 +415,12 @@ public class RecargaMainActivity extends BaseBelnoRelActivity implements Recarga
     public boolean onPrepareOptionsMenu(Menu menu) {
         // menu item only shown to logged users that have cards
         if(LocationTracker.getLoggedUser(userSession) == null) {
-            menu.findItem(2131755632).setVisible(false);
+            menu.findItem(R.id.action_remove_card).setVisible(false);
         } else {
             if (cardsAdapter != null && cardsAdapter.getCount() > 0) {
-                menu.findItem(2131755632).setVisible(true);
+                menu.findItem(R.id.action_remove_card).setVisible(true);
             } else {
-                menu.findItem(2131755632).setVisible(false);
+                menu.findItem(R.id.action_remove_card).setVisible(false);
             }
         }
 

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import selteno.jbus.CittaBusApplication;
+import selteno.jbus.R;
 import selteno.jbus.recarga.rest.data.CidadeDisponivelRecargaCittaPagVO;
 import selteno.jbus.recarga.rest.data.DisponibilidadeRecargaVO;
 
@@ -110,7 +111,7 @@ public class RecargaAdicionarCartaoFragment extends Fragment {
 				// When getActivity() is null nothing is bound and contentScroll stays hidden. The loading
 				// indicator is still hidden below.
 				if (getActivity() != null) {
-					ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), 2130968766, cities);
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_city_item, cities);
 					citySpinner.setAdapter(adapter);
 					citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {		
 						@Override

@@ -51,7 +51,7 @@ public final class RecargaAdicionarCartaoFragment_ extends RecargaAdicionarCarta
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// Always inflates its own layout, unlike DebitCardPaymentFragment_, which first asks
 		// super.
-		rootView = inflater.inflate(2130968683, container, false);
+		rootView = inflater.inflate(R.layout.fragment_recarga_adicionar_cartao, container, false);
 		return this.rootView;
 	}
 	

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import selteno.jbus.AppUtil;
+import selteno.jbus.R;
 import selteno.jbus.user.User;
 import selteno.jbus.user.UserController;
 
@@ -72,26 +73,26 @@ public class EditUserFragment extends Fragment {
         // Every field is checked, not only up to the first failure, so all errors show at once.
         // Focus is only set while still null, which keeps the earliest invalid field.
         if (emailView.getText().toString().trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(emailView.getText()).matches()) {
-            emailView.setError(getString(2131296686));
+            emailView.setError(getString(R.string.empty_field));
             focus = emailView;
             valid = false;
         }
 
         if (!CpfValidator.isValid(cpfView.getCleanText())) {
-            cpfView.setError(getString(2131296686));
+            cpfView.setError(getString(R.string.empty_field));
             if (focus == null) focus = cpfView;
             valid = false;
         }
 
         if (mobileView.getCleanText().trim().isEmpty() || !isPhoneValid()) {
-            mobileView.setError(getString(2131296686));
+            mobileView.setError(getString(R.string.empty_field));
             if (focus == null) focus = mobileView;
             valid = false;
         }
 
         // An empty birthdate gets a field error. A non-empty but invalid one gets a toast instead.
         if (birthdateView.getText().toString().trim().isEmpty()) {
-            birthdateView.setError(getString(2131296686));
+            birthdateView.setError(getString(R.string.empty_field));
             if (focus == null) focus = birthdateView;
             valid = false;
         } else if (!isBirthdateValid()) {

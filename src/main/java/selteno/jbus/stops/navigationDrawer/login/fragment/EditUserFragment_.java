@@ -52,7 +52,7 @@ public final class EditUserFragment_ extends EditUserFragment implements HasView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the layout when the superclass gives no view.
-        if (rootView == null) rootView = inflater.inflate(2130968677, container, false);
+        if (rootView == null) rootView = inflater.inflate(R.layout.fragment_edit_user, container, false);
         return rootView;
     }
 

@@ -40,7 +40,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the layout when the superclass gives no view.
-        if (rootView == null) rootView = inflater.inflate(2130968679, container, false);
+        if (rootView == null) rootView = inflater.inflate(R.layout.fragment_login, container, false);
         return rootView;
     }
 

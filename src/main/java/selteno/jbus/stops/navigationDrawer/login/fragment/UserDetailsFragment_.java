@@ -44,7 +44,7 @@ public final class UserDetailsFragment_ extends UserDetailsFragment implements H
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflates the layout when the superclass gives no view.
-        if (rootView == null) rootView = inflater.inflate(2130968692, container, false);
+        if (rootView == null) rootView = inflater.inflate(R.layout.fragment_user_details, container, false);
         return rootView;
     }
 
@@ -81,7 +81,7 @@ public final class UserDetailsFragment_ extends UserDetailsFragment implements H
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         // This fragment's menu items are added before the superclass call.
-        menuInflater.inflate(2131820552, menu);
+        menuInflater.inflate(R.menu.menu_user_details, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 }
