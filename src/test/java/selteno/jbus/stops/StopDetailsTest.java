@@ -135,7 +135,7 @@ public class StopDetailsTest {
 
         shadowOf(details).clickMenuItem(R.id.mobility_filter);
         assertTrue(app.getSharedPreferences("CittaBusPrefs", Context.MODE_PRIVATE).getBoolean("mobilityFilter", false));
-        // The filter applies from the next refresh (25 s).
+        // The list is redrawn with the filter at once, and the next refresh (25 s) keeps it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         waitUntil(() -> rows(predictions).size() == 1);
         assertEquals("302", rows(predictions).get(0).split(" ")[0]);

@@ -70,8 +70,8 @@ class GalleryBitmapCallback implements ImageLoader.ImageListener {
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 ));
 
-        // One update carries all three images. A failed load anywhere in the chain leaves the
-        // widget as it was.
+        // One update carries all three images. A picture that failed earlier in the chain stays
+        // blank; if this last load fails, the widget is left as it was.
         bitmapLoader.loader.manager.updateAppWidget(bitmapLoader.loader.widgetId, bitmapLoader.loader.views);
     }
 }

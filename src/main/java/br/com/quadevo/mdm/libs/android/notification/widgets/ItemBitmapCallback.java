@@ -75,7 +75,8 @@ class ItemBitmapCallback implements ImageLoader.ImageListener {
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                 ));
 
-        // The only update for this layout; if either load failed, nothing is pushed.
+        // The only update for this layout; a first picture that failed stays blank, and if this
+        // load fails, nothing is pushed.
         loader.manager.updateAppWidget(loader.widgetId, loader.views);
     }
 }

@@ -120,8 +120,9 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
         openIntent.putExtra("mdmWidgetItemId", item.getId());
         openIntent.putExtra("mdmWidgetImageId", items[index].getId());
 
-        // In every case a failed image load is ignored and no update is pushed for this pass. The
-        // default case pushes at once with the media area hidden.
+        // A failed load of a case's last image is ignored and no update is pushed for this pass; an
+        // earlier picture of the gallery or item chain that fails stays blank. The default case
+        // pushes at once with the media area hidden.
         switch (item.getImageType()) {
             case SINGLE: {
                 String pic = items[index].getPicture();
