@@ -50,7 +50,21 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
     private static String lastItemId;
 
     /**
-     * Fills the media area of an item whose gallery is non-empty; both callers check this before
+     * Pushes an item: with more than 2 rows and a non-empty gallery its media area is filled first,
+     * else the media area is hidden and the views are pushed at once.
+     */
+    private void pushItem(Context context, AppWidgetManager appWidgetManager, int widgetId, Bundle appWidgetOptions, RemoteViews views, InboxEntry item, int rows) {
+        if (rows > 2 && item.getGallery() != null && item.getGallery().length > 0) {
+            updateItemViews(context, appWidgetManager, widgetId, appWidgetOptions, views, item);
+        } else {
+            views.setViewVisibility(ViewIds.media_container, View.GONE);
+
+            appWidgetManager.updateAppWidget(widgetId, views);
+        }
+    }
+
+    /**
+     * Fills the media area of an item whose gallery is non-empty; pushItem checks this before
      * calling. Each image type loads its pictures asynchronously and pushes the views only once
      * they arrive.
      */
@@ -421,13 +435,8 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
                 VolleyManager.getInstance(context).getImageLoader().get(logo, new ImageLoader.ImageListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (rows > 2 && current.getGallery() != null && current.getGallery().length > 0) {
-                            updateItemViews(context, appWidgetManager, widgetId, appWidgetOptions, views, current);
-                        } else {
-                            views.setViewVisibility(ViewIds.media_container, View.GONE);
-
-                            appWidgetManager.updateAppWidget(widgetId, views);
-                        }
+                        // If the logo fails to load, the item is pushed without it.
+                        pushItem(context, appWidgetManager, widgetId, appWidgetOptions, views, current, rows);
                     }
 
                     @Override
@@ -438,25 +447,12 @@ public class MDMInboxWidgetProvider extends AppWidgetProvider {
                         views.setImageViewBitmap(ViewIds.item_logo, response.getBitmap());
                         views.setViewVisibility(ViewIds.item_logo, View.VISIBLE);
 
-                        // If the logo fails to load, the item is pushed without it.
-                        if (rows > 2 && current.getGallery() != null && current.getGallery().length > 0) {
-                            updateItemViews(context, appWidgetManager, widgetId, appWidgetOptions, views, current);
-                        } else {
-                            views.setViewVisibility(ViewIds.media_container, View.GONE);
-
-                            appWidgetManager.updateAppWidget(widgetId, views);
-                        }
+                        pushItem(context, appWidgetManager, widgetId, appWidgetOptions, views, current, rows);
                     }
                 });
             } else {
 
-                if (rows > 2 && item.getGallery() != null && item.getGallery().length > 0) {
-                    updateItemViews(context, appWidgetManager, widgetId, appWidgetOptions, views, item);
-                } else {
-                    views.setViewVisibility(ViewIds.media_container, View.GONE);
-
-                    appWidgetManager.updateAppWidget(widgetId, views);
-                }
+                pushItem(context, appWidgetManager, widgetId, appWidgetOptions, views, item, rows);
             }
         } else {
             // Empty inbox: the whole empty view opens the inbox. A refresh without an item id is
