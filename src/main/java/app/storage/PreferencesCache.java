@@ -17,21 +17,16 @@ public abstract class PreferencesCache {
     public static SharedPreferences getPreferences(Context context, String name) {
         // noinspection DataFlowIssue
         SharedPreferences preferences;
+        // The map is read and filled under the lock, so that only one wrapper is created and
+        // stored for each name.
         synchronized (lock) {
             preferences = instances.get(name);
-        }
-        // The map is checked once under the lock and again inside the creating block, so that only
-        // one wrapper is created and stored for each name.
-        if (preferences == null) {
-            synchronized (lock) {
-                preferences = instances.get(name);
-                if (preferences == null) {
-                    // A key is derived per name before the wrapper is built, and the underlying
-                    // file is opened in private mode.
-                    String key = PreferenceKeyProvider.keyFor(context, name);
-                    preferences = new DialogLayouts(context.getSharedPreferences(name, Context.MODE_PRIVATE), key, context);
-                    instances.put(name, preferences);
-                }
+            if (preferences == null) {
+                // A key is derived per name before the wrapper is built, and the underlying
+                // file is opened in private mode.
+                String key = PreferenceKeyProvider.keyFor(context, name);
+                preferences = new DialogLayouts(context.getSharedPreferences(name, Context.MODE_PRIVATE), key, context);
+                instances.put(name, preferences);
             }
         }
         return preferences;
