@@ -54,7 +54,6 @@ public class CarouselNotificationBuilder {
             NotificationManagerCompat.from(context).cancel(carouselState.getLimit());
         }catch (Exception ignored){
 
-        }finally {
         }
         carouselState = null;
         firstItem = null;
