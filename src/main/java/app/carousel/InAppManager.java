@@ -2,6 +2,7 @@ package app.carousel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -46,6 +47,15 @@ public final class InAppManager {
      * stays stored.
      */
     private static ActivityTracker activityTracker;
+
+    /**
+     * Follows the application's activities from now on, so that `showItem` finds the one in front.
+     * HandsSdk calls it when it is configured.
+     */
+    public static void trackActivities(Application application) {
+        activityTracker = new ActivityTracker();
+        application.registerActivityLifecycleCallbacks(activityTracker);
+    }
 
     /**
      * Sends the chosen ids together with campaign, pushset and the notification time. Nothing is

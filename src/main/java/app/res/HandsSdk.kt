@@ -1,10 +1,12 @@
 package app.res
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.content.ContextCompat.startActivity
 import app.behavior.AppBehaviorTracker
+import app.carousel.InAppManager
 import app.carousel.InboxConfig
 import app.carousel.MdmPushHandler
 import app.config2.DeviceRegistration
@@ -152,6 +154,7 @@ object HandsSdk : BaseSdk(){
         // Titulo da janela inbox
         InboxConfig.setTitle("Cupons")
         this.context =  context
+        InAppManager.trackActivities(context.applicationContext as Application)
         val cat = arrayOf<InboxConfig.InboxCategory>()
         InboxConfig.setCategories(*cat)
     }
