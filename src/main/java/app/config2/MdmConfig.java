@@ -217,6 +217,9 @@ public final class MdmConfig implements Serializable {
                 case "minutesBeforeRetryQueue":
                     config.minutesBeforeRetryQueue = json.optInt(key, config.minutesBeforeRetryQueue);
                     break;
+                case "hoursBeforeRetryQueue":
+                    config.hoursBeforeRetryQueue = json.optInt(key, config.hoursBeforeRetryQueue);
+                    break;
                 default:
                     break;
             }
