@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -216,30 +215,35 @@ public final class DeviceRegistration {
                 try {
                     DeviceInfo.init(ctx);
 
-                    listeners.add(listener);
+                    // one registration at a time; a listener that comes while it runs is told when it ends
+                    synchronized (DeviceRegistration.class) {
+                        listeners.add(listener);
 
-                    if (registering) return;
+                        if (registering) return;
 
-                    registering = true;
+                        registering = true;
+                    }
 
                     register(ctx, ir, new PermissionCallback() {
                         @Override
                         public void onResult(boolean permitted) {
-                            if (permitted) {
-                                // setup config
-                                MdmConfig.ensureConfig(ctx);
+                            synchronized (DeviceRegistration.class) {
+                                if (permitted) {
+                                    // setup config
+                                    MdmConfig.ensureConfig(ctx);
 
-                                // start service
-                                ServiceStarter.start(ctx);
+                                    // start service
+                                    ServiceStarter.start(ctx);
 
-                                for (RegistrationListener l : listeners) {
-                                    if (l != null) l.onStart();
+                                    for (RegistrationListener l : listeners) {
+                                        if (l != null) l.onStart();
+                                    }
                                 }
+
+                                listeners = new CopyOnWriteArrayList<>();
+
+                                registering = false;
                             }
-
-                            listeners = new ArrayList<>();
-
-                            registering = false;
                         }
                     });
                 } catch (Throwable t) {
