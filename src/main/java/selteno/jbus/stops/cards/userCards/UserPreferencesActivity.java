@@ -20,6 +20,11 @@ public class UserPreferencesActivity extends FragmentActivity{
 
         setContentView(R.layout.activity_user_preferences);
 
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager has already put the previous fragment back.
+            cardsFragment = (AddressPreferencesCardsFragment) getSupportFragmentManager().findFragmentById(R.id.aupContainer);
+            return;
+        }
         cardsFragment = new AddressPreferencesCardsFragment_();
         getSupportFragmentManager().
                 beginTransaction().
