@@ -1,6 +1,9 @@
 package selteno.jbus.rest.ads.dto;
 
-public class TransactionData {
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class TransactionData implements Serializable {
 
 	public enum TransactionState {
 		PENDING_CARD, SETTLED, CANCELED, OTHER
