@@ -11,6 +11,8 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 import unnamed.DatabaseHelper;
@@ -27,6 +29,7 @@ public class AddressRegisterUtil {
     /**
      * Marker that ExcludeAnnotationStrategy looks for on classes and fields.
      */
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface Exclude {
     }
 
