@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -36,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.bluetooth.plugin.FlutterHost;
 import app.carousel.NotificationInbox;
 import app.carousel.ViewIds;
 import app.config2.DeviceRegistration;
+import app.config2.MdmConfig;
 import app.config2.ReportQueue;
 import app.inbox.InboxTabsFragment;
 import app.inbox.model.NotificationItem;
@@ -124,8 +127,10 @@ public class HandsSdkTest {
 
     @Test
     public void initThroughHandsSdkThenTheInboxListsTheStandInsMessagesAndArchivesOne() throws Exception {
+        ((com.fasterxml.jackson.databind.node.ObjectNode) backend.data.get("mdm").get("config")).put("hoursBeforeRetryQueue", 3);
         startSdk();
         assertTrue(seen("POST start.vendor.example /init"));
+        waitFor("every value of the fetched library config kept", () -> MdmConfig.getHoursBeforeRetryQueue(app) == 3);
         // the inbox asks for its messages only once the fetched config is stored
         waitFor("config stored", () -> DeviceRegistration.loadRecord(app) != null && DeviceRegistration.loadRecord(app).getConfig() != null);
         HandsSdk.INSTANCE.processNotification(push("ps1", "[\"inbox\"]", true));
@@ -282,6 +287,20 @@ public class HandsSdkTest {
         Preferences saved = new Preferences(new JSONObject(LocalStorage.load(app, Preferences.typeName())));
         assertEquals("SP", saved.getState());
         assertEquals("Santos", saved.getCity());
+    }
+
+    @Test
+    public void anInAppPushWhileAScreenIsInFrontAsksItsQuestionOverIt() throws Exception {
+        startSdk();
+        Robolectric.buildActivity(Activity.class).setup();
+        HashMap<String, String> data = push("ps8", "[\"inapp\"]", false);
+        // no avoidAutoOpen: in front, the question is asked at once
+        data.remove("avoidAutoOpen");
+        data.put("content", "{\"survey\":{\"title\":\"Como foi a viagem?\",\"type\":\"single\","
+                + "\"items\":[{\"id\":\"1\",\"description\":\"Boa\"},{\"id\":\"2\",\"description\":\"Ruim\"}]}}");
+        HandsSdk.INSTANCE.processNotification(data);
+        waitFor("question shown", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Como foi a viagem?", ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.titleView)).getText().toString());
     }
 
     @Test

@@ -186,6 +186,16 @@ public class AddressCardsTest {
     }
 
     @Test
+    public void aRotatedFormKeepsItsOneCardsFragment() throws Exception {
+        signIn("80008");
+        ActivityController<UserPreferencesActivity> controller = Robolectric.buildActivity(UserPreferencesActivity.class,
+                new Intent(app, UserPreferencesActivity.class)).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.aupContainer).count());
+    }
+
+    @Test
     public void eachUserHasItsOwnRegisterWhichTheServerGivesBackAtTheNextLogin() throws Exception {
         long ana = signIn("50005");
         AddressRegisterUtil.saveUserHomeAddress(app, complete(AddressRegister.AddressType.Home, 102L, 11L));
