@@ -50,9 +50,10 @@ public final class InAppManager {
 
     /**
      * Follows the application's activities from now on, so that `showItem` finds the one in front.
-     * HandsSdk calls it when it is configured.
+     * HandsSdk calls it each time it is configured; the tracker of an earlier call is let go.
      */
     public static void trackActivities(Application application) {
+        if (activityTracker != null) application.unregisterActivityLifecycleCallbacks(activityTracker);
         activityTracker = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(activityTracker);
     }
