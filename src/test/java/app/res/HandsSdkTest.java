@@ -46,6 +46,7 @@ import app.config2.DeviceRegistration;
 import app.config2.MdmConfig;
 import app.config2.ReportQueue;
 import app.inbox.InboxTabsFragment;
+import app.inbox.model.InAppContent;
 import app.inbox.model.NotificationItem;
 import app.inbox.model.Preferences;
 import app.inbox.model.TokenRecord;
@@ -301,6 +302,19 @@ public class HandsSdkTest {
         HandsSdk.INSTANCE.processNotification(data);
         waitFor("question shown", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Como foi a viagem?", ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.titleView)).getText().toString());
+    }
+
+    @Test
+    public void aQuestionsTypeIsReadOnADeviceInTurkish() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            InAppContent content = new InAppContent(new JSONObject().put("type", "multiple").put("buttonText", "Enviar"));
+            assertEquals(InAppContent.InAppContentType.MULTIPLE, content.getType());
+            assertEquals("Enviar", content.getButtonText());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.inbox.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ public class InAppContent implements Serializable {
       try {
          title = json.optString("title", null);
          body = json.optString("body", null);
-         if (json.has("type")) type = InAppContentType.valueOf(json.getString("type").toUpperCase());
+         if (json.has("type")) type = InAppContentType.valueOf(json.getString("type").toUpperCase(Locale.ROOT));
          buttonText = json.has("buttonText") ? json.getString("buttonText") : null;
          cancelText = json.has("cancelText") ? json.getString("cancelText") : null;
          laterText = json.has("laterText") ? json.getString("laterText") : null;
